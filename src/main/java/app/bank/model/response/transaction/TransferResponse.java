@@ -1,0 +1,96 @@
+package app.bank.model.response.transaction;
+
+import a.b.b.i.h.b_2;
+import app.bank.model.EncryptedField;
+import app.bank.model.HistoryRecord;
+import app.bank.model.response.BaseResponse;
+import app.protocol.ParamKey;
+import app.util.JalaliDateUtils;
+import com.lorredex.mbs.ghavamin.R;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TransferResponse extends BaseResponse {
+
+	public String dateTime;
+    public String cardNo;
+    public String amount;
+    public String balance;
+    public String referenceNo; //TrackingId
+
+    public String destinationCardNo;
+    public String destinationCardOwner;
+
+	public String currency;
+
+	public static final long serialVersionUID = -1385831942280296403L;
+
+    /**
+     * Rebuilds a transfer from stored history; the amount comes from the topupAmount category.
+     */
+    public TransferResponse(HistoryRecord model, List<EncryptedField> etFields) {
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+
+		for (EncryptedField etField : etFields) {
+			switch (ParamKey.valueOf(etField.category)) {
+				case srcCardNo:
+					cardNo = etField.getSecretText();
+					break;
+
+				case dstCardNo:
+					destinationCardNo = etField.getSecretText();
+					break;
+
+				case dstCardOwner:
+					destinationCardOwner = etField.getSecretText();
+					break;
+
+				case balance:
+					balance = etField.getSecretText();
+					break;
+
+				case topupAmount:
+					amount = etField.getSecretText();
+					break;
+
+				case billPayment:
+					referenceNo = etField.getSecretText();
+					break;
+
+			}
+		}
+    }
+
+    /**
+     * Expects at least six fields: card, amount, date, balance, currency, reference.
+     */
+    public TransferResponse(String[] args) {
+        // Puts a dash between groups of four digits for display.
+        this.cardNo = b_2.b(args[0], "-", 4, 1);
+        // Amount and balance are run through b_2.n0 and then grouped by thousands with commas.
+        this.amount = b_2.b(b_2.n0(args[1]), ",", 3, 0);
+        this.dateTime = args[2];
+        this.balance = b_2.b(b_2.n0(args[3]), ",", 3, 0);
+        this.currency = args[4];
+        this.referenceNo = args[5];
+
+        Map<Integer, Object> map = new HashMap<Integer, Object>();
+        map.put(R.string.lbl_card_no, cardNo);
+        map.put(R.string.lbl_amount, amount);
+        // The destination fields are never set by this constructor, so their map entries are null.
+        map.put(R.string.lbl_destination_card, destinationCardNo);
+        map.put(R.string.lbl_destination_card_owner, destinationCardOwner);
+        map.put(R.string.lbl_date_time, dateTime);
+        map.put(R.string.lbl_balance, balance);
+        map.put(R.string.lbl_tracking_id, referenceNo);
+        this.map = map;
+
+    }
+
+	public TransferResponse() {
+
+    }
+
+}

@@ -1,0 +1,382 @@
+package app.command;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.crypto.CryptoUtil;
+import app.database.AppDatabaseHelper;
+import app.bank.model.EncryptedField;
+import app.protocol.CodeGroup;
+import app.protocol.CommandCode;
+import app.protocol.DestinationType;
+import app.protocol.ParamKey;
+import common.util.FormatUtils;
+
+import java.math.BigInteger;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Base for every request. Subclasses fill payload in buildPayload and commandType, entity and
+ * params in initParams; buildRequest wraps, encrypts and logs the result.
+ */
+public abstract 
+    class Command {
+
+        public CodeGroup messageType;
+
+        public CommandCode commandType;
+
+        public DestinationType entity;
+
+        public Map<ParamKey,String> params;
+        public StringBuffer payload;
+
+        public abstract void buildPayload();
+
+        public abstract void initParams();
+
+        public Command() {
+            // Default group; KeyExchangeCommand switches to KG and RegistrationCommand to RG
+            // inside buildPayload, before buildRequest checks the group.
+            this.messageType = CodeGroup.CG;
+
+        }
+
+
+        /**
+         * Order matters: buildPayload runs first so messageType is final before encryption is
+         * chosen, and initParams must set params before insertCommandHistory iterates them.
+         */
+        public String buildRequest(Context context) {
+
+            buildPayload();
+
+            initParams();
+
+            String payloadContent = payload.toString();
+            // The subclass body is saved, then the buffer is reused for the header: version,
+            // counter, command code, body.
+            payload = new StringBuffer();
+
+            String version = "3.1.3";
+
+            try {
+                // Dots are stripped, so "3.1.3" becomes "313".
+                version = version.replace(".", "");
+            } catch (Exception e) {
+                e.getMessage();
+                version = "100";
+            }
+
+            payload.append(version);
+
+            // Request counter: the current value is sent, the decremented value is stored for the next request
+            int countNewCard = 9999;
+
+            SQLiteOpenHelper databaseHelper = AppDatabaseHelper.getInstance(context);
+            SQLiteDatabase db = databaseHelper.getReadableDatabase();
+            String query = "SELECT number FROM ghavamin_counter";
+            Cursor cursor = db.rawQuery(query, null);
+            if (cursor.moveToFirst()) {
+                // With no row the counter starts at 9999; each request stores the value minus one.
+                countNewCard = (cursor.getInt(0));
+            }
+            cursor.close();
+            db.close();
+
+            db = databaseHelper.getWritableDatabase();
+            // The table holds one row: it is emptied and the decremented value is inserted again.
+            db.delete("ghavamin_counter", null, null);
+            db.close();
+
+            ContentValues values = new ContentValues();
+            values.put("number", countNewCard - 1);
+            db = databaseHelper.getWritableDatabase();
+            db.insert("ghavamin_counter", null, values);
+            db.close();
+
+
+            // Padded to 4 digits; once the counter passes below zero or above four digits the
+            // width is whatever formatNumber makes of it.
+            payload.append(FormatUtils.formatNumber(countNewCard, 4));
+
+            String commandCodeString = CommandCode.codeOf(commandType);
+            if (commandCodeString != null) {
+                this.payload.append(commandCodeString);
+                // This compares references, not contents, so the "~" is skipped only when codeOf
+                // returns the same String instance for both codes.
+                if ((commandCodeString != (CommandCode.codeOf(CommandCode.CHARITY_LIST))))
+                    this.payload.append("~");
+            }
+
+            payload.append(payloadContent);
+            payload.toString();
+            byte[] encryptedTextBytes = null;
+
+            // RG travels unencrypted, KG uses ECIES against a fixed server key, and every other
+            // group uses the stored session key.
+            if (CodeGroup.RG.equals(messageType)) {
+                encryptedTextBytes = payload.toString().getBytes();
+            } else if (CodeGroup.KG.equals(messageType)) {
+                // Padded to at least 40 characters before encryption, so short bodies do not
+                // reveal their length.
+                String shortenText =
+                        padToLength(payload.toString(), 40);
+
+                byte[] plainTextBytes = shortenText.getBytes();
+
+                byte[] serverPublicPointBytes = e.b.d.a.d_2.a(("04168fb94166cfc4ba96014b041ae9d2ea13a4bb4da29a603c92c7ede1cce1" +
+                        "f6dcca187ccdf79249271ddbc98891ca12dfdbb9791611c9497bdde288fe630dd074"));
+                e.b.c.a.e_2 serverPublicPoint = CryptoUtil.domainParams.e.a(serverPublicPointBytes);
+                e.b.b.p.d_2 serverPublicKey = new e.b.b.p.d_2(serverPublicPoint, CryptoUtil.domainParams);
+
+                // ECIES: ephemeral client key pair, shared secret with the server's public key,
+                // result is [encoded ephemeral key length][encoded ephemeral key][cipher text]
+                byte[] result;
+                try {
+                    try {
+                        CryptoUtil.random = SecureRandom.getInstance("SHA1PRNG");
+                    } catch (NoSuchAlgorithmException e) {
+                        e.printStackTrace();
+                    }
+                    e.b.c.a.e_2 sharedSecretPoint = null;
+                    e.b.b.p.d_2 clientEphemeralPublicKey = null;
+                    e.b.b.p.c_2 clientEphemeralPrivateKey = null;
+
+                    boolean repeat = true;
+
+                    // A new ephemeral key pair is drawn until the shared point is not the point at
+                    // infinity.
+                    while (repeat) {
+                        e.b.b.l.b_2 keyPairGenerator = new e.b.b.l.b_2();
+                        CryptoUtil.domainParams.g.bitLength();
+                        keyPairGenerator.f = CryptoUtil.random;
+                        keyPairGenerator.e_4 = CryptoUtil.domainParams;
+                        e.b.b.a_2 clientKeyPair = keyPairGenerator.a();
+                        clientEphemeralPrivateKey = (e.b.b.p.c_2) clientKeyPair.b;
+                        clientEphemeralPublicKey = (e.b.b.p.d_2) clientKeyPair.a;
+                        BigInteger h = new BigInteger(CryptoUtil.domainParams.h.toByteArray());
+                        BigInteger d = clientEphemeralPrivateKey.a;
+                        // The private scalar is multiplied by the curve cofactor before the server
+                        // point is multiplied.
+                        BigInteger k = h
+                                .multiply(d);
+
+                        sharedSecretPoint = serverPublicKey.a;
+                        if (sharedSecretPoint instanceof e.b.c.a.e_2.a_2) {
+                            sharedSecretPoint = new e.b.c.a.e_2.a_2(sharedSecretPoint.a, sharedSecretPoint.b,
+                                    sharedSecretPoint.c, false).d(k);
+                        }
+                        if (sharedSecretPoint instanceof e.b.c.a.e_2.b_2) {
+                            sharedSecretPoint = new e.b.c.a.e_2.b_2(sharedSecretPoint.a, sharedSecretPoint.b,
+                                    sharedSecretPoint.c, false).d(k);
+                        }
+
+                        if (!sharedSecretPoint.c()) repeat = false;
+                    }
+
+                    byte[] sharedSecret = sharedSecretPoint.b.i().toByteArray();
+                    e.b.c.a.e_2 clientEphemeralPublicKeyPoint = clientEphemeralPublicKey.a;
+                    byte[] clientEphemeralPublicKeyBytes;
+                    if (clientEphemeralPublicKeyPoint instanceof e.b.c.a.e_2.a_2) {
+                        clientEphemeralPublicKeyBytes = new e.b.c.a.e_2.a_2(clientEphemeralPublicKeyPoint.a,
+                                clientEphemeralPublicKeyPoint.b,
+                                clientEphemeralPublicKeyPoint.c, true).i();
+                    } else if (clientEphemeralPublicKeyPoint instanceof e.b.c.a.e_2.b_2) {
+                        clientEphemeralPublicKeyBytes = new e.b.c.a.e_2.b_2(clientEphemeralPublicKeyPoint.a,
+                                clientEphemeralPublicKeyPoint.b,
+                                clientEphemeralPublicKeyPoint.c, true).h();
+                    } else {
+                        clientEphemeralPublicKeyBytes = null;
+                    }
+
+                    e.b.b.o.b_2 digest = new e.b.b.o.b_2(new e.b.b.n.a_2(new e.b.b.k.a_2()));
+                    e.b.b.k.b_2 cipher = new e.b.b.k.b_2(new e.b.b.i.a_2(),
+                            new e.b.b.l.c_2(new e.b.b.j.a_2()),
+                            new e.b.b.m.a_2(new e.b.b.j.a_2()), digest);
+
+                    e.b.b.p.f kdfParameters = new e.b.b.p.f(sharedSecret,
+                            clientEphemeralPublicKeyBytes, CryptoUtil.iv, 128);
+                    boolean forEncryption = true;
+                    cipher.f = forEncryption;
+                    cipher.g = clientEphemeralPrivateKey;
+                    cipher.h = serverPublicKey;
+                    cipher.i = kdfParameters;
+
+                    byte[] cipherText = cipher.b(plainTextBytes, 0, plainTextBytes.length);
+
+                    // The first byte holds the key length, so the encoded ephemeral key must fit
+                    // in one byte.
+                    result = new byte[
+                            clientEphemeralPublicKeyBytes.length + 1 + cipherText.length];
+                    result[0] = (byte) clientEphemeralPublicKeyBytes.length;
+                    System.arraycopy(clientEphemeralPublicKeyBytes,
+                            0, result, 1, clientEphemeralPublicKeyBytes.length);
+                    System.arraycopy(cipherText, 0, result,
+                            clientEphemeralPublicKeyBytes.length + 1, cipherText.length);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    // On any failure result is null, and the encoding call below receives null.
+                    result = null;
+                } catch (Throwable ex) {
+                    ex.printStackTrace();
+                    result = null;
+                }
+
+                encryptedTextBytes = e.b.d.a.a_2.b(result);
+            } else {
+                // Session-key messages are padded to at least 100 characters.
+                String textToBeEncrypted = padToLength(payload.toString(), 100);
+                try {
+                    AppDatabaseHelper databaseHelper1 = AppDatabaseHelper.getInstance(context);
+                    encryptedTextBytes = CryptoUtil.encrypt(textToBeEncrypted.getBytes(),
+                            e.b.d.a.d_2.a(databaseHelper1.getKey()));
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    encryptedTextBytes = null;
+                }
+            }
+
+            //Encryption Ends Here
+
+
+            String trackingID = FormatUtils.generateTrackingId(4);
+
+            payload.delete(0, payload.length());
+            payload.append(messageType.name());
+
+            payload.append(trackingID);
+            // The final frame is group name, 4-character tracking id, then the encrypted bytes
+            // read back as a String.
+            payload.append(new String(encryptedTextBytes));
+
+            String date = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date());
+
+            insertCommandHistory(date, context, messageType, commandType, entity, trackingID);
+
+            return payload.toString();
+        }
+
+
+        /**
+         * Returns text unchanged when already long enough; otherwise appends "$" and random digits
+         * up to exactly ms characters. Example: "ab" with ms 5 gives "ab$" and two digits. "$"
+         * inside the text can therefore not mark where the padding starts.
+         */
+        public String padToLength(String textToBeEncrypted, int ms) {
+            if (textToBeEncrypted.length() >= ms) {
+                return textToBeEncrypted;
+            } else {
+                SecureRandom rd = new SecureRandom();
+                StringBuilder sb = new StringBuilder();
+                sb.append(textToBeEncrypted);
+                sb.append("$");
+                while (sb.toString().length() < ms) {
+                    sb = new StringBuilder(sb.toString());
+                    // Math.abs of a remainder by 10 always yields 0 to 9.
+                    sb.append(Math.abs(rd.nextInt() % 10));
+                }
+                return sb.toString();
+            }
+        }
+
+
+        /**
+         * Logs the request with status "2", stores each param as an EncryptedField tied to the new
+         * row id, then trims old rows per entity.
+         */
+        private void insertCommandHistory(String date, Context context, CodeGroup messageType, CommandCode commandType, DestinationType entity, String trackingID) {
+
+            long rowId = -1;
+
+            AppDatabaseHelper dbHelper = AppDatabaseHelper.getInstance(context);
+            ContentValues values = new ContentValues();
+            values.put("trackingId", trackingID);
+            values.put("messageType", messageType.name());
+            values.put("commandType", commandType.name());
+            values.put("entity", entity.name());
+            values.put("status", "2");
+            values.put("date", date);
+            values.put("desc", (String) null);
+            SQLiteDatabase db = dbHelper.getWritableDatabase();
+            rowId = db.insert("ghavamin_history", null, values);
+            db.close();
+
+            // If the insert fails rowId is -1, and the params are still stored under owner "-1".
+            String owner = String.valueOf(rowId);
+            ArrayList<EncryptedField> paramsToWrite = new ArrayList<EncryptedField>();
+            for (ParamKey param : params.keySet()) {
+                EncryptedField encryptedData = new EncryptedField();
+                encryptedData.owner = owner;
+                encryptedData.category = param.name();
+                encryptedData.setSecretText(params.get(param));
+                paramsToWrite.add(encryptedData);
+            }
+
+
+            for (EncryptedField historyParam : paramsToWrite) {
+                dbHelper.insertHistoryParam(historyParam);
+            }
+
+            SQLiteOpenHelper databaseHelper = AppDatabaseHelper.getInstance(context);
+
+            // Count history rows per entity
+            SQLiteDatabase db3 = databaseHelper.getReadableDatabase();
+            Cursor cursor = db3.query("ghavamin_history",
+                    new String[]{"entity", "count(commandType)"},
+                    null,
+                    null, "entity", null,
+                    null, null);
+            HashMap<String, Integer> countRows = new HashMap<>();
+            if (cursor.moveToFirst()) {
+                while (!cursor.isAfterLast()) {
+                    countRows.put(cursor.getString(0), cursor.getInt(1));
+                    cursor.moveToNext();
+                }
+            }
+            cursor.close();
+            db3.close();
+
+            Set<String> tables = countRows.keySet();
+            for (String tableName : tables) {
+                boolean query = false;
+                // Entities at ordinal 6 are never trimmed
+                switch (DestinationType.valueOf(tableName).ordinal()) {
+                    case 0:
+                    case 1:
+                    case 2:
+                    case 3:
+                    case 4:
+                    case 5:
+                    case 7:
+                        // At most one row is removed per call, so a table above 1000 rows only
+                        // shrinks by one each request.
+                        query = ((countRows.get(tableName) > 1000));
+                        break;
+                }
+
+                if (query) {
+                    SQLiteDatabase db4 = databaseHelper.getWritableDatabase();
+                    db4.delete("ghavamin_history",//table name
+                            "entity = ? and id in (select id from ghavamin_history order by id asc limit 1)", // selections
+                            new String[]{tableName}); // selections args
+                    db4.close();
+                }
+
+            }
+
+
+            return;
+        }
+
+    }

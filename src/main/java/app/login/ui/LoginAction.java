@@ -1,0 +1,8 @@
+package app.login.ui;
+
+/**
+ * Holds a single constant, LOGIN.
+ */
+public enum LoginAction {
+    LOGIN
+}

@@ -1,0 +1,9 @@
+package app.protocol;
+
+/**
+ * Declaration order fixes ordinal values; reordering changes any value stored or compared by
+ * ordinal.
+ */
+public enum ScoreType {
+    FULL, POSITIVE_NEGATIVE, NEUTRAL, NONE
+}

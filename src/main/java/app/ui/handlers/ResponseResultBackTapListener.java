@@ -1,0 +1,25 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import com.lorredex.mbs.ghavamin.activity.ResponseResultActivity;
+
+/**
+ * Same behaviour as ResponseResultBackListener; either can be attached to a back control.
+ */
+public class ResponseResultBackTapListener implements View.OnClickListener{
+
+    public final ResponseResultActivity activity;
+
+    public ResponseResultBackTapListener(ResponseResultActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Delegates to onBackPressed so a tap matches the hardware back key.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}
