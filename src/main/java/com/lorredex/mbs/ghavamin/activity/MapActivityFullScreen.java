@@ -1,7 +1,7 @@
 package com.lorredex.mbs.ghavamin.activity;
 
 import a.b.b.i.h.b_2;
-import a.b.d.a.e_2;
+import android.support.v4.app.FragmentActivity;
 
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Full-screen map with a pin for each branch stored in the local database.
  */
-public class MapActivityFullScreen extends e_2 {
+public class MapActivityFullScreen extends FragmentActivity {
     public c.d.a.a.g.b_2 map;
 
     @Override
@@ -73,8 +73,8 @@ public class MapActivityFullScreen extends e_2 {
         // map is null on a fresh instance, so this always runs during onCreate.
         if (map == null) {
             //use full map fragment for fullscreen
-            map = ((SupportMapFragment) e()
-                    .b(R.id.map_full)).p0();
+            map = ((SupportMapFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.map_full)).p0();
             // The map can fail to come up; the user gets a short notice and no markers are added.
             if(map == null){
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_can_not_load_map), Toast.LENGTH_SHORT).show();

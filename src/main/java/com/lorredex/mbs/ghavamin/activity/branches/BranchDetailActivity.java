@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.branches;
 
-import a.b.d.a.e_2;
+import android.support.v4.app.FragmentActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 /**
  * Shows one branch's name, code, address, phone and fax rows, and its location on a map.
  */
-public class BranchDetailActivity extends e_2 {
+public class BranchDetailActivity extends FragmentActivity {
 
     public c.d.a.a.g.b_2 googleMap;
 
@@ -74,7 +74,7 @@ public class BranchDetailActivity extends e_2 {
         // The map is set up only once; onResume calls this again, and a non-null map skips the
         // block.
         if (googleMap == null) {
-            googleMap = ((SupportMapFragment) e().b(R.id.map)).p0();
+            googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).p0();
             // If the map is available, mark the branch and move the camera to it
             if (googleMap == null) {
                 Toast.makeText(getApplicationContext(),

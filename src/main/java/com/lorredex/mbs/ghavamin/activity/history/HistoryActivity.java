@@ -39,7 +39,7 @@ import app.deposit2.DepositTransferResult;
 import app.deposit2.GiftCardInfo;
 import app.deposit2.TransactionInfo;
 import app.statement.TransactionRecord;
-import app.ui.handlers.SectionActionBarActivity;
+import app.ui.handlers.BaseActivity;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -63,7 +63,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-public class HistoryActivity extends SectionActionBarActivity {
+public class HistoryActivity extends BaseActivity {
     public HistoryPagerAdapter adapter;
     public ViewPager pager;
 
@@ -71,7 +71,7 @@ public class HistoryActivity extends SectionActionBarActivity {
     public void onCreate(Bundle savedInstanceState) {
         // This is set before super.onCreate so the value is already in place while the base class
         // sets itself up.
-        actionBarType = PageLevel.DETAIL_MENU;
+        pageLevel = PageLevel.DETAIL_MENU;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_collection);
         TextView titleView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.title);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import a.b.d.a.e_2;
+import android.support.v4.app.FragmentActivity;
 
 import app.dialog.ActionDialog;
 import app.protocol.PageLevel;
@@ -29,17 +29,17 @@ import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
 /**
- * Base activity that builds one of several action bar layouts, chosen by actionBarType, and opens
+ * Base activity that builds one of several action bar layouts, chosen by pageLevel, and opens
  * drawer sections.
  */
-public class SectionActionBarActivity extends e_2
+public class BaseActivity extends FragmentActivity
         implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 
     /**
      * Read in onCreate, so it must be set before onCreate runs; while it is null no action bar
      * layout is built.
      */
-    public PageLevel actionBarType;
+    public PageLevel pageLevel;
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return false;
@@ -125,17 +125,17 @@ public class SectionActionBarActivity extends e_2
         super.onCreate(savedInstanceState);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView;
-        if (actionBarType!=null) {
+        if (pageLevel!=null) {
             // Branches on the enum's ordinal, so reordering PageLevel constants changes which bar
             // each screen gets.
-            switch (actionBarType.ordinal()) {
+            switch (pageLevel.ordinal()) {
                 // Ordinal 1 uses the main bar with logout asking for confirmation first.
                 case 1:
                     mCustomView = mInflater.inflate(R.layout.custom_actionbar, null);
                     ((ImageButton) mCustomView.findViewById(R.id.logoutButton)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            ActionDialog actionDialog = new ActionDialog(SectionActionBarActivity.this, null, R.layout.fragment_confirm_dialog, null, getString(R.string.msg_logout), "logout", ScoreType.POSITIVE_NEGATIVE);
+                            ActionDialog actionDialog = new ActionDialog(BaseActivity.this, null, R.layout.fragment_confirm_dialog, null, getString(R.string.msg_logout), "logout", ScoreType.POSITIVE_NEGATIVE);
                             actionDialog.buildView();
                             actionDialog.create().show();
                         }
