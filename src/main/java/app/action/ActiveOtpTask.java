@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
 import app.database.AppDatabaseHelper;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * Opens the OTP activation screen with the card number, mobile number and token serial from the
@@ -29,13 +29,13 @@ public class ActiveOtpTask extends ResponseParseTask {
                 String tokenSerialNumber = args[1];
                 String expireAt = args[2];
                 nextIntent = new Intent(activity, ActiveOtpActivity.class);
-                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.historyKey);
+                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
                 ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) historyFields;
                 // If several history fields are CARD_NO, the last one wins.
                 for (EncryptedField item : history) {
                     // The card number is shown in groups of four joined by "-".
                     if ("CARD_NO".equals(item.category))
-                        nextIntent.putExtra("cardNo", FormatUtils.groupWithSeparator(item.getSecretText(), "-", 4,
+                        nextIntent.putExtra("cardNo", FormatUtils.insertSeparator(item.getSecretText(), "-", 4,
                                 1));
                 }
                 nextIntent.putExtra("mobileNo", mobileNo);

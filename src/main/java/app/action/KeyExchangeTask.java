@@ -10,7 +10,7 @@ import com.lorredex.mbs.ghavamin.activity.LoginActivity;
 import com.lorredex.mbs.ghavamin.activity.RegistrationActivity;
 
 import app.bank.model.HistoryRecord;
-import app.codec.ByteCodec;
+import org.bouncycastle.util.encoders.Hex;
 import app.crypto.CryptoUtil;
 import app.database.AppDatabaseHelper;
 import app.login.ui.ServiceErrorCode;
@@ -33,11 +33,11 @@ public class KeyExchangeTask extends ResponseParseTask {
                 // insert.
                 database.clearKeys();
 
-                // The server key is encrypted under a fixed hex key, and the hex form of the
-                // result is what gets stored.
-                byte[] secret = CryptoUtil.encrypt(ByteCodec.hexToByte(serverPublicKey), ByteCodec.hexToByte("YOUR_KEY_HEX"));
+                // The session key is encrypted under this install's local key, and the hex form
+                // of the result is what gets stored.
+                byte[] secret = CryptoUtil.encrypt(Hex.decode(serverPublicKey), Hex.decode(database.getLocalKey()));
 
-                String key = new String(ByteCodec.byteToHex(secret));
+                String key = new String(Hex.encode(secret));
 
                 ContentValues keys = new ContentValues();
                 keys.put("key", key);
@@ -53,7 +53,7 @@ public class KeyExchangeTask extends ResponseParseTask {
                 dialogTitle = activity.getString(R.string.title_activity_key_exchange);
                 if (!resolveErrorMessage()) {
                     switch (ServiceErrorCode.valueOf(errorCode)) {
-                        case EXPIRE_ACTIVATION_CODE:
+                        case ACTIVATION_CODE_EXPIRED:
                             // An expired activation code sends the user back to registration as
                             // well as showing the message.
                             nextIntent = new Intent(activity, RegistrationActivity.class);

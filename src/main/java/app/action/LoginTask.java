@@ -47,7 +47,7 @@ public class LoginTask extends ResponseParseTask {
                 // otherwise a user sync runs.
                 if (checkInternet && !sync) {
                     String command = (new SyncDataCommand("")).buildRequest(activity);
-                    ((BaseActivity) activity).dispatch(command, activity);
+                    ((BaseActivity) activity).sendRequest(command, activity);
                 } else if (checkInternet) {
                     new UserSyncHelper(activity).sync("true");
                 }
@@ -55,7 +55,7 @@ public class LoginTask extends ResponseParseTask {
                 // Cards are requested only once, until the GetCards flag is set.
                 if (checkInternet && !getCards) {
                     String command = (new CardListRequest("")).buildRequest(activity);
-                    ((BaseActivity) activity).dispatch(command, activity);
+                    ((BaseActivity) activity).sendRequest(command, activity);
                 }
 
                 nextIntent = new Intent(activity, MainActivity.class);

@@ -66,7 +66,7 @@ public class NotificationTask extends ResponseParseTask {
                 nextIntent.putExtra("result", result);
                 nextIntent.putExtra("title", this.activity2.getString(R.string.title_activity_notification_generator));
                 // The current activity stays open under the notification screen.
-                finishActivity = false;
+                finishOnDone = false;
                 break;
 
             case "0"://FAILED

@@ -3,7 +3,7 @@ package app.action;
 import android.app.Activity;
 
 import app.bank.model.HistoryRecord;
-import app.codec.ByteCodec;
+import org.bouncycastle.util.encoders.Hex;
 import app.crypto.CryptoUtil;
 import app.database.AppDatabaseHelper;
 
@@ -21,7 +21,7 @@ public abstract class ResponseParseTask extends CommandResultHandler {
                 // The first six characters of the response come before the encrypted body and are
                 // dropped.
                 String body = data.substring(6);
-                byte[] decryptedData = CryptoUtil.decrypt(body.getBytes(), ByteCodec.hexToByte(key));
+                byte[] decryptedData = CryptoUtil.decrypt(body.getBytes(), Hex.decode(key));
                 // Fields in the decrypted text are separated by "~"; subclasses read args by
                 // position.
                 args = new String(decryptedData).split("~");

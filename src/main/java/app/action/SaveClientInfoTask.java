@@ -21,7 +21,7 @@ public class SaveClientInfoTask extends ResponseParseTask {
             case "1"://SUCCESS
                 // With no LOGIN field the value stays empty, so no success dialog is shown.
                 String login = "";
-                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.historyKey);
+                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
                 ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) historyFields;
                 for (EncryptedField e : history) {
                     if ("LOGIN".equals(e.category)) {

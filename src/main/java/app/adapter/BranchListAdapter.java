@@ -14,7 +14,7 @@ import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.branches.BranchDetailActivity;
 import com.lorredex.mbs.ghavamin.activity.branches.BranchListActivity;
 
-import app.bank.model.BranchInfo;
+import app.bank.model.response.BranchResponse;
 import app.login.ui.LoginAction;
 
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
  * Branch list adapter. A tap either returns the branch code (when selectMode > 0) or opens the
  * branch detail screen.
  */
-public class BranchListAdapter  extends ArrayAdapter<BranchInfo> {
+public class BranchListAdapter  extends ArrayAdapter<BranchResponse> {
 
     public LayoutInflater inflater = null;
     public Context context;
     public int selectMode = 0;
 
 
-    public BranchListAdapter(Context context, int id, List<BranchInfo> items, int selectMode) {
+    public BranchListAdapter(Context context, int id, List<BranchResponse> items, int selectMode) {
         super(context, id, items);
         inflater = LayoutInflater.from(context);
         this.context = context;
@@ -51,7 +51,7 @@ public class BranchListAdapter  extends ArrayAdapter<BranchInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final BranchInfo branch = getItem(position);
+        final BranchResponse branch = getItem(position);
         View vi = convertView;
 
         BranchViewHolder branchViewHolder = null;

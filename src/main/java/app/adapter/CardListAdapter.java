@@ -16,7 +16,7 @@ import com.lorredex.mbs.ghavamin.R;
 
 import app.bank.model.CardRecord;
 import app.util.FormatUtils;
-import app.util.StringBuilderUtils;
+import app.util.strings.StringBuilderUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
         cardViewHolder.itemId.setText((position + 1) + "");
 
         // set the bank icon if a drawable exists for the card prefix
-        String cardNumberKey = StringBuilderUtils.createBuilder("ic_bank_").append(cardNumberModel.getCardNumber().replaceAll("-", "").substring(0, 6)).toString();
+        String cardNumberKey = StringBuilderUtils.newBuilder("ic_bank_").append(cardNumberModel.getCardNumber().replaceAll("-", "").substring(0, 6)).toString();
         int id = activity.getResources().getIdentifier(cardNumberKey, "drawable", activity.getPackageName());
         if (id != 0) {
             cardViewHolder.icon.setImageResource(id);

@@ -18,10 +18,10 @@ import com.lorredex.mbs.ghavamin.widget.Button;
 import com.lorredex.mbs.ghavamin.widget.EditText;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
-import app.adapter.model.CardEditItem;
+import app.deposit.model.CardEditItem;
 import app.bank.model.EncryptedRecord;
 import app.database.AppDatabaseHelper;
-import app.util.StringBuilderUtils;
+import app.util.strings.StringBuilderUtils;
 
 import java.util.List;
 
@@ -81,16 +81,16 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
         holder.index.setText(((position + 1)) + "");
         holder.title.setText(item.title);
         holder.detail.setText(item.detail);
-        holder.detail.setEnabled(item.editable);
+        holder.detail.setEnabled(item.enabled);
         // A zero height hides the done button without removing it. Editable rows show it at full
         // size.
-        if (item.editable) {
+        if (item.enabled) {
             holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0));
         }
         // set the bank icon if a drawable exists for the card prefix
-        String cardNumberKey = StringBuilderUtils.createBuilder("ic_bank_").append(item.title.replaceAll("-", "").substring(0, 6)).toString();
+        String cardNumberKey = StringBuilderUtils.newBuilder("ic_bank_").append(item.title.replaceAll("-", "").substring(0, 6)).toString();
         int id = context.getResources().getIdentifier(cardNumberKey, "drawable", context.getPackageName());
         if (id != 0) {
             holder.icon.setImageDrawable(context.getResources().getDrawable(id));
@@ -104,7 +104,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
             public void onClick(View v) {
                 // Stores the editable flag on the item so that a later rebind keeps the row in
                 // edit mode.
-                items.get(position).setEditable(true);
+                items.get(position).enabled = true;
                 ((CardManagementActivity) context).swipeListView.updateRow(position);
                 holder.detail.setEnabled(true);
                 holder.detail.requestFocus();
@@ -114,7 +114,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
         holder.removeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                items.get(position).setEditable(false);
+                items.get(position).enabled = false;
                 AppDatabaseHelper database = AppDatabaseHelper.getInstance(context);
                 // Deletes by the digits of the displayed title. The list changes only when a row
                 // was actually deleted.
@@ -135,7 +135,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
         holder.doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                items.get(position).setEditable(false);
+                items.get(position).enabled = false;
                 holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                 holder.detail.setEnabled(false);
                 AppDatabaseHelper database = AppDatabaseHelper.getInstance(context);
@@ -154,7 +154,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
                 writableDatabase.update("ghavamin_card_info", values, "id = ?", whereArgs);
                 // Updates the in-memory detail to match what was saved, so the next bind shows the
                 // new label.
-                item.setDetail(holder.detail.getText().toString());
+                item.detail = holder.detail.getText().toString();
                 CardManagementAdapter.this.notifyDataSetChanged();
             }
         });

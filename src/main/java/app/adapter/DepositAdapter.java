@@ -19,7 +19,7 @@ import com.lorredex.mbs.ghavamin.widget.EditText;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
 import app.action.LoginTask;
-import app.adapter.model.CardEditItem;
+import app.deposit.model.CardEditItem;
 import app.bank.model.CardRecord;
 import app.database.AppDatabaseHelper;
 
@@ -91,8 +91,8 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
         holder.idText.setText("" + (position + 1));
         holder.titleText.setText(item.title);
         holder.detailText.setText(item.detail);
-        holder.detailText.setEnabled(item.editable);
-        if (item.editable) {
+        holder.detailText.setEnabled(item.enabled);
+        if (item.enabled) {
             // The done button is shown or hidden by its height alone: wrap content shows it and
             // zero height hides it.
             holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
@@ -151,7 +151,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
                 public void onClick(View v) {
                     // The position is captured when the row is bound. It stays correct only if
                     // notifyDataSetChanged rebinds rows after the list changes.
-                    items.get(position).editable = true;
+                    items.get(position).enabled = true;
                     ((FamilarCardManagementActivity) activity).swipeListView.a(position);
                     finalHolder1.detailText.setEnabled(true);
                     finalHolder1.detailText.requestFocus();
@@ -164,7 +164,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
 
                 @Override
                 public void onClick(View v) {
-                    items.get(position).editable = false;
+                    items.get(position).enabled = false;
                     // Dashes are stripped before the delete because the database id is the
                     // digits-only number. For example, "6037-9911-2233-4455" becomes
                     // "6037991122334455".
@@ -194,7 +194,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
 
             @Override
             public void onClick(final View v) {
-                items.get(position).editable = false;
+                items.get(position).enabled = false;
                 finalHolder2.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
                         0,
                         0));

@@ -19,7 +19,7 @@ import com.lorredex.mbs.ghavamin.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.adapter.model.CardEditItem;
+import app.deposit.model.CardEditItem;
 import app.bank.model.CardRecord;
 import app.database.AppDatabaseHelper;
 
@@ -82,10 +82,10 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
         holder.idText.setText("" + (position + 1));
         holder.titleText.setText(item.title);
         holder.detailText.setText(item.detail);
-        holder.detailLastText.setText(item.detailLast);
-        holder.detailText.setEnabled(item.editable);
-        holder.detailLastText.setEnabled(item.editable);
-        if (item.editable) {
+        holder.detailLastText.setText(item.accountNumber);
+        holder.detailText.setEnabled(item.enabled);
+        holder.detailLastText.setEnabled(item.enabled);
+        if (item.enabled) {
             holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -108,7 +108,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
             public void onClick(View v) {
                 // The captured position is correct only while the list has not shifted since this
                 // row was bound.
-                items.get(position).editable = true;
+                items.get(position).enabled = true;
                 ((ShebaCodeManagementActivity) context).swipeListView.a(position);
                 finalHolder1.detailText.setEnabled(true);
                 finalHolder1.detailLastText.setEnabled(true);
@@ -122,7 +122,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
 
             @Override
             public void onClick(View v) {
-                items.get(position).editable = false;
+                items.get(position).enabled = false;
                 // The title is used unchanged as the database id. Unlike the deposit list, no
                 // dashes are stripped.
                 AppDatabaseHelper.getInstance(context)
@@ -141,7 +141,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
             @Override
             public void onClick(final View v) {
 
-                items.get(position).editable = false;
+                items.get(position).enabled = false;
                 finalHolder2.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
                         0,
                         0));
@@ -165,7 +165,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
 
                 // The in-memory item is updated so the rebind that follows shows the saved values.
                 item.detail = finalHolder2.detailText.getText().toString();
-                item.detailLast = finalHolder2.detailLastText.getText().toString();
+                item.accountNumber = finalHolder2.detailLastText.getText().toString();
                 notifyDataSetChanged();
             }
         });

@@ -1,7 +1,7 @@
 package app.cheque2;
 
 import app.bank.model.response.BaseResponse;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 
 public class ChequeInfo2 extends BaseResponse {
 	
@@ -21,7 +21,7 @@ public class ChequeInfo2 extends BaseResponse {
 		chequeNo = _header[0];
 		chequeDate = _header[1];
 		chequeStackHolder = _header[2];
-		amount = FormatUtils.formatAmount(FormatUtils.toEnglishDigits(_header[3]));
+		amount = FormatUtils.toDisplay(FormatUtils.toEnglishDigits(_header[3]));
 		statusCode = _header[4]; 
 		switch (_header[4]) {
 		case "P":

@@ -1,7 +1,7 @@
 package app.cheque2;
 
 import app.bank.model.response.BaseResponse;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 
@@ -45,7 +45,7 @@ public class ChequeStatus extends BaseResponse {
 		chequeBenif = _header[3];
 		// Digits are normalised to ASCII before separators are added, e.g. "1500000" becomes
 		// "1,500,000".
-		chequeAmount = FormatUtils.addSeparator(FormatUtils.toEnglishDigits(_header[4]), ",", 3, 0);
+		chequeAmount = FormatUtils.insertSeparator(FormatUtils.toEnglishDigits(_header[4]), ",", 3, 0);
 		chequeNo = _header[5];
 		
 		// Only the status label goes into the display map; the other fields stay as public fields

@@ -31,7 +31,7 @@ public class ChequeStatusReportTask2 extends ResponseParseTask {
                 ChequesSummary data = new ChequesSummary(this.args);
                 // Counts come from the stored history record, not the response, so they reflect
                 // what was saved under this history key.
-                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.historyKey);
+                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
                 for (EncryptedField item : this.entries) {
                     if ("DEPOSIT_NO".equals(item.category))
                         data.depositNo = item.getSecretText();

@@ -13,7 +13,25 @@ import app.protocol.CodeGroup;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
 import app.protocol.ParamKey;
-import common.util.FormatUtils;
+import app.util.FormatUtils;
+
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.agreement.ECDHBasicAgreement;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.IESEngine;
+import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.IESWithCipherParameters;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.util.encoders.Base64;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.math.BigInteger;
 import java.security.NoSuchAlgorithmException;
@@ -107,8 +125,8 @@ public abstract
 
 
             // Padded to 4 digits; once the counter passes below zero or above four digits the
-            // width is whatever formatNumber makes of it.
-            payload.append(FormatUtils.formatNumber(countNewCard, 4));
+            // width is whatever zeroPad makes of it.
+            payload.append(FormatUtils.zeroPad(countNewCard, 4));
 
             String commandCodeString = CommandCode.codeOf(commandType);
             if (commandCodeString != null) {
@@ -135,10 +153,10 @@ public abstract
 
                 byte[] plainTextBytes = shortenText.getBytes();
 
-                byte[] serverPublicPointBytes = e.b.d.a.d_2.a(("04168fb94166cfc4ba96014b041ae9d2ea13a4bb4da29a603c92c7ede1cce1" +
+                byte[] serverPublicPointBytes = Hex.decode(("04168fb94166cfc4ba96014b041ae9d2ea13a4bb4da29a603c92c7ede1cce1" +
                         "f6dcca187ccdf79249271ddbc98891ca12dfdbb9791611c9497bdde288fe630dd074"));
-                e.b.c.a.e_2 serverPublicPoint = CryptoUtil.domainParams.e.a(serverPublicPointBytes);
-                e.b.b.p.d_2 serverPublicKey = new e.b.b.p.d_2(serverPublicPoint, CryptoUtil.domainParams);
+                ECPoint serverPublicPoint = CryptoUtil.domainParams.getCurve().decodePoint(serverPublicPointBytes);
+                ECPublicKeyParameters serverPublicKey = new ECPublicKeyParameters(serverPublicPoint, CryptoUtil.domainParams);
 
                 // ECIES: ephemeral client key pair, shared secret with the server's public key,
                 // result is [encoded ephemeral key length][encoded ephemeral key][cipher text]
@@ -149,71 +167,61 @@ public abstract
                     } catch (NoSuchAlgorithmException e) {
                         e.printStackTrace();
                     }
-                    e.b.c.a.e_2 sharedSecretPoint = null;
-                    e.b.b.p.d_2 clientEphemeralPublicKey = null;
-                    e.b.b.p.c_2 clientEphemeralPrivateKey = null;
+                    ECPoint sharedSecretPoint = null;
+                    ECPublicKeyParameters clientEphemeralPublicKey = null;
+                    ECPrivateKeyParameters clientEphemeralPrivateKey = null;
 
                     boolean repeat = true;
 
                     // A new ephemeral key pair is drawn until the shared point is not the point at
                     // infinity.
                     while (repeat) {
-                        e.b.b.l.b_2 keyPairGenerator = new e.b.b.l.b_2();
-                        CryptoUtil.domainParams.g.bitLength();
-                        keyPairGenerator.f = CryptoUtil.random;
-                        keyPairGenerator.e_4 = CryptoUtil.domainParams;
-                        e.b.b.a_2 clientKeyPair = keyPairGenerator.a();
-                        clientEphemeralPrivateKey = (e.b.b.p.c_2) clientKeyPair.b;
-                        clientEphemeralPublicKey = (e.b.b.p.d_2) clientKeyPair.a;
-                        BigInteger h = new BigInteger(CryptoUtil.domainParams.h.toByteArray());
-                        BigInteger d = clientEphemeralPrivateKey.a;
+                        ECKeyPairGenerator keyPairGenerator = new ECKeyPairGenerator();
+                        CryptoUtil.domainParams.getN().bitLength();
+                        keyPairGenerator.init(new ECKeyGenerationParameters(CryptoUtil.domainParams, CryptoUtil.random));
+                        AsymmetricCipherKeyPair clientKeyPair = keyPairGenerator.generateKeyPair();
+                        clientEphemeralPrivateKey = (ECPrivateKeyParameters) clientKeyPair.getPrivate();
+                        clientEphemeralPublicKey = (ECPublicKeyParameters) clientKeyPair.getPublic();
+                        BigInteger h = new BigInteger(CryptoUtil.domainParams.getH().toByteArray());
+                        BigInteger d = clientEphemeralPrivateKey.getD();
                         // The private scalar is multiplied by the curve cofactor before the server
                         // point is multiplied.
                         BigInteger k = h
                                 .multiply(d);
 
-                        sharedSecretPoint = serverPublicKey.a;
-                        if (sharedSecretPoint instanceof e.b.c.a.e_2.a_2) {
-                            sharedSecretPoint = new e.b.c.a.e_2.a_2(sharedSecretPoint.a, sharedSecretPoint.b,
-                                    sharedSecretPoint.c, false).d(k);
+                        sharedSecretPoint = serverPublicKey.getQ();
+                        if (sharedSecretPoint instanceof ECPoint.F2m) {
+                            sharedSecretPoint = sharedSecretPoint.multiply(k).normalize();
                         }
-                        if (sharedSecretPoint instanceof e.b.c.a.e_2.b_2) {
-                            sharedSecretPoint = new e.b.c.a.e_2.b_2(sharedSecretPoint.a, sharedSecretPoint.b,
-                                    sharedSecretPoint.c, false).d(k);
+                        if (sharedSecretPoint instanceof ECPoint.Fp) {
+                            sharedSecretPoint = sharedSecretPoint.multiply(k).normalize();
                         }
 
-                        if (!sharedSecretPoint.c()) repeat = false;
+                        if (!sharedSecretPoint.isInfinity()) repeat = false;
                     }
 
-                    byte[] sharedSecret = sharedSecretPoint.b.i().toByteArray();
-                    e.b.c.a.e_2 clientEphemeralPublicKeyPoint = clientEphemeralPublicKey.a;
+                    byte[] sharedSecret = sharedSecretPoint.getAffineXCoord().toBigInteger().toByteArray();
+                    ECPoint clientEphemeralPublicKeyPoint = clientEphemeralPublicKey.getQ();
                     byte[] clientEphemeralPublicKeyBytes;
-                    if (clientEphemeralPublicKeyPoint instanceof e.b.c.a.e_2.a_2) {
-                        clientEphemeralPublicKeyBytes = new e.b.c.a.e_2.a_2(clientEphemeralPublicKeyPoint.a,
-                                clientEphemeralPublicKeyPoint.b,
-                                clientEphemeralPublicKeyPoint.c, true).i();
-                    } else if (clientEphemeralPublicKeyPoint instanceof e.b.c.a.e_2.b_2) {
-                        clientEphemeralPublicKeyBytes = new e.b.c.a.e_2.b_2(clientEphemeralPublicKeyPoint.a,
-                                clientEphemeralPublicKeyPoint.b,
-                                clientEphemeralPublicKeyPoint.c, true).h();
+                    if (clientEphemeralPublicKeyPoint instanceof ECPoint.F2m) {
+                        clientEphemeralPublicKeyBytes = clientEphemeralPublicKeyPoint.getEncoded(true);
+                    } else if (clientEphemeralPublicKeyPoint instanceof ECPoint.Fp) {
+                        clientEphemeralPublicKeyBytes = clientEphemeralPublicKeyPoint.getEncoded(true);
                     } else {
                         clientEphemeralPublicKeyBytes = null;
                     }
 
-                    e.b.b.o.b_2 digest = new e.b.b.o.b_2(new e.b.b.n.a_2(new e.b.b.k.a_2()));
-                    e.b.b.k.b_2 cipher = new e.b.b.k.b_2(new e.b.b.i.a_2(),
-                            new e.b.b.l.c_2(new e.b.b.j.a_2()),
-                            new e.b.b.m.a_2(new e.b.b.j.a_2()), digest);
+                    PaddedBufferedBlockCipher digest = new PaddedBufferedBlockCipher(new CBCBlockCipher(new AESEngine()));
+                    IESEngine cipher = new IESEngine(new ECDHBasicAgreement(),
+                            new KDF2BytesGenerator(new SHA1Digest()),
+                            new HMac(new SHA1Digest()), digest);
 
-                    e.b.b.p.f kdfParameters = new e.b.b.p.f(sharedSecret,
+                    IESWithCipherParameters kdfParameters = new IESWithCipherParameters(sharedSecret,
                             clientEphemeralPublicKeyBytes, CryptoUtil.iv, 128);
                     boolean forEncryption = true;
-                    cipher.f = forEncryption;
-                    cipher.g = clientEphemeralPrivateKey;
-                    cipher.h = serverPublicKey;
-                    cipher.i = kdfParameters;
+                    cipher.init(forEncryption, clientEphemeralPrivateKey, serverPublicKey, kdfParameters);
 
-                    byte[] cipherText = cipher.b(plainTextBytes, 0, plainTextBytes.length);
+                    byte[] cipherText = cipher.processBlock(plainTextBytes, 0, plainTextBytes.length);
 
                     // The first byte holds the key length, so the encoded ephemeral key must fit
                     // in one byte.
@@ -233,14 +241,14 @@ public abstract
                     result = null;
                 }
 
-                encryptedTextBytes = e.b.d.a.a_2.b(result);
+                encryptedTextBytes = Base64.encode(result);
             } else {
                 // Session-key messages are padded to at least 100 characters.
                 String textToBeEncrypted = padToLength(payload.toString(), 100);
                 try {
                     AppDatabaseHelper databaseHelper1 = AppDatabaseHelper.getInstance(context);
                     encryptedTextBytes = CryptoUtil.encrypt(textToBeEncrypted.getBytes(),
-                            e.b.d.a.d_2.a(databaseHelper1.getKey()));
+                            Hex.decode(databaseHelper1.getKey()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     encryptedTextBytes = null;

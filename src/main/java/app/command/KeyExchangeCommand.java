@@ -7,7 +7,9 @@ import app.protocol.CodeGroup;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
 import app.protocol.ParamKey;
-import common.util.FormatUtils;
+import app.util.FormatUtils;
+
+import org.bouncycastle.util.encoders.Hex;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -56,7 +58,7 @@ public class KeyExchangeCommand extends Command {
         System.arraycopy(FormatUtils.sessionKey, 0, key, 0, 16);
 
         AppDatabaseHelper databaseHelper = AppDatabaseHelper.getInstance(context);
-        databaseHelper.saveTempValue("key", new String(e.b.d.a.d_2.c(key, 0, 16)));
+        databaseHelper.saveTempValue("key", new String(Hex.encode(key, 0, 16)));
         payload = new StringBuffer();
         payload.append(keyId);
         payload.append("~");

@@ -3,7 +3,7 @@ package app.command;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
 import app.protocol.ParamKey;
-import common.util.FormatUtils;
+import app.util.FormatUtils;
 
 import java.util.HashMap;
 

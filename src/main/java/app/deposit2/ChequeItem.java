@@ -1,7 +1,7 @@
 package app.deposit2;
 
 import app.bank.model.response.BaseResponse;
-import base.common.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * One cheque made from number, date, amount and status code, in that order.
@@ -19,8 +19,8 @@ public class ChequeItem  extends BaseResponse {
 
         chequeDate = getChequeItemResponse[1];
 
-        amount = FormatUtils.normalizeDigits(getChequeItemResponse[2]);
-        amount = FormatUtils.formatAmount(amount);
+        amount = FormatUtils.toEnglishDigits(getChequeItemResponse[2]);
+        amount = FormatUtils.toDisplay(amount);
 
         String rawType = getChequeItemResponse[3];
         // Only R and C have their own labels; any other code gets the fallback label.

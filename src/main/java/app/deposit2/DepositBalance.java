@@ -3,7 +3,7 @@ package app.deposit2;
 import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
 import app.bank.model.response.BaseResponse;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.protocol.ParamKey;
 import app.util.JalaliDateUtils;
 
@@ -34,7 +34,7 @@ public class DepositBalance extends BaseResponse {
 
 		// Available balance is set to the same formatted value as balance, e.g. "+2500" gives
 		// "2,500" for both.
-		availableBalance = balance = FormatUtils.addSeparator(balance, ",", 3, 0);
+		availableBalance = balance = FormatUtils.insertSeparator(balance, ",", 3, 0);
 
 		currency = _header[4];
 

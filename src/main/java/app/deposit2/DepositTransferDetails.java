@@ -5,7 +5,7 @@ import app.bank.model.EncryptedField;
 import app.bank.model.response.BaseResponse;
 import app.protocol.ParamKey;
 import app.util.JalaliDateUtils;
-import base.common.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 import java.util.List;
 
 /**
@@ -73,19 +73,19 @@ public class DepositTransferDetails extends BaseResponse {
 
         depositNo = transferMoneyDonmestResponse[0];
 
-        amount = FormatUtils.normalizeDigits(transferMoneyDonmestResponse[1]);
+        amount = FormatUtils.toEnglishDigits(transferMoneyDonmestResponse[1]);
         // Unlike the balance, the amount keeps any leading sign before it is grouped.
-        amount = FormatUtils.groupDigits(amount, ",", 3, 0);
+        amount = FormatUtils.insertSeparator(amount, ",", 3, 0);
 
         destinationDepositNo = transferMoneyDonmestResponse[2];
 
         dateTime = transferMoneyDonmestResponse[3];
 
-        balance = FormatUtils.normalizeDigits(transferMoneyDonmestResponse[4]);
+        balance = FormatUtils.toEnglishDigits(transferMoneyDonmestResponse[4]);
         if (balance.startsWith("+") || balance.startsWith("-")) {
             balance = balance.substring(1);
         }
-        balance = FormatUtils.groupDigits(balance, ",", 3, 0);
+        balance = FormatUtils.insertSeparator(balance, ",", 3, 0);
 
         currency = transferMoneyDonmestResponse[5];
 

@@ -3,7 +3,7 @@ package app.deposit2;
 import app.bank.model.EncryptedField;
 import app.bank.model.response.BaseResponse;
 import app.protocol.ParamKey;
-import base.common.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 import java.util.List;
 
 /**
@@ -105,13 +105,13 @@ public class DepositTransferResult extends BaseResponse {
         referenceNo = ConfirmTransferDepositToShebaResponse[1];
 
 
-        balance = FormatUtils.normalizeDigits(ConfirmTransferDepositToShebaResponse[2]);
+        balance = FormatUtils.toEnglishDigits(ConfirmTransferDepositToShebaResponse[2]);
         // The sign is dropped so only the magnitude is grouped, for example "-1234567" becomes
         // "1,234,567".
         if (balance.startsWith("+") || balance.startsWith("-")) {
             balance = balance.substring(1);
         }
-        balance = FormatUtils.groupDigits(balance, ",", 3, 0);
+        balance = FormatUtils.insertSeparator(balance, ",", 3, 0);
 
 
         dateTime = ConfirmTransferDepositToShebaResponse[3];

@@ -3,7 +3,7 @@ package app.deposit2;
 import app.bank.model.response.BaseResponse;
 import app.protocol.Direction;
 import app.protocol.TransactionType;
-import base.common.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * One history row built from exactly six positional fields.
@@ -32,13 +32,13 @@ public class TransactionHistoryItem  extends BaseResponse {
         Direction direction = depositTransactionHistoryResponse[1].startsWith("-") ? Direction.WITHDRAWAL : Direction.DEPOSIT;
         persianDescription = Direction.toLabel(direction);
 
-        amount = FormatUtils.normalizeDigits(depositTransactionHistoryResponse[1]);
+        amount = FormatUtils.toEnglishDigits(depositTransactionHistoryResponse[1]);
 
         if (amount.startsWith("+") || amount.startsWith("-")) {
             amount = amount.substring(1);
         }
 
-        amount = FormatUtils.groupDigits(amount, ",", 3, 0);
+        amount = FormatUtils.insertSeparator(amount, ",", 3, 0);
 
 
         String rawType = depositTransactionHistoryResponse[2];
@@ -52,11 +52,11 @@ public class TransactionHistoryItem  extends BaseResponse {
                                                 rawType.equals("O") ? TransactionType.OTHER :
                                                         null;
 
-        balance = FormatUtils.normalizeDigits(depositTransactionHistoryResponse[3]);
+        balance = FormatUtils.toEnglishDigits(depositTransactionHistoryResponse[3]);
         if (balance.startsWith("+") || balance.startsWith("-")) {
             balance = balance.substring(1);
         }
-        balance = FormatUtils.groupDigits(balance, ",", 3, 0);
+        balance = FormatUtils.insertSeparator(balance, ",", 3, 0);
 
         branch = depositTransactionHistoryResponse[4];
 

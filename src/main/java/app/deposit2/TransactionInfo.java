@@ -2,7 +2,7 @@ package app.deposit2;
 
 import app.bank.model.EncryptedField;
 import app.bank.model.response.BaseResponse;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.protocol.ParamKey;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public class TransactionInfo extends BaseResponse {
 
 	public TransactionInfo(String[] _header) {
 		depositNo = _header[0];
-		amount = FormatUtils.addSeparator(FormatUtils.toEnglishDigits(_header[1]),
+		amount = FormatUtils.insertSeparator(FormatUtils.toEnglishDigits(_header[1]),
 				",", 3, 0);
 		dateTime = _header[2];
 
@@ -28,7 +28,7 @@ public class TransactionInfo extends BaseResponse {
 		if (balance.startsWith("+") || balance.startsWith("-"))
 			balance = balance.substring(1);
 
-		balance = FormatUtils.addSeparator(balance, ",", 3, 0);
+		balance = FormatUtils.insertSeparator(balance, ",", 3, 0);
 		referenceNo = _header[4];
 
 	}

@@ -32,7 +32,7 @@ public class CharityTransferResultTask extends ResponseParseTask {
 
                 // Deposit number and charity name are not in the response, so they are read back
                 // from the saved history parameters.
-                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.historyKey);
+                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
                 for (EncryptedField item : this.entries) {
                     if ("DEPOSIT_NO".equals(item.category))
                         data.depositNo = item.getSecretText();

@@ -26,12 +26,12 @@ public class DepositGiftRequestTask extends ResponseParseTask {
             case "1": {
 
                 GiftCardInfo data = new GiftCardInfo(this.args);
-                String dateTime = this.record.dateText;
+                String dateTime = this.record.date;
                 // The displayed date comes from the history record's date text, converted to a
                 // Jalali string.
                 data.datetime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(dateTime), true);
 
-                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.historyKey);
+                this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
 
                 // The gift details come from the stored request parameters; the response fills
                 // only what GiftCardInfo parses.
@@ -61,7 +61,7 @@ public class DepositGiftRequestTask extends ResponseParseTask {
                 // The reference number is saved as FOLLOW_CODE under the same history key, so it
                 // can be found with this request later.
                 EncryptedField followCode = new EncryptedField();
-                followCode.owner = this.record.historyKey;
+                followCode.owner = this.record.id;
                 followCode.category = "FOLLOW_CODE";
                 // If no REFERENCE_NO entry was stored, this saves whatever value GiftCardInfo left
                 // in referenceNo.

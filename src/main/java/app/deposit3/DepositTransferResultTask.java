@@ -35,7 +35,7 @@ public class DepositTransferResultTask extends ResponseParseTask {
             case "1":
                 DepositTransferDetails result = new DepositTransferDetails(args);
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.historyId);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
 
                 for (EncryptedField entry : entries) {
                     if ("DEPOSIT_NO".equals(entry.category))
@@ -47,7 +47,7 @@ public class DepositTransferResultTask extends ResponseParseTask {
                 fieldErrors = new HashMap<>();
                 // The balance goes through a formatting helper with "," before it is stored with
                 // the history record.
-                fieldErrors.put(ParamKey.BALANCE, a.b.b.i.h.b_2.o0(result.balance, ","));
+                fieldErrors.put(ParamKey.BALANCE, app.util.FormatUtils.removeSeparator(result.balance, ","));
                 fieldErrors.put(ParamKey.REFERENCE_NO, result.referenceNo);
 
                 String accountId = result.destinationDepositNo;

@@ -59,7 +59,7 @@ public class PayaStatusTracking extends ResponseParseTask {
     @Override
     public void onDialogDismissed() {
         // Runs when the status dialog closes, for both success and failure.
-        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.historyId);
+        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
 
         for (EncryptedField entry : entries) {
             if ("TRACKING_ID".equals(entry.category)) {
@@ -74,7 +74,7 @@ public class PayaStatusTracking extends ResponseParseTask {
                 Map<ParamKey, String> updatedFields = new HashMap<>();
                 updatedFields.put(ParamKey.STATUS, payaStatus);
 
-                List<EncryptedField> entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(trackingRecord.historyId);
+                List<EncryptedField> entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(trackingRecord.id);
                 for (ParamKey field : updatedFields.keySet()) {
                     for (EncryptedField entry1 : entries) {
                         // Only parameters already stored under the STATUS category are changed; a
@@ -90,7 +90,7 @@ public class PayaStatusTracking extends ResponseParseTask {
                 // status.
                 trackingRecords = ((AppDatabaseHelper) historyStore).queryHistory(trackingId);
                 trackingRecord = trackingRecords.get(0);
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(trackingRecord.historyId);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(trackingRecord.id);
                 DepositTransferResult resultPaya = new DepositTransferResult(entries);
                 nextIntent = new Intent(activity, DepositPayaTransferResultActivity.class);
                 nextIntent.putExtra("result", resultPaya);

@@ -1,6 +1,6 @@
 package app.bank.model;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 public class EncryptedField {
 
@@ -10,18 +10,18 @@ public class EncryptedField {
 	public String owner;
 
 	/**
-	 * A null stored value gives null back instead of being passed to b_2.w.
+	 * A null stored value gives null back instead of being passed to FormatUtils.decodeSecret.
 	 */
 	public String getSecretText() {
-		if (secretText != null) return b_2.w(secretText);
+		if (secretText != null) return FormatUtils.decodeSecret(secretText);
 		return null;
 	}
 
 	/**
-	 * Null stays null, so an absent secret is never passed to b_2.A.
+	 * Null stays null, so an absent secret is never passed to FormatUtils.encodeSecret.
 	 */
 	public void setSecretText(String secretText) {
-		this.secretText = secretText != null ? b_2.A(secretText) : null;
+		this.secretText = secretText != null ? FormatUtils.encodeSecret(secretText) : null;
 	}
 
 }

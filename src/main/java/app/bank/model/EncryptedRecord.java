@@ -1,9 +1,9 @@
 package app.bank.model;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 /**
- * Holds secretValue only in the form produced by b_2.A; callers read the other form through
+ * Holds secretValue only in the form produced by FormatUtils.encodeSecret; callers read the other form through
  * getSecretValue.
  */
 public class EncryptedRecord {
@@ -14,13 +14,33 @@ public class EncryptedRecord {
 	public String note;
 
 	/**
-	 * Passes the stored value to b_2.w without a null check.
+	 * Passes the stored value to FormatUtils.decodeSecret without a null check.
 	 */
 	public String getSecretValue() {
-		return b_2.w(secretValue);
+		return FormatUtils.decodeSecret(secretValue);
 	}
 
 	public void setSecretValue(String secretValue) {
-		this.secretValue = b_2.A(secretValue);
+		this.secretValue = FormatUtils.encodeSecret(secretValue);
+	}
+
+	public long getId() {
+		return version;
+	}
+
+	public String getCardNumber() {
+		return getSecretValue();
+	}
+
+	public String getLabel() {
+		return label;
+	}
+
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	public String getCurrency() {
+		return note;
 	}
 }

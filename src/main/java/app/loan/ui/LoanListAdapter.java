@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.lorredex.mbs.ghavamin.R;
 
 import app.statement.LoanDetails;
-import app.util.format.FormatUtils;
+import app.util.FormatUtils;
 import app.util.strings.StringBuilderUtils;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class LoanListAdapter extends RecyclerView.Adapter {
         loanViewHolder.titleView.setText(loans.get(position).loanDetailsTitle);
         loanViewHolder.numberView.setText(loans.get(position).loanNumber);
         loanViewHolder.amountView.setText(StringBuilderUtils.newBuilder("\u200F")
-                .append(FormatUtils.format(loans.get(position).amount)).append("\u200f \u0631\u06cc\u0627\u0644").toString());
+                .append(FormatUtils.toDisplay(loans.get(position).amount)).append("\u200f \u0631\u06cc\u0627\u0644").toString());
         loanViewHolder.remainAmountView.setText(StringBuilderUtils.newBuilder("\u200F")
-                .append(FormatUtils.format(loans.get(position).remainAmount)).append("\u200f \u0631\u06cc\u0627\u0644").toString());
+                .append(FormatUtils.toDisplay(loans.get(position).remainAmount)).append("\u200f \u0631\u06cc\u0627\u0644").toString());
     }
 
     @Override

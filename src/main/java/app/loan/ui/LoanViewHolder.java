@@ -38,7 +38,7 @@ public class LoanViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // The loan is looked up when the row is tapped, not when it is bound.
-                LoanDetails loan = LoanViewHolder.this.loans.get(e());
+                LoanDetails loan = LoanViewHolder.this.loans.get(getAdapterPosition());
                 // Any listener that is not a LoanListActivity throws ClassCastException here.
                 LoanListActivity activity = (LoanListActivity) LoanViewHolder.this.listener;
                 Intent intent = new Intent(activity, LoanPayActivity.class);

@@ -3,7 +3,7 @@ package app.login.ui;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import fingerprint.callbacks.FingerprintCallbacks;
+import app.auth.fingerprint.FingerprintCallbacks;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.LoginActivity;
 
@@ -35,7 +35,7 @@ public class FingerprintErrorHandler implements FingerprintCallbacks.ErrorCallba
 
         if (holder.callback != null)
             holder.callback.cancel();
-        ((LoginActivity.FingerprintLoginHandler.ResultListener) this.listener).onResult(false);
+        this.listener.onFingerprintResult(false);
 
     }
 }

@@ -22,7 +22,7 @@ public class LoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if(holder.callback!=null)
             holder.callback.cancel();
-        ((LoginActivity.FingerprintLoginHandler.ResultListener) this.listener).onResult(false);
+        this.listener.onFingerprintResult(false);
         holder.close();
     }
 }

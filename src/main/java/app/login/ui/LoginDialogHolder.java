@@ -3,7 +3,7 @@ package app.login.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import fingerprint.AuthCallback;
+import app.auth.AuthCallback;
 
 /**
  * Dialog and callback start unset and may stay null.

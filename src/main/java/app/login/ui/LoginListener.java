@@ -1,7 +1,8 @@
 package app.login.ui;
 
 /**
- * Declares no methods; it serves as a marker type.
+ * Told whether the fingerprint login check passed.
  */
 public interface LoginListener {
+    void onFingerprintResult(boolean status);
 }

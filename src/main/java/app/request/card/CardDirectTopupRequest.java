@@ -1,6 +1,6 @@
 package app.request.card;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.command.Command;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
@@ -52,8 +52,8 @@ public class CardDirectTopupRequest extends Command {
         payload = new StringBuffer();
         payload.append(sessionId);
         payload.append("~");
-        // The amount goes through b_2.o0 with ",", while the card number further on uses "-".
-        payload.append(b_2.o0(amount, ","));
+        // The amount goes through FormatUtils.removeSeparator with ",", while the card number further on uses "-".
+        payload.append(FormatUtils.removeSeparator(amount, ","));
         payload.append("~");
         payload.append(mobileNo);
         payload.append("~");
@@ -67,7 +67,7 @@ public class CardDirectTopupRequest extends Command {
         }
 
         payload.append("~");
-        payload.append(b_2.o0(cardNo, "-"));
+        payload.append(FormatUtils.removeSeparator(cardNo, "-"));
 
 
         // The last three fields are fixed constants sent as they are, in this order. Changing

@@ -1,6 +1,6 @@
 package app.request.card;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.command.Command;
 
 /**
@@ -26,7 +26,7 @@ public abstract class CardRequest extends Command {
     @Override
     public void buildPayload() {
         payload = new StringBuffer();
-        payload.append(b_2.o0(cardNo, "-"));
+        payload.append(FormatUtils.removeSeparator(cardNo, "-"));
         payload.append("~");
         payload.append(cvv2);
         payload.append("~");

@@ -1,6 +1,6 @@
 package app.request.card;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
 import app.protocol.ParamKey;
@@ -48,8 +48,8 @@ public class CardTransferRequest extends CardRequest {
         payload.append("~");
         payload.append(destinationCardNo);
         payload.append("~");
-        // The amount goes through b_2.o0 with "," before it is appended after the destination
+        // The amount goes through FormatUtils.removeSeparator with "," before it is appended after the destination
         // card.
-        payload.append(b_2.o0(amount, ","));
+        payload.append(FormatUtils.removeSeparator(amount, ","));
     }
 }

@@ -1,6 +1,6 @@
 package app.request.card;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.command.Command;
 import app.protocol.CommandCode;
 import app.protocol.DestinationType;
@@ -71,8 +71,8 @@ public class TopupRequest extends Command {
         }
 
         payload.append("~");
-        // Unlike the amount, the card number is passed through b_2.o0 with "-".
-        payload.append(b_2.o0(cardNo, "-"));
+        // Unlike the amount, the card number is passed through FormatUtils.removeSeparator with "-".
+        payload.append(FormatUtils.removeSeparator(cardNo, "-"));
 
         payload.append("~");
         payload.append(pin);

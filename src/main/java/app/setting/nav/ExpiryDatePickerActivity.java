@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
-import app.text.FormatUtils;
+import app.util.FormatUtils;
 
 import app.ui.handlers.BaseActivity;
 import app.util.JalaliDateUtils;

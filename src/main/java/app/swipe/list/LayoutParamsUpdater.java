@@ -1,12 +1,14 @@
 package app.swipe.list;
 
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Per-frame update listener that copies the animator's current value into the row height.
  */
-public class LayoutParamsUpdater implements c.e.a.k.g {
+public class LayoutParamsUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     public final ViewGroup.LayoutParams layoutParams;
     public final View view;
@@ -20,11 +22,11 @@ public class LayoutParamsUpdater implements c.e.a.k.g {
     }
 
     @Override
-    public void e(c.e.a.k animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         ViewGroup.LayoutParams params = this.layoutParams;
         // current animated height, taken from the first value holder
-        c.e.a.i[] holders = animator.s;
-        params.height = (Integer) (holders != null && holders.length > 0 ? holders[0].c() : null);
+        PropertyValuesHolder[] holders = animator.getValues();
+        params.height = (Integer) (holders != null && holders.length > 0 ? animator.getAnimatedValue() : null);
         // Setting the params again makes the view lay out with the new height.
         this.view.setLayoutParams(this.layoutParams);
     }

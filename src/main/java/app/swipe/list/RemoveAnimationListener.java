@@ -1,5 +1,9 @@
 package app.swipe.list;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -7,7 +11,7 @@ import android.view.ViewGroup;
  * Runs when a row's first animation ends. For a removal, it starts a second animation that shrinks
  * the row.
  */
-public class RemoveAnimationListener extends c.e.a.b_2 {
+public class RemoveAnimationListener extends AnimatorListenerAdapter {
     public final SwipeController controller;
     public final boolean animate;
     public final View view;
@@ -21,7 +25,7 @@ public class RemoveAnimationListener extends c.e.a.b_2 {
     }
 
     @Override
-    public void b(c.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // Without animate, only the controller state is reset.
         if (this.animate) {
             this.controller.beginRemoval();
@@ -34,29 +38,27 @@ public class RemoveAnimationListener extends c.e.a.b_2 {
 
             // animate the row height from its current value down to 1
             int[] heights = {height, 1};
-            c.e.a.k animator = new c.e.a.k();
-            c.e.a.i[] holders = animator.s;
+            ValueAnimator animator = new ValueAnimator();
+            PropertyValuesHolder[] holders = animator.getValues();
             // Reuses the animator's first value holder when one exists. Otherwise it adds one with
             // the same heights.
             if (holders != null && holders.length != 0) {
-                holders[0].g(heights);
+                holders[0].setIntValues(heights);
             } else {
-                animator.l(c.e.a.i.e("", heights));
+                animator.setValues(PropertyValuesHolder.ofInt("", heights));
             }
 
-            animator.l = false;
+            animator.setDuration(this.controller.animationDuration);
+            animator.addListener(new HeightAnimationListener(this.controller, height));
 
-            animator.k(this.controller.animationDuration);
-            animator.a(new HeightAnimationListener(this.controller, height));
+            animator.addListener(new ViewAnimationListener(this.controller, this.view));
 
-            animator.a(new ViewAnimationListener(this.controller, this.view));
+            animator.addUpdateListener(new LayoutParamsUpdater(this.controller, layoutParams, this.view));
 
-            animator.e(new LayoutParamsUpdater(this.controller, layoutParams, this.view));
-
-            // The row is queued as a pending removal before m() is called.
+            // The row is queued as a pending removal before start() is called.
             this.controller.pendingRemovals.add(this.controller.new PendingRemoval(this.position, this.view));
 
-            animator.m();
+            animator.start();
         }
         SwipeController.resetState(this.controller);
     }

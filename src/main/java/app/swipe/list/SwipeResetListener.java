@@ -1,6 +1,9 @@
 package app.swipe.list;
 
-public class SwipeResetListener extends c.e.a.b_2 {
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class SwipeResetListener extends AnimatorListenerAdapter {
     public final SwipeController controller;
 
     public SwipeResetListener(SwipeController controller) {
@@ -11,7 +14,7 @@ public class SwipeResetListener extends c.e.a.b_2 {
      * When the animation ends, swipeListView.b is set to 0 before the controller state is reset.
      */
     @Override
-    public void b(c.e.a.a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         this.controller.swipeListView.b = 0;
         SwipeController.resetState(this.controller);
     }

@@ -1,20 +1,28 @@
 package app.ui.handlers;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 
 import android.support.v4.app.FragmentActivity;
 
+import app.command.SendOtpCommand;
+import app.database.AppDatabaseHelper;
 import app.dialog.ActionDialog;
+import app.login.network.LoginRequester;
 import app.protocol.PageLevel;
 import app.protocol.ScoreType;
 
@@ -26,11 +34,12 @@ import com.lorredex.mbs.ghavamin.activity.account.AccountManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.account.CardManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.account.DepositManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
+import com.lorredex.mbs.ghavamin.common.GlobalContext;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
 /**
- * Base activity that builds one of several action bar layouts, chosen by pageLevel, and opens
- * drawer sections.
+ * Base activity of the app's screens: builds one of several action bar layouts, chosen by
+ * pageLevel, opens drawer sections and sends the screens' requests to the bank.
  */
 public class BaseActivity extends FragmentActivity
         implements NavigationDrawerFragment.NavigationDrawerCallbacks {
@@ -40,6 +49,51 @@ public class BaseActivity extends FragmentActivity
      * layout is built.
      */
     public PageLevel pageLevel;
+
+    /**
+     * The one dialog slot shared by all screens: the dialog shown last.
+     */
+    public static AlertDialog dialog;
+
+    /**
+     * Set in onCreate to the default shared preferences.
+     */
+    public SharedPreferences preferences;
+
+    /**
+     * The progress dialog shown while a request is on its way; handed to LoginRequester, whose
+     * tasks dismiss it when the reply or the send result comes.
+     */
+    public AlertDialog progressDialog;
+
+    /**
+     * True when the screen was opened from the history list.
+     */
+    public boolean sourceHistory;
+
+    /**
+     * The "success" extra of a result screen: "1" done, "0" failed, "2" pending.
+     */
+    public String success;
+
+    /**
+     * Cleared by a screen when its submit is abandoned; a submit is not repeated while it is set
+     * and the request is not ready.
+     */
+    public boolean submitting;
+
+    /**
+     * The view that asked for a dynamic password; it counts down once the password is sent.
+     */
+    public android.widget.TextView otpView;
+
+    /**
+     * Written when an error reply arrives.
+     */
+    public int displayMode;
+
+    public NavigationDrawerFragment drawerFragment;
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return false;
@@ -123,6 +177,7 @@ public class BaseActivity extends FragmentActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         LayoutInflater mInflater = LayoutInflater.from(this);
         View mCustomView;
         if (pageLevel!=null) {
@@ -186,5 +241,131 @@ public class BaseActivity extends FragmentActivity
             }
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Replies are routed to the screen on top.
+        ((GlobalContext) getApplicationContext()).currentActivity = this;
+    }
+
+    /**
+     * Runs after the screen's own onCreate, so the message shows over its layout.
+     */
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        showIntentMessage();
+    }
+
+    /**
+     * Shows once the message the previous screen left on the intent: the result dialog of a
+     * reply, the key exchange message or the "request sent" notice.
+     */
+    public void showIntentMessage() {
+        Intent intent = getIntent();
+        String title = null;
+        String message = null;
+        if (intent.getStringExtra("dialogMessageAfterChangeIntent") != null) {
+            title = intent.getStringExtra("dialogTitleAfterChangeIntent");
+            message = intent.getStringExtra("dialogMessageAfterChangeIntent");
+        } else if (intent.getStringExtra("message") != null) {
+            message = intent.getStringExtra("message");
+        } else if (intent.getBooleanExtra("showSmsSendMsg", false)) {
+            message = getString(R.string.msg_request_sent_success);
+        }
+        intent.removeExtra("dialogTitleAfterChangeIntent");
+        intent.removeExtra("dialogMessageAfterChangeIntent");
+        intent.removeExtra("message");
+        intent.removeExtra("showSmsSendMsg");
+        if (message != null) {
+            showNotice(title, message);
+        }
+    }
+
+    /**
+     * Shows a message with one OK button in the shared dialog slot.
+     */
+    public void showNotice(String title, String message) {
+        ActionDialog actionDialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, title, message, null, ScoreType.NEUTRAL);
+        actionDialog.buildView();
+        (dialog = actionDialog.create()).show();
+    }
+
+    /**
+     * Shows the state of a result screen: a failed request with its error, or the notice that
+     * the bank's answer is still awaited. A done request is the screen itself.
+     */
+    public void showResult(String success, String errorDescription) {
+        if ("0".equals(success)) {
+            showNotice(getString(R.string.title_result_fail),
+                    errorDescription != null ? errorDescription : getString(R.string.msg_response_fail));
+        } else if ("2".equals(success)) {
+            showNotice(getString(R.string.title_result_pending), getString(R.string.msg_result_pending));
+        }
+    }
+
+    public void showProgress() {
+        if (progressDialog == null) {
+            ProgressDialog progress = new ProgressDialog(this);
+            progress.setMessage(getString(R.string.msg_please_wait));
+            progress.setCancelable(false);
+            progressDialog = progress;
+        }
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * Sends a built request to the bank over the channel the user chose (internet or SMS); the
+     * reply reaches CommandDispatcher.
+     */
+    public void sendRequest(String cmd, Activity a) {
+        showProgress();
+        LoginRequester.init(a, progressDialog).login(AppDatabaseHelper.getInstance(a).getMobile(), cmd, a);
+    }
+
+    /**
+     * Asks the bank for a dynamic password for the card; extra is the operation's title or the
+     * destination the password is for.
+     */
+    public void requestOtp(String cardNo, String amount, int type, String extra) {
+        View view = findViewById(R.id.otp_button);
+        otpView = view instanceof android.widget.TextView ? (android.widget.TextView) view : null;
+        sendRequest(new SendOtpCommand(cardNo, amount, type, extra).buildRequest(this), this);
+    }
+
+    /**
+     * A request is ready to be sent when none is on its way, i.e. its progress dialog is not
+     * showing.
+     */
+    public boolean isReady(Object request) {
+        return !(request instanceof AlertDialog && ((AlertDialog) request).isShowing());
+    }
+
+    public void hideKeyboard() {
+        View focus = getCurrentFocus();
+        if (focus != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * The validators have shown their message; the screen is given back to the user.
+     */
+    public void onValidationFailed() {
+        hideProgress();
+        View submit = findViewById(R.id.submit);
+        if (submit != null) {
+            submit.setEnabled(true);
+        }
     }
 }

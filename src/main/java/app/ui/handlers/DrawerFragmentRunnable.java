@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.lorredex.mbs.ghavamin.activity.NavigationDrawerFragment;
 
 /**
- * Runnable that calls g on the fragment's drawer toggle.
+ * Runnable that calls syncState on the fragment's drawer toggle.
  */
 public class DrawerFragmentRunnable implements Runnable {
 
@@ -16,6 +16,6 @@ public class DrawerFragmentRunnable implements Runnable {
     @Override
     public void run() {
         // Throws if drawerToggle is still null when this runs.
-        fragment.drawerToggle.g();
+        fragment.drawerToggle.syncState();
     }
 }

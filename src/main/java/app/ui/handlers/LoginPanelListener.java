@@ -8,7 +8,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 /**
  * Panel listener for the login screen that does nothing on any panel event.
  */
-public class LoginPanelListener implements SlidingUpPanelLayout.d_2{
+public class LoginPanelListener implements SlidingUpPanelLayout.PanelSlideListener{
 
     /**
      * The activity is accepted but not stored, so nothing here refers back to it.
@@ -18,23 +18,23 @@ public class LoginPanelListener implements SlidingUpPanelLayout.d_2{
     }
 
     @Override
-    public void b(View view, float v) {
+    public void onPanelSlide(View view, float v) {
     }
 
     @Override
-    public void a(View view) {
+    public void onPanelExpanded(View view) {
     }
 
     @Override
-    public void c(View view) {
+    public void onPanelAnchored(View view) {
     }
 
     @Override
-    public void d(View view) {
+    public void onPanelHidden(View view) {
 
     }
 
     @Override
-    public void e(View view) {
+    public void onPanelCollapsed(View view) {
     }
 }

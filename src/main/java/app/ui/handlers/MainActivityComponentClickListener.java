@@ -5,7 +5,7 @@ import android.view.View;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
 
 /**
- * Click handler that calls c on the main activity's component.
+ * Click handler that opens or closes the main activity's navigation drawer.
  */
 public class MainActivityComponentClickListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ public class MainActivityComponentClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        // Throws if component is still null when the view is clicked.
-        activity.component.c();
+        // Throws if drawerFragment is still null when the view is clicked.
+        activity.drawerFragment.toggleDrawer();
     }
 }

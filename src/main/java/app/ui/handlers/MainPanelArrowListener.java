@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -11,7 +11,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 /**
  * Turns an arrow image as the main screen's sliding panel changes state.
  */
-public class MainPanelArrowListener implements SlidingUpPanelLayout.d_2 {
+public class MainPanelArrowListener implements SlidingUpPanelLayout.PanelSlideListener {
 
     public final ImageView arrowView;
 
@@ -24,27 +24,27 @@ public class MainPanelArrowListener implements SlidingUpPanelLayout.d_2 {
 
     // Rotates the arrow from 0 to 180 degrees
     @Override
-    public void a(View view) {
-        // Paired with e, which continues from 180 to 360, so the arrow ends where it started.
-        b_2.p0(arrowView, 0f, 180f);
+    public void onPanelExpanded(View view) {
+        // Paired with onPanelCollapsed, which continues from 180 to 360, so the arrow ends where it started.
+        FormatUtils.rotate(arrowView, 0f, 180f);
     }
 
     // Rotates the arrow from 180 to 360 degrees
     @Override
-    public void e(View view) {
-        b_2.p0(arrowView, 180f, 360f);
+    public void onPanelCollapsed(View view) {
+        FormatUtils.rotate(arrowView, 180f, 360f);
     }
 
     @Override
-    public void c(View view) {
+    public void onPanelAnchored(View view) {
     }
 
     @Override
-    public void d(View view) {
+    public void onPanelHidden(View view) {
     }
 
     @Override
-    public void b(View view, float v) {
+    public void onPanelSlide(View view, float v) {
     }
 
 }

@@ -3,17 +3,16 @@ package app.ui.handlers;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-
-import a.b.d.a.a_2;
 
 import com.lorredex.mbs.ghavamin.activity.NavigationDrawerFragment;
 
 /**
  * Drawer toggle that also records in preferences that the user has used the drawer.
  */
-public class NavigationDrawerToggle extends a_2 {
+public class NavigationDrawerToggle extends ActionBarDrawerToggle {
 
     public final NavigationDrawerFragment drawerFragment;
 
@@ -23,12 +22,12 @@ public class NavigationDrawerToggle extends a_2 {
     }
 
     @Override
-    public void c(View drawerView) {
-        a_2.d_2 indicator = f;
-        indicator.d = 1;
+    public void onDrawerOpened(View drawerView) {
+        ActionBarDrawerToggle.SlideDrawable indicator = slider;
+        indicator.position = 1;
         indicator.invalidateSelf();
-        if (d) {
-            f(i);
+        if (drawerIndicatorEnabled) {
+            setActionBarDescription(closeDrawerContentDescRes);
         }
         // Stops once the fragment is detached, since getActivity would then return null.
         if (!drawerFragment.isAdded()) {
@@ -45,12 +44,12 @@ public class NavigationDrawerToggle extends a_2 {
     }
 
     @Override
-    public void d(View drawerView) {
-        a_2.d_2 indicator = f;
-        indicator.d = 0;
+    public void onDrawerClosed(View drawerView) {
+        ActionBarDrawerToggle.SlideDrawable indicator = slider;
+        indicator.position = 0;
         indicator.invalidateSelf();
-        if (d) {
-            f(h);
+        if (drawerIndicatorEnabled) {
+            setActionBarDescription(openDrawerContentDescRes);
         }
         // Stops once the fragment is detached, since getActivity would then return null.
         if (!drawerFragment.isAdded()) {

@@ -21,7 +21,7 @@ public class StringBuilderUtils {
     }
 
     public static String appendViewValue(RecyclerView view, StringBuilder builder) {
-        builder.append(view.x());
+        builder.append(view.exceptionLabel());
         return builder.toString();
     }
 

@@ -19,6 +19,50 @@ public class BranchResponse extends BaseResponse {
     public BranchResponse() {
     }
 
+    public String getCode() {
+        return branchCode;
+    }
+
+    public String getName() {
+        return branchName;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getTel() {
+        return tell;
+    }
+
+    public String getFax() {
+        return fax;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getProvinceCode() {
+        return provinceCode;
+    }
+
+    public boolean getIcon() {
+        return instantCard;
+    }
+
+    public boolean getAtm() {
+        return atm;
+    }
+
     /**
      * Expects at least 13 positional fields; fewer throws ArrayIndexOutOfBoundsException, and
      * non-numeric coordinates throw NumberFormatException.

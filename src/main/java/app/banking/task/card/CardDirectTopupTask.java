@@ -8,7 +8,7 @@ import com.lorredex.mbs.ghavamin.activity.card.topup.CardDirectTopupResultActivi
 
 import java.util.HashMap;
 
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 import app.action.ResponseParseTask;
 import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
@@ -76,11 +76,11 @@ public class CardDirectTopupTask extends ResponseParseTask {
 
         for (EncryptedField e : entries) {
             if ("CARD_NO".equals(e.category)) {
-                card.cardNo = FormatUtils.insertSeparators(e.getSecretText(), "-", 4, 1);
+                card.cardNo = FormatUtils.insertSeparator(e.getSecretText(), "-", 4, 1);
             }
 
             if ("AMOUNT".equals(e.category)) {
-                card.amount = FormatUtils.insertSeparators(e.getSecretText(), ",", 3, 0);
+                card.amount = FormatUtils.insertSeparator(e.getSecretText(), ",", 3, 0);
             }
 
             if ("OPERATOR".equals(e.category)) {

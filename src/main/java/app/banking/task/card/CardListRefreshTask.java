@@ -6,9 +6,9 @@ import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.account.CardManagementActivity;
 import com.lorredex.mbs.ghavamin.common.GlobalContext;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.action.ResponseParseTask;
-import app.adapter.card.CardEditItem;
+import app.deposit.model.CardEditItem;
 import app.bank.model.EncryptedRecord;
 import app.bank.model.HistoryRecord;
 import app.database.AppDatabaseHelper;
@@ -55,7 +55,7 @@ public class CardListRefreshTask extends ResponseParseTask {
                     if (args.length > 0) {
                         ((CardManagementActivity) activity).cardItems.clear();
                         for (EncryptedRecord card : ((AppDatabaseHelper) historyStore).queryAllCards()) {
-                            ((CardManagementActivity) activity).cardItems.add(new CardEditItem(b_2.b(card.getSecretValue(), "-", 4, 1), card.label, null));
+                            ((CardManagementActivity) activity).cardItems.add(new CardEditItem(FormatUtils.insertSeparator(card.getSecretValue(), "-", 4, 1), card.label, null));
                         }
                         ((CardManagementActivity) activity).cardAdapter.notifyDataSetChanged();
                     }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import app.action.ResponseParseTask;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.bank.model.response.transaction.CardTransactionListResponse;
 import app.bank.model.response.transaction.TransactionItem;
 

@@ -11,7 +11,7 @@ import app.login.ui.ServiceErrorCode;
 import app.util.JalaliDateUtils;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.bank.model.response.transaction.BillPaymentResponse;
 import app.protocol.ParamKey;
 
@@ -26,7 +26,7 @@ public class CardPayBill extends ResponseParseTask {
         BillPaymentResponse billPaymentResponse = new BillPaymentResponse(this.args);
         // The date shown is the local history record's time converted to Jalali, not a time from
         // the response.
-        billPaymentResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.dateTime), true);
+        billPaymentResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.date), true);
         // Stays empty if no BILL_TYPE parameter was stored, and is passed on as an empty extra.
         String str = "";
         this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);

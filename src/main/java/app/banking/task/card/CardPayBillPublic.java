@@ -6,7 +6,7 @@ import com.lorredex.mbs.ghavamin.R;
 
 import app.login.ui.LoginAction;
 import app.login.ui.ServiceErrorCode;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 
 /**
  * Bill payment made without login: uses its own error ordinals and marks the result screen as a

@@ -8,7 +8,7 @@ import com.lorredex.mbs.ghavamin.activity.account.CardManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.card.CardSelectActivity;
 import com.lorredex.mbs.ghavamin.common.GlobalContext;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.action.ResponseParseTask;
 import app.bank.model.CardAccount;
 import app.bank.model.HistoryRecord;
@@ -32,9 +32,9 @@ public class CardSelectAssignTask extends ResponseParseTask {
                 CardAccount cardAccount;
                 for (String arg : args) {
                     cardAccount = new CardAccount();
-                    // Each arg is formatted by b_2 before storing; all cards get the same owner
+                    // Each arg is formatted by FormatUtils before storing; all cards get the same owner
                     // label and IRR currency.
-                    cardAccount.cardNo = b_2.A(b_2.b(arg, "-", 4, 1));
+                    cardAccount.cardNo = FormatUtils.encodeSecret(FormatUtils.insertSeparator(arg, "-", 4, 1));
                     cardAccount.cardOwner = GlobalContext.instance.getResources().getString(R.string.ghavamin);
                     cardAccount.currency = "IRR";
                     cardList.add(cardAccount);

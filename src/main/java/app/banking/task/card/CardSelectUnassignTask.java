@@ -8,7 +8,7 @@ import com.lorredex.mbs.ghavamin.activity.account.CardManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.card.CardSelectActivity;
 import com.lorredex.mbs.ghavamin.common.GlobalContext;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.action.ResponseParseTask;
 import app.bank.model.CardAccountSnapshot;
 import app.bank.model.HistoryRecord;
@@ -35,7 +35,7 @@ public class CardSelectUnassignTask extends ResponseParseTask {
                     cardAccount = new CardAccountSnapshot();
                     // Formatting matches CardSelectAssignTask, so both lists show card numbers the
                     // same way.
-                    cardAccount.cardNo = b_2.A(b_2.b(arg, "-", 4, 1));
+                    cardAccount.cardNo = FormatUtils.encodeSecret(FormatUtils.insertSeparator(arg, "-", 4, 1));
                     cardAccount.cardOwner = GlobalContext.instance.getResources().getString(R.string.ghavamin);
                     cardAccount.currency = "IRR";
                     cardListForUnAssign.add(cardAccount);

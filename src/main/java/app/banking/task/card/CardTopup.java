@@ -13,10 +13,10 @@ import app.login.ui.ServiceErrorCode;
 import app.util.JalaliDateUtils;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.bank.model.response.transaction.VoucherResponse;
 import app.protocol.ParamKey;
-import lib.common.text.format.number.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * Handles a top-up voucher response: builds the result screen on success or an error message on
@@ -26,7 +26,7 @@ public class CardTopup extends ResponseParseTask {
     public void buildResultIntent() {
         VoucherResponse voucherResponse = new VoucherResponse(this.args);
         // Date comes from the local history record, shown in Jalali form.
-        voucherResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.dateTime), true);
+        voucherResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.date), true);
         this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
         for (EncryptedField entity : this.historyParams) {
             if ("CARD_NO".equals(entity.category)) {

@@ -6,7 +6,7 @@ import com.lorredex.mbs.ghavamin.R;
 
 import app.login.ui.LoginAction;
 import app.login.ui.ServiceErrorCode;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 
 /**
  * Top-up without login: its own error ordinals and a result screen flagged as public that returns

@@ -13,7 +13,7 @@ import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
 import app.database.AppDatabaseHelper;
 import app.login.ui.ServiceErrorCode;
-import app.format.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * Routes a successful top-up check to the confirmation screen, copying the request's saved fields.
@@ -44,12 +44,12 @@ public class CardTopupTask extends ResponseParseTask {
                 for (EncryptedField e : entries) {
                     if ("CARD_NO".equals(e.category)) {
                         // Card number is grouped in fours with dashes for display.
-                        nextIntent.putExtra("cardNo", FormatUtils.insertSeparators(e.getSecretText(), "-", 4, 1));
+                        nextIntent.putExtra("cardNo", FormatUtils.insertSeparator(e.getSecretText(), "-", 4, 1));
                     }
 
                     if ("AMOUNT".equals(e.category)) {
                         // Amount is grouped in thousands with commas for display.
-                        nextIntent.putExtra("amount", FormatUtils.insertSeparators(e.getSecretText(), ",", 3, 0));
+                        nextIntent.putExtra("amount", FormatUtils.insertSeparator(e.getSecretText(), ",", 3, 0));
                     }
 
                     if ("OPERATOR".equals(e.category)) {

@@ -10,7 +10,7 @@ import app.action.ResponseParseTask;
 import app.login.ui.ServiceErrorCode;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.bank.model.response.transaction.DestinationCardOwnerResponse;
 import app.protocol.CommandCode;
 import app.protocol.ParamKey;

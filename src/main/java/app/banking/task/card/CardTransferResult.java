@@ -15,10 +15,10 @@ import app.action.ResponseParseTask;
 import app.login.ui.ServiceErrorCode;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.bank.model.response.transaction.TransferResponse;
 import app.protocol.ParamKey;
-import lib.common.text.format.number.FormatUtils;
+import app.util.FormatUtils;
 
 /**
  * Handles a card transfer result; on success it also saves the destination card as a commonly used

@@ -6,7 +6,7 @@ import com.lorredex.mbs.ghavamin.R;
 
 import app.action.ResponseParseTask;
 import app.login.ui.ServiceErrorCode;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 
 /**
  * Handles the card unassign response with a success or failure dialog only.

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lorredex.mbs.ghavamin.R;
 
 import app.action.ResponseParseTask;
-import app.client.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 
 /**
  * Handles the change PIN response, showing a success or failure dialog only; no next screen is

@@ -1,6 +1,6 @@
 package app.mapfragment.signature.util;
 
-import support.base.core.internal.util.FormatUtils;
+import app.util.FormatUtils;
 
 import java.util.ArrayList;
 import java.util.List;

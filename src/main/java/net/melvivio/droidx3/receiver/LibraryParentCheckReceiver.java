@@ -41,7 +41,7 @@ public class LibraryParentCheckReceiver extends BroadcastReceiver {
 		// notification and the alarm are both removed.
 		String parent = dx_intent.getStringExtra("dx_notification_parent_name");
         if (parent == null || parent.trim().length() == 0) {
-        	Logger.d(this.tag, "Parent App Not exist");
+        	Logger.debug(this.tag, "Parent App Not exist");
 			NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The id must match the one the notification was posted with, or cancel does nothing.
 			notificationManager.cancel(-60876);
@@ -62,7 +62,7 @@ public class LibraryParentCheckReceiver extends BroadcastReceiver {
 	        // When the parent is found nothing changes and the alarm keeps firing for the next
 	        // check.
 	        if(found == false){
-	        	Logger.d(this.tag, "Parent App Not exist");
+	        	Logger.debug(this.tag, "Parent App Not exist");
 				NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
 				notificationManager.cancel(-60876);
 	        	this.cancelAlarm();

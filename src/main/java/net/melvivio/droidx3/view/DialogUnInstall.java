@@ -281,7 +281,7 @@ public class DialogUnInstall extends Activity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	Logger.d(this.tag, "Malware UnInstall!!!" + resultCode); 
+    	Logger.debug(this.tag, "Malware UnInstall!!!" + resultCode); 
     	// The chain continues for any result code. Whether the package was really removed is
     	// decided later by the installed-package check.
     	if (requestCode == 1) {

@@ -28,7 +28,7 @@ public class BillPaymentResponse extends BaseResponse {
      * amount, serviceCode and trackingId are never filled from history and stay null.
      */
     public BillPaymentResponse(HistoryRecord model, List<EncryptedField> etFields) {
-		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 		
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {

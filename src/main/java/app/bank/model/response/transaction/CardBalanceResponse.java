@@ -1,6 +1,6 @@
 package app.bank.model.response.transaction;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
 import app.bank.model.response.BaseResponse;
@@ -28,8 +28,8 @@ public class CardBalanceResponse extends BaseResponse {
     public CardBalanceResponse(String[] args) {
 
         this.cardNo = args[0];
-        this.balance = b_2.n0(args[2]);
-        this.availableBalance = b_2.n0(args[3]);
+        this.balance = FormatUtils.toEnglishDigits(args[2]);
+        this.availableBalance = FormatUtils.toEnglishDigits(args[3]);
         this.dateTime = args[4];
 
         Map<Integer, Object> map = new HashMap<Integer, Object>();
@@ -37,8 +37,8 @@ public class CardBalanceResponse extends BaseResponse {
         map.put(R.string.lbl_date_time, dateTime);
         // Balances are grouped in threes with commas for display, for example 1234567 shown as
         // 1,234,567.
-        map.put(R.string.lbl_balance, b_2.b(balance, ",", 3, 0));
-        map.put(R.string.lbl_available_balance, b_2.b(availableBalance, ",", 3, 0));
+        map.put(R.string.lbl_balance, FormatUtils.insertSeparator(balance, ",", 3, 0));
+        map.put(R.string.lbl_available_balance, FormatUtils.insertSeparator(availableBalance, ",", 3, 0));
         this.map = map;
     }
 
@@ -47,7 +47,7 @@ public class CardBalanceResponse extends BaseResponse {
 	 * IllegalArgumentException.
 	 */
 	public CardBalanceResponse(HistoryRecord model, List<EncryptedField> etFields) {
-		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {

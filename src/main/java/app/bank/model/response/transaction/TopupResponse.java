@@ -21,7 +21,7 @@ public class TopupResponse extends BaseResponse {
      * dateTime is converted from the stored record into a Jalali display string.
      */
     public TopupResponse(HistoryRecord model, List<EncryptedField> etFields) {
-		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 		
 		for (EncryptedField etField : etFields) {
 			// Categories without a case are skipped; an unknown name throws

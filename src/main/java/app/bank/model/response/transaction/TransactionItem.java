@@ -1,6 +1,6 @@
 package app.bank.model.response.transaction;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.bank.model.response.BaseResponse;
 import app.protocol.Direction;
 import app.util.JalaliDateUtils;
@@ -20,13 +20,13 @@ public class TransactionItem extends BaseResponse {
      */
     public TransactionItem(String[] args) {
         this.persianDescription = Direction.toLabel(args[0].startsWith("-") ? Direction.WITHDRAWAL : Direction.DEPOSIT);
-        this.amount = b_2.n0(args[0]);
+        this.amount = FormatUtils.toEnglishDigits(args[0]);
         // Drops a single leading sign so only the magnitude is grouped, for example "-5000"
         // becomes 5,000.
         if (amount.startsWith("+") || amount.startsWith("-")) {
             this.amount = amount.substring(1);
         }
-        this.amount = b_2.b(amount, ",", 3, 0);
+        this.amount = FormatUtils.insertSeparator(amount, ",", 3, 0);
 
         String timeTemp = args[1];
         this.transactionTime = timeTemp;

@@ -1,6 +1,6 @@
 package app.bank.model.response.transaction;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 import app.bank.model.EncryptedField;
 import app.bank.model.HistoryRecord;
 import app.bank.model.response.BaseResponse;
@@ -31,7 +31,7 @@ public class TransferResponse extends BaseResponse {
      * Rebuilds a transfer from stored history; the amount comes from the topupAmount category.
      */
     public TransferResponse(HistoryRecord model, List<EncryptedField> etFields) {
-		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {
@@ -68,11 +68,11 @@ public class TransferResponse extends BaseResponse {
      */
     public TransferResponse(String[] args) {
         // Puts a dash between groups of four digits for display.
-        this.cardNo = b_2.b(args[0], "-", 4, 1);
-        // Amount and balance are run through b_2.n0 and then grouped by thousands with commas.
-        this.amount = b_2.b(b_2.n0(args[1]), ",", 3, 0);
+        this.cardNo = FormatUtils.insertSeparator(args[0], "-", 4, 1);
+        // Amount and balance are run through FormatUtils.toEnglishDigits and then grouped by thousands with commas.
+        this.amount = FormatUtils.insertSeparator(FormatUtils.toEnglishDigits(args[1]), ",", 3, 0);
         this.dateTime = args[2];
-        this.balance = b_2.b(b_2.n0(args[3]), ",", 3, 0);
+        this.balance = FormatUtils.insertSeparator(FormatUtils.toEnglishDigits(args[3]), ",", 3, 0);
         this.currency = args[4];
         this.referenceNo = args[5];
 

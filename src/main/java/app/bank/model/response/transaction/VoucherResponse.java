@@ -30,7 +30,7 @@ public class VoucherResponse extends BaseResponse {
      * the other history rebuilds use.
      */
     public VoucherResponse(HistoryRecord model, List<EncryptedField> etFields) {
-		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.dateTime), true);
+		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import shared.util.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,29 +60,29 @@ public class ChangePasswordActivity extends BaseActivity{
             ActionDialog builder = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null,
                     getString(R.string.msg_repeat_new_password), null, ScoreType.NEUTRAL);
             builder.buildView();
-            alertDialog = builder.create();
-            alertDialog.show();
-            builder.dialog = alertDialog;
+            BaseActivity.dialog = builder.create();
+            BaseActivity.dialog.show();
+            builder.dialog = BaseActivity.dialog;
             hideProgress();
         } else if (!newPassword.equals(confirmPassword)) {
             ActionDialog builder = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null,
                     getString(R.string.msg_confirm_password_not_match), null, ScoreType.NEUTRAL);
             builder.buildView();
-            alertDialog = builder.create();
-            alertDialog.show();
-            builder.dialog = alertDialog;
+            BaseActivity.dialog = builder.create();
+            BaseActivity.dialog.show();
+            builder.dialog = BaseActivity.dialog;
             hideProgress();
         } else if (username.isEmpty() || username.equals("")){
             ActionDialog builder = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null,
                     getString(R.string.msg_username_must_not_be_null_or_empty), null, ScoreType.NEUTRAL);
             builder.buildView();
-            alertDialog = builder.create();
-            alertDialog.show();
-            builder.dialog = alertDialog;
+            BaseActivity.dialog = builder.create();
+            BaseActivity.dialog.show();
+            builder.dialog = BaseActivity.dialog;
             hideProgress();
         } else {
             ChangePasswordCommand changePasswordCmd = new ChangePasswordCommand(username, oldPassword, newPassword);
-            dispatch(changePasswordCmd.buildRequest(this), this);
+            sendRequest(changePasswordCmd.buildRequest(this), this);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import shared.util.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +114,7 @@ public class KeyExchangeActivity extends BaseActivity implements ActivityHost {
             hideProgress();
         } else {
             KeyExchangeCommand registrationCommand = new KeyExchangeCommand(this, activationCode, timestamps);
-            dispatch(registrationCommand.buildRequest(this), this);
+            sendRequest(registrationCommand.buildRequest(this), this);
         }
     }
 

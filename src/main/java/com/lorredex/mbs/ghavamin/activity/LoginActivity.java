@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.LoginPanelListener;
@@ -35,6 +35,9 @@ import app.login.ui.LoginAction;
 import app.login.ui.LoginClickListener;
 import app.login.ui.LoginDialogHolder;
 import app.login.ui.LoginListener;
+import app.auth.AuthCallback;
+import app.security.keystore.KeyStoreManager;
+import app.security.keystore.StringDecryptor;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.beforeLogin.sheba.ShebaGeneratorActivity;
@@ -181,22 +184,22 @@ public class LoginActivity extends BaseActivity {
                                     .getMobile()));
 
                             // Open the key store holding the fingerprint key.
-                            c.h.a.d_2 km = new c.h.a.d_2(
+                            KeyStoreManager km = new KeyStoreManager(
                                     getApplicationContext(), "SecureKey",
                                     customKey1.toCharArray());
 
                             // Nothing happens when the "SecureKey" entry is absent: no progress is
                             // shown and no request is sent, so the dialog-side handlers carry any
                             // feedback.
-                            if (km.d("SecureKey")) {
+                            if (km.hasKey("SecureKey")) {
 
                                 // Progress is shown only after the entry check, so a missing entry
                                 // never leaves a spinner waiting for a response that never comes.
                                 showProgress();
 
-                                SecretKey secret1 = km.c("SecureKey", secret.toCharArray()); // Get key.
+                                SecretKey secret1 = km.getKey2("SecureKey", secret.toCharArray()); // Get key.
 
-                                c.h.a.a_2 decryptor = new c.h.a.a_2(
+                                StringDecryptor decryptor = new StringDecryptor(
                                         "AES/CBC/PKCS7Padding");
 
                                 AppDatabaseHelper helper = AppDatabaseHelper.getInstance(LoginActivity.this);
@@ -206,7 +209,7 @@ public class LoginActivity extends BaseActivity {
                                 // The stored fingerprint value is run through the cipher with the
                                 // recovered key, and the result is sent as the password field of
                                 // the login request.
-                                String cyphertext = decryptor.b(
+                                String cyphertext = decryptor.decrypt(
                                         finger, secret1);
 
                                 LoginCommand loginCommand = new LoginCommand(mobile, cyphertext);
@@ -265,38 +268,38 @@ public class LoginActivity extends BaseActivity {
                 dialogHolder.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
                 int message;
-                dialogHolder.fingerprintManager = new c.g.a.a.a.a_2(dialogHolder.activity.getApplicationContext(),
+                dialogHolder.callback = new AuthCallback(dialogHolder.activity.getApplicationContext(),
                         new FingerprintErrorHandler(dialogHolder, fingerprintIcon, statusText, listener));
                 // The checks go from least to most specific: hardware, then enrolled fingerprints,
                 // then general readiness, and each failure picks its own message.
-                if (!dialogHolder.fingerprintManager.c()) {
+                if (!dialogHolder.callback.isHardwareDetected()) {
                     if (fingerprintIcon != null) {
                         fingerprintIcon.setImageResource(R.drawable.ic_fingerprint_error);
                     }
                     message = R.string.fingerprint_hardware_not_support;
-                } else if (!dialogHolder.fingerprintManager.d()) {
+                } else if (!dialogHolder.callback.hasEnrolledFingerprints()) {
                     if (fingerprintIcon != null) {
                         fingerprintIcon.setImageResource(R.drawable.ic_fingerprint_error);
                     }
                     message = R.string.fingerprint_not_register;
-                } else if (dialogHolder.fingerprintManager.b()) {
-                    dialogHolder.fingerprintManager.a();
-                    c.g.a.a.a.a_2 manager = dialogHolder.fingerprintManager;
+                } else if (dialogHolder.callback.isFingerprintAvailable()) {
+                    dialogHolder.callback.cancel();
+                    AuthCallback manager = dialogHolder.callback;
                     FingerprintSuccessHandler callback = new FingerprintSuccessHandler(dialogHolder, fingerprintIcon, statusText, listener);
                     // Readiness is checked again after the call above; if it has changed, the
                     // method returns with no message and no failure report.
-                    if (!manager.b()) {
+                    if (!manager.isFingerprintAvailable()) {
                         return;
                     }
                     // Start fingerprint authentication
-                    c.g.a.a.a.c.a_2 authentication = manager.a;
-                    // These fields are set on the authentication object before c() is called on
+                    AuthCallback.Identification authentication = manager.identification;
+                    // These fields are set on the authentication object before start() is called on
                     // it, so it starts with this callback and these settings.
-                    authentication.f = 3;
-                    authentication.c = callback;
-                    authentication.i = false;
-                    authentication.e = 0;
-                    authentication.c();
+                    authentication.maxAttempts = 3;
+                    authentication.listener = callback;
+                    authentication.canceled = false;
+                    authentication.failures = 0;
+                    authentication.start();
                     // Returning here skips the failure message and the false result below, which
                     // are only for devices that cannot scan.
                     return;
@@ -480,9 +483,9 @@ public class LoginActivity extends BaseActivity {
                 .toString().trim();
         // Both checks must pass; the progress shown above is hidden on failure, so it never stays
         // on screen.
-        if ((b_2.N0(this, userName,
+        if ((FormatUtils.validateRequired(this, userName,
                 R.string.fld_user_name) &&
-                b_2.G0(this, password, "^[0-9]{6,12}",
+                FormatUtils.validatePattern(this, password, "^[0-9]{6,12}",
                         getString(R.string.msg_invalid_password))) == false) {
             hideProgress();
         } else {

@@ -1,7 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import a.b.b.i.h.b_2;
-import a.b.d.b.a_2;
+import app.util.FormatUtils;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +11,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 		ActionDialog dialog = new ActionDialog(this, null, R.layout.exit_confirm_dialog, null, getString(R.string.msg_logout), "logout", ScoreType.POSITIVE_NEGATIVE);
 		dialog.buildView();
 		(BaseActivity.dialog = dialog.create()).show();
-		dialog.alertDialog = BaseActivity.dialog;
+		dialog.dialog = BaseActivity.dialog;
 
 
 	}
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity {
 		ImageView slideButton = (ImageView) findViewById(R.id.image_view_slide_button);
 		// Rotates the slide indicator from 180 to 360 degrees, turning the arrow back after
 		// returning from another screen. super is not called here.
-		b_2.p0(slideButton, 180.0f, 360.0f);
+		FormatUtils.rotate(slideButton, 180.0f, 360.0f);
 	}
 
 	@Override
@@ -164,18 +164,14 @@ public class MainActivity extends BaseActivity {
 			DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			fragment.fragmentContainerView = fragment.getActivity().findViewById(R.id.navigation_drawer);
 			fragment.drawerLayout = drawerLayout;
-			Drawable shadow = a_2.c(drawerLayout.getContext(), R.drawable.drawer_shadow);
-			if (!DrawerLayout.M) {
-				drawerLayout.C = shadow;
-				drawerLayout.t();
-				drawerLayout.invalidate();
-			}
+			Drawable shadow = drawerLayout.getContext().getDrawable(R.drawable.drawer_shadow);
+			drawerLayout.setDrawerShadow(shadow, Gravity.RIGHT);
 			fragment.drawerToggle = new NavigationDrawerToggle(fragment, fragment.getActivity(), fragment.drawerLayout,
 					R.drawable.ic_drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 			// On a first run that is not a restore, the drawer opens at start to show the user it
 			// exists.
 			if (!fragment.userLearnedDrawer && !fragment.fromSavedInstanceState) {
-				fragment.drawerLayout.s(fragment.fragmentContainerView, true);
+				fragment.drawerLayout.openDrawer(fragment.fragmentContainerView, true);
 			}
 			// Posted so the runnable runs after layout, once the drawer views are measured.
 			fragment.drawerLayout.post(new DrawerFragmentRunnable(fragment));
@@ -218,7 +214,7 @@ public class MainActivity extends BaseActivity {
 		DrawerLayout drawerLayout = fragment.drawerLayout;
 		// drawerLayout stays null if drawer setup in onCreate was skipped; back then goes straight
 		// to the logout dialog.
-		if (drawerLayout != null && drawerLayout.n(fragment.fragmentContainerView))
+		if (drawerLayout != null && drawerLayout.isDrawerOpen(fragment.fragmentContainerView))
 			this.drawerFragment.toggleDrawer();
 		else
 			showLogoutDialog();
@@ -254,7 +250,7 @@ public class MainActivity extends BaseActivity {
 					getString(R.string.msg_card_must_be_set), null, ScoreType.NEUTRAL);
 			dialog.buildView();
 			(BaseActivity.dialog = dialog.create()).show();
-			dialog.alertDialog = BaseActivity.dialog;
+			dialog.dialog = BaseActivity.dialog;
 			// Any way of dismissing the notice opens card management, not just confirming it.
 			BaseActivity.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
@@ -282,7 +278,7 @@ public class MainActivity extends BaseActivity {
 					getString(R.string.msg_no_deposit_available), null, ScoreType.NEUTRAL);
 			dialog.buildView();
 			(BaseActivity.dialog = dialog.create()).show();
-			dialog.alertDialog = BaseActivity.dialog;
+			dialog.dialog = BaseActivity.dialog;
 		}
 	}
 
@@ -293,7 +289,7 @@ public class MainActivity extends BaseActivity {
 	public void goToNotification(View view) {
 		// Reads the preference directly, so a choice made since the last resume is honoured.
 		if(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("internet_availability", false)){
-			prepareRequest();
+			showProgress();
 			AppDatabaseHelper dataMiner = AppDatabaseHelper.getInstance(this);
 			String mobileId = dataMiner.getMobile();
 			// The returned count is ignored.
@@ -304,7 +300,7 @@ public class MainActivity extends BaseActivity {
 					getString(R.string.msg_notification_received_by_internet), null, ScoreType.NEUTRAL);
 			dialog.buildView();
 			(BaseActivity.dialog = dialog.create()).show();
-			dialog.alertDialog = BaseActivity.dialog;
+			dialog.dialog = BaseActivity.dialog;
 			BaseActivity.dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialogInterface) {

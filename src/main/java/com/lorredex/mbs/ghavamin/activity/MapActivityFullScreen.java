@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.ui.handlers.MapFullScreenBackListener;
 import app.ui.handlers.MapFullScreenBackTapListener;
-import app.bank.model.BranchInfo;
+import app.bank.model.response.BranchResponse;
 import app.database.AppDatabaseHelper;
 import c.d.a.a.g.a_2;
 
@@ -82,8 +82,8 @@ public class MapActivityFullScreen extends FragmentActivity {
                 //add all branch info to the map
                 AppDatabaseHelper dataMiner = AppDatabaseHelper.getInstance(this);
                 // A query with null filters returns every branch.
-                ArrayList<BranchInfo> branchInfoList = (ArrayList<BranchInfo>) dataMiner.queryBranches(null, null);
-                for(BranchInfo branchInfo: branchInfoList){
+                ArrayList<BranchResponse> branchInfoList = (ArrayList<BranchResponse>) dataMiner.queryBranches(null, null);
+                for(BranchResponse branchInfo: branchInfoList){
                     double lat = branchInfo.latitude;
                     double lon = branchInfo.longitude;
                     MarkerOptions options = new MarkerOptions();

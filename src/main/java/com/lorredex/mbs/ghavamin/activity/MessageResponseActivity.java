@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -70,7 +70,7 @@ public class MessageResponseActivity extends BaseActivity {
 			deskTv.setText(getString(R.string.lbl_card_no));
 
 			TextView accountNoTv = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no);
-			accountNoTv.setText(b_2.b(b_2.v(accountNo),
+			accountNoTv.setText(FormatUtils.insertSeparator(FormatUtils.toDisplay(accountNo),
 					"-", 4, 1));
 		}
 

@@ -1,13 +1,12 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import a.b.d.a.a_2;
-
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -43,7 +42,7 @@ public class NavigationDrawerFragment extends Fragment {
     /**
      * Helper component that ties the action bar to the navigation drawer.
      */
-    public a_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public ListView drawerListView;
     public View fragmentContainerView;
@@ -65,7 +64,7 @@ public class NavigationDrawerFragment extends Fragment {
             drawerListView.setItemChecked(position, true);
         }
         if (drawerLayout != null) {
-            drawerLayout.c(fragmentContainerView, true);
+            drawerLayout.closeDrawer(fragmentContainerView, true);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);
@@ -75,12 +74,12 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        a_2 toggle = drawerToggle;
-        toggle.e();
+        ActionBarDrawerToggle toggle = drawerToggle;
+        toggle.getThemeUpIndicator();
         // Reloads the toggle drawable after a configuration change so it matches the new
         // resources.
-        toggle.e = a.b.d.b.a_2.c(toggle.a_5, toggle.g);
-        toggle.g();
+        toggle.drawerImage = toggle.activity.getDrawable(toggle.drawerImageResource);
+        toggle.syncState();
     }
 
     @Override
@@ -174,10 +173,10 @@ public class NavigationDrawerFragment extends Fragment {
         if (item != null && item.getItemId() == android.R.id.home) {
             // The drawer sits on the right edge; gravity RIGHT is used throughout. drawerLayout
             // must already be attached or this throws.
-            if(drawerLayout.m(Gravity.RIGHT)) {
-                drawerLayout.b(Gravity.RIGHT);
+            if(drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+                drawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
-                drawerLayout.r(Gravity.RIGHT);
+                drawerLayout.openDrawer(Gravity.RIGHT);
             }
         }
         return false;
@@ -193,10 +192,10 @@ public class NavigationDrawerFragment extends Fragment {
      * Opens the drawer when it is closed, otherwise closes it.
      */
     public void toggleDrawer() {
-        if(drawerLayout.m(Gravity.RIGHT)) {
-            drawerLayout.b(Gravity.RIGHT);
+        if(drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+            drawerLayout.closeDrawer(Gravity.RIGHT);
         } else {
-            drawerLayout.r(Gravity.RIGHT);
+            drawerLayout.openDrawer(Gravity.RIGHT);
         }
     }
 

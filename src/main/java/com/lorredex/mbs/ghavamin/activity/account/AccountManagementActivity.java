@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import common.shared.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import app.lib.swipe.SwipeListListener;
 import app.database.AppDatabaseHelper;
@@ -20,7 +20,7 @@ import app.click.account.AccountManagementActionListener;
 import app.click.account.AccountManagementBackListener;
 import app.click.account.AccountManagementBackListenerAlt;
 import app.mobile.banking.client.view.adapter.SwipeItemAdapter;
-import app.mobile.banking.client.view.adapter.item.CardEditItem;
+import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;

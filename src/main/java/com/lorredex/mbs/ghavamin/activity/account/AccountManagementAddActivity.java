@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import common.shared.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -58,8 +58,8 @@ public class AccountManagementAddActivity extends BaseActivity {
         String owner = ((EditText) findViewById(R.id.accountOwner)).getEditableText().toString();
         // The checks run in order: account number present, owner present, then the number format.
         // The first failure stops the rest.
-        if (FormatUtils.requireField(this, cardNumber, R.string.fld_account_no)) {
-            if (FormatUtils.requireField(this, owner, R.string.fld_account_owner)) {
+        if (FormatUtils.validateRequired(this, cardNumber, R.string.fld_account_no)) {
+            if (FormatUtils.validateRequired(this, owner, R.string.fld_account_owner)) {
                 // The pattern needs 15 digits at the start of the input.
                 if (FormatUtils.validatePattern(this, cardNumber, "^[0-9]{15}", getString(R.string.msg_invalid_deposit_no))) {
 
@@ -76,8 +76,8 @@ public class AccountManagementAddActivity extends BaseActivity {
                                     getString(R.string.msg_account_n0_already_added),
                                     null, ScoreType.NEUTRAL);
                             dialog.buildView();
-                            (alertDialog = dialog.create()).show();
-                            dialog.dialog = alertDialog;
+                            (BaseActivity.dialog = dialog.create()).show();
+                            dialog.dialog = BaseActivity.dialog;
                             return;
                         }
                     }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import common.shared.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -22,7 +22,7 @@ import app.click.account.CardManagementActionListener;
 import app.click.account.CardManagementBackListener;
 import app.click.account.CardManagementBackListenerAlt;
 import app.adapter.CardManagementAdapter;
-import app.mobile.banking.client.view.adapter.item.CardEditItem;
+import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import common.shared.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -60,8 +60,8 @@ public class CardManagementAddActivity extends BaseActivity {
         
         // Validation, the duplicate check and storage all use the digits-only form.
         String cardNoStr = cardNumber.replace("-", "");
-        if (FormatUtils.validateCardNumber(this, cardNoStr, getString(R.string.msg_invalid_card_no))) {
-            if (FormatUtils.requireField(this, owner, R.string.fld_card_owner)) {
+        if (FormatUtils.validateCardNo(this, cardNoStr, getString(R.string.msg_invalid_card_no))) {
+            if (FormatUtils.validateRequired(this, owner, R.string.fld_card_owner)) {
 
                 AppDatabaseHelper cardDatebase = AppDatabaseHelper.getInstance(this);
                 List<EncryptedRecord> queryAccounts = cardDatebase.queryAllCards();
@@ -75,8 +75,8 @@ public class CardManagementAddActivity extends BaseActivity {
                                 getString(R.string.msg_card_no_already_added),
                                 null, ScoreType.NEUTRAL);
                         dialog.buildView();
-                        (alertDialog = dialog.create()).show();
-                        dialog.dialog = alertDialog;
+                        (BaseActivity.dialog = dialog.create()).show();
+                        dialog.dialog = BaseActivity.dialog;
                         return;
                     }
                 }

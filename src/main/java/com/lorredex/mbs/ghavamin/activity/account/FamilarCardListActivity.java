@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.shared.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import app.database.AppDatabaseHelper;
 import app.bank.model.CardRecord;

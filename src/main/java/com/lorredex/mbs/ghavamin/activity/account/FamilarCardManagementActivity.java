@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,7 +20,7 @@ import app.ui.handlers.BaseActivity;
 import app.click.account.FamilarCardManagementBackListener;
 import app.click.account.FamilarCardManagementBackListenerAlt;
 import app.adapter.DepositAdapter;
-import app.bank.mobile.core.view.adapter.item.CardEditItem;
+import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -101,7 +101,7 @@ public class FamilarCardManagementActivity extends BaseActivity {
         for (CardRecord cr : allCards) {
             // The stored number has no separators, and the formatter is given "-" and 4 when it
             // builds the displayed text.
-            cards.add(new CardEditItem(b_2.b(cr.cardNumber, "-", 4, 1), cr.holderName, null));
+            cards.add(new CardEditItem(FormatUtils.insertSeparator(cr.cardNumber, "-", 4, 1), cr.holderName, null));
         }
         // The adapter is attached before the rows are added, so this notify is what makes them
         // show.
@@ -136,7 +136,7 @@ public class FamilarCardManagementActivity extends BaseActivity {
             // A true flag sends the user to MainActivity instead of the previous screen. A false
             // flag falls through to normal back handling.
             if (extras.getBoolean("navigation")) {
-                b_2.b0(this, new Intent(this, MainActivity.class));
+                FormatUtils.openActivity(this, new Intent(this, MainActivity.class));
                 return;
             }
         }

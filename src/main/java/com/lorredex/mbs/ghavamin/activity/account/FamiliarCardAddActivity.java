@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -54,8 +54,8 @@ public class FamiliarCardAddActivity extends BaseActivity {
 
         // The owner is checked only if the card number passes, so at most one error is reported
         // per submit.
-        if (b_2.J0(this, accountId, getString(R.string.msg_invalid_card_no))
-                && b_2.N0(this, owner, R.string.fld_card_owner)) {
+        if (FormatUtils.validateCardNo(this, accountId, getString(R.string.msg_invalid_card_no))
+                && FormatUtils.validateRequired(this, owner, R.string.fld_card_owner)) {
             AppDatabaseHelper instance = AppDatabaseHelper.getInstance(this);
             List<CardRecord> allCards = (ArrayList<CardRecord>) (ArrayList) instance.queryAccountsByEntity(accountType);
             // Rejects duplicates by exact string match against stored card numbers, then returns
@@ -64,11 +64,11 @@ public class FamiliarCardAddActivity extends BaseActivity {
                 if (cr.cardNumber.equals(accountId)) {
                     ActionDialog dialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null, getString(R.string.msg_card_no_already_added), null, ScoreType.NEUTRAL);
                     dialog.buildView();
-                    currentDialog = dialog.create();
-                    currentDialog.show();
+                    BaseActivity.dialog = dialog.create();
+                    BaseActivity.dialog.show();
                     // The dialog keeps a reference to the shown instance, presumably so it can
                     // dismiss itself.
-                    dialog.dialog = currentDialog;
+                    dialog.dialog = BaseActivity.dialog;
                     return;
                 }
             }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.graphics.Point;
@@ -20,7 +20,7 @@ import app.click.account.ShebaCodeManagementActionListener;
 import app.click.account.ShebaCodeManagementBackListener;
 import app.click.account.ShebaCodeManagementBackListenerAlt;
 import app.adapter.ShebaCodeAdapter;
-import app.bank.mobile.core.view.adapter.item.CardEditItem;
+import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -120,7 +120,7 @@ public class ShebaCodeManagementActivity extends BaseActivity {
             // A true flag redirects to MainActivity instead of popping; false or no extras uses
             // default back.
             if (extras.getBoolean("navigation")) {
-                b_2.b0(this, new Intent(this, MainActivity.class));
+                FormatUtils.openActivity(this, new Intent(this, MainActivity.class));
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.account;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -50,10 +50,10 @@ public class ShebaCodeManagementAddActivity extends BaseActivity {
 
         // The checks short-circuit in order: the code's format first, then non-empty first name,
         // last name and code.
-        if (b_2.Q0(this, accountId)
-                && b_2.N0(this, owner, R.string.fld_deposit_owner_name)
-                && b_2.N0(this, lastName, R.string.fld_deposit_owner_lastName)
-                && b_2.N0(this, accountId, R.string.fld_sheba_code)) {
+        if (FormatUtils.validateSheba(this, accountId)
+                && FormatUtils.validateRequired(this, owner, R.string.fld_deposit_owner_name)
+                && FormatUtils.validateRequired(this, lastName, R.string.fld_deposit_owner_lastName)
+                && FormatUtils.validateRequired(this, accountId, R.string.fld_sheba_code)) {
             AppDatabaseHelper instance = AppDatabaseHelper.getInstance(this);
             List<CardRecord> allAccounts = (ArrayList<CardRecord>) (ArrayList) instance.queryAccountsByEntity(accountType);
             // The match is against cardNumber, which holds the stored accountId for SHEBA entries.
@@ -61,9 +61,9 @@ public class ShebaCodeManagementAddActivity extends BaseActivity {
                 if (cr.cardNumber.equals(accountId)) {
                     ActionDialog dialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null, getString(R.string.msg_sheba_code_already_added), null, ScoreType.NEUTRAL);
                     dialog.buildView();
-                    currentDialog = dialog.create();
-                    currentDialog.show();
-                    dialog.dialog = currentDialog;
+                    BaseActivity.dialog = dialog.create();
+                    BaseActivity.dialog.show();
+                    dialog.dialog = BaseActivity.dialog;
                     // Stops before inserting so the same code is never stored twice from this
                     // form.
                     return;

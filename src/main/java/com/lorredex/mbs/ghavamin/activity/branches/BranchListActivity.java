@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.command.FetchBranchesCommand;
 import app.database.AppDatabaseHelper;
-import app.bank.model.BranchInfo;
+import app.bank.model.response.BranchResponse;
 import app.protocol.PageLevel;
 import app.ui.handlers.BaseActivity;
 import app.ui.branch.BranchListBackClickFirst;
@@ -60,7 +60,7 @@ public class BranchListActivity extends BaseActivity {
 
     public final void loadBranches(String filterBase) {
         AppDatabaseHelper helper = AppDatabaseHelper.getInstance(BranchListActivity.this);
-        List<BranchInfo> branches;
+        List<BranchResponse> branches;
         // A null filter lists all branches; a filter matches by substring in the given columns.
         if (filterBase != null) {
             // numeric input may also match branch and province codes
@@ -142,7 +142,7 @@ public class BranchListActivity extends BaseActivity {
                 if (date != null) {
                     String request = new FetchBranchesCommand(date)
                             .buildRequest(BranchListActivity.this);
-                    sendCommand(request, BranchListActivity.this);
+                    sendRequest(request, BranchListActivity.this);
                 } else
                     hideProgress();
             }
@@ -195,16 +195,16 @@ public class BranchListActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (navigationDrawer != null)
-            navigationDrawer.toggleDrawer();
+        if (drawerFragment != null)
+            drawerFragment.toggleDrawer();
 
         return false;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (navigationDrawer != null)
-            navigationDrawer.toggleDrawer();
+        if (drawerFragment != null)
+            drawerFragment.toggleDrawer();
 
         return false;
     }

@@ -10,7 +10,7 @@ import app.command.ActivateOtpCommand;
 import app.ui.handlers.BaseActivity;
 import app.ui.card.ActiveOtpBackClickFirst;
 import app.ui.card.ActiveOtpBackClickSecond;
-import support.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.EditText;
@@ -84,7 +84,7 @@ public class ActiveOtpActivity extends BaseActivity {
         // The device's ANDROID_ID is sent together with the combined OTP value.
         String token = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        showLoading();
+        showProgress();
         sendRequest(new ActivateOtpCommand(combinedOtp, token).buildRequest(this), this);
     }
 

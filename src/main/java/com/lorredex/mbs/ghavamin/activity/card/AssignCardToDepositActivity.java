@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card;
 
-import support.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class AssignCardToDepositActivity extends BaseActivity {
      */
     public void next(View view) {
         // Loading is shown before validation, so each early return below must hide it again.
-        showLoading();
+        showProgress();
         String depositNo = ((Button) view).getText().toString();
 
         // If no item matches, depositIndex keeps its earlier value, which is "" on the first call.
@@ -99,8 +99,8 @@ public class AssignCardToDepositActivity extends BaseActivity {
             }
         }
 
-        if (!FormatUtils.validatePin(this, pinInput.getText().toString())) {
-            hideLoading();
+        if (!FormatUtils.isValidPin(this, pinInput.getText().toString())) {
+            hideProgress();
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card;
 
-import support.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,10 +54,10 @@ public class AssignCardToDepositResultActivity extends BaseActivity {
                     showResult(success, null);
             }
 
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplayText(FormatUtils.insertSeparator(result.cardNo, "-", 4, 1)));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.cardNo, "-", 4, 1)));
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc)).setText(getString(R.string.lbl_card_no));
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplayText(result.dateTime));
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.depositNo)).setText(FormatUtils.toDisplayText(result.depositNo));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(result.dateTime));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.depositNo)).setText(FormatUtils.toDisplay(result.depositNo));
         }
     }
 

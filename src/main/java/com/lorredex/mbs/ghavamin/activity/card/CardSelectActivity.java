@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card;
 
-import support.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -84,10 +84,10 @@ public class CardSelectActivity extends BaseActivity {
             for (int i = 0; i < cardListDB.size(); i++) {
                 CardIndexResponse item = new CardIndexResponse();
                 // These entries keep the stored value as is; the other two branches pass it
-                // through normalizeCardNo first, and next() compares them differently.
+                // through decodeSecret first, and next() compares them differently.
                 item.cardNo = cardListDB.get(i).getSecretValue();
-                // The index is the card's position, zero-padded by padNumber to width 2.
-                item.cardIndex = FormatUtils.padNumber(i, 2);
+                // The index is the card's position, zero-padded by zeroPad to width 2.
+                item.cardIndex = FormatUtils.zeroPad(i, 2);
                 cardItems.add(item);
             }
 
@@ -134,8 +134,8 @@ public class CardSelectActivity extends BaseActivity {
 
             for (int i = 0; i < cardListForUnAssign.size(); i++) {
                 CardIndexResponse item = new CardIndexResponse();
-                item.cardNo = FormatUtils.normalizeCardNo(cardListForUnAssign.get(i).cardNo);
-                item.cardIndex = FormatUtils.padNumber(i, 2);
+                item.cardNo = FormatUtils.decodeSecret(cardListForUnAssign.get(i).cardNo);
+                item.cardIndex = FormatUtils.zeroPad(i, 2);
                 cardItems.add(item);
             }
 
@@ -178,8 +178,8 @@ public class CardSelectActivity extends BaseActivity {
 
             for (int i = 0; i < cardList.size(); i++) {
                 CardIndexResponse item = new CardIndexResponse();
-                item.cardNo = FormatUtils.normalizeCardNo(cardList.get(i).cardNo);
-                item.cardIndex = FormatUtils.padNumber(i, 2);
+                item.cardNo = FormatUtils.decodeSecret(cardList.get(i).cardNo);
+                item.cardIndex = FormatUtils.zeroPad(i, 2);
                 cardItems.add(item);
             }
 
@@ -297,25 +297,25 @@ public class CardSelectActivity extends BaseActivity {
                 nextActivity.putExtra("action", CommandCode.CARD_MOBILE_TRANSFER);
                 break;
             case 55:
-                showLoading();
+                showProgress();
                 // Request actions send the card number without "-" separators.
                 Command commandDepositList = new DepositListRequest(FormatUtils.removeSeparator(cardNo, "-"));
                 sendRequest(commandDepositList.buildRequest(this), this);
                 break;
             case 67:
-                showLoading();
+                showProgress();
                 Command command = new RegisterOtpCommand(FormatUtils.removeSeparator(cardNo, "-"));
                 sendRequest(command.buildRequest(this), this);
                 break;
             case 69:
-                showLoading();
+                showProgress();
                 Command deactiveOtpCommand = new DeactivateOtpCommand(FormatUtils.removeSeparator(cardNo, "-"));
                 sendRequest(deactiveOtpCommand.buildRequest(this), this);
                 break;
             case 70:
                 MessageType messageType = MessageType.CARD_STATEMENT;
                 // The report receives the card number as displayed, with separators.
-                openReport(cardNo, null, messageType.value, messageType.title);
+                requestOtp(cardNo, null, messageType.value, messageType.title);
                 break;
             default:
                 break;

@@ -56,12 +56,12 @@ public class CardSubMenuActivity extends BaseActivity {
      * server with an empty argument.
      */
     public void goToUnAssign(View view) {
-        showLoading();
+        showProgress();
         sendRequest(new CardListForUnassignRequest("").buildRequest(this), this);
     }
 
     public void goToAssign(View view) {
-        showLoading();
+        showProgress();
         sendRequest(new CardListForAssignRequest("").buildRequest(this), this);
     }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque;
 
-import common.support.helper.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -19,7 +19,7 @@ import app.ui.handlers.BaseActivity;
 import app.ui.cheque.click.AcceptChequeReceiverBackListener;
 import app.ui.cheque.click.AcceptChequeReceiverBackListener2;
 
-import core.util.text.builder.StringBuilderUtils;
+import app.util.strings.StringBuilderUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.BarcodeScanner;
@@ -120,13 +120,13 @@ public class AcceptChequeReceiverActivity extends BaseActivity {
         denyButton.setVisibility(View.GONE);
         denyDescriptionInput.setVisibility(View.GONE);
 
-        if (!FormatUtils.validateField(this, sayadIdInput.getText().toString(), R.string.sayad_number)) {
+        if (!FormatUtils.validateRequired(this, sayadIdInput.getText().toString(), R.string.sayad_number)) {
 
         } else {
 
-            showLoading();
+            showProgress();
 
-            sendCommand(new ChequeInquiryRequest(sayadIdInput.getText().toString()).buildRequest(this), this);
+            sendRequest(new ChequeInquiryRequest(sayadIdInput.getText().toString()).buildRequest(this), this);
         }
     }
 
@@ -152,7 +152,7 @@ public class AcceptChequeReceiverActivity extends BaseActivity {
             }
         }
 
-        amountView.setText(StringBuilderUtils.create("")
+        amountView.setText(StringBuilderUtils.newBuilder("")
                 .append(acceptChequeModel.getAmount())
                 .toString());
         String dueDate = acceptChequeModel.getDueDate();
@@ -244,7 +244,7 @@ public class AcceptChequeReceiverActivity extends BaseActivity {
      * validation.
      */
     public void denyCheque(View view) {
-        if (!FormatUtils.validateField(this, denyDescriptionInput.getText().toString(), R.string.fld_desc)) {
+        if (!FormatUtils.validateRequired(this, denyDescriptionInput.getText().toString(), R.string.fld_desc)) {
         } else {
             // Records the decision so the response handling can tell an accept from a deny.
             accepted = false;
@@ -257,8 +257,8 @@ public class AcceptChequeReceiverActivity extends BaseActivity {
             String chequeAccept = null;
             try {
                 chequeAccept = objectMapper.writeValueAsString(chequeAcceptModel);
-                showLoading();
-                sendCommand(new ChequeInquiryFinalRequest(chequeAccept).buildRequest(this), this);
+                showProgress();
+                sendRequest(new ChequeInquiryFinalRequest(chequeAccept).buildRequest(this), this);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }
@@ -287,8 +287,8 @@ public class AcceptChequeReceiverActivity extends BaseActivity {
             String chequeAccept = null;
             try {
                 chequeAccept = objectMapper.writeValueAsString(chequeAcceptModel);
-                showLoading();
-                sendCommand(new ChequeInquiryFinalRequest(chequeAccept).buildRequest(this), this);
+                showProgress();
+                sendRequest(new ChequeInquiryFinalRequest(chequeAccept).buildRequest(this), this);
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
             }

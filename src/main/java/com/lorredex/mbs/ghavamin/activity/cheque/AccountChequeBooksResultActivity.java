@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque;
 
-import common.support.helper.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +95,7 @@ public class AccountChequeBooksResultActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    showLoading();
+                    showProgress();
 
                     SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(AccountChequeBooksResultActivity.this);
 
@@ -104,7 +104,7 @@ public class AccountChequeBooksResultActivity extends BaseActivity {
                     if (sharedPref.getBoolean(
                             "internet_availability", false) == true) {
 
-                        sendCommand(new ChequeStatusReportRequest(depositNo,
+                        sendRequest(new ChequeStatusReportRequest(depositNo,
                                 item.startNumber,
                                 item.endNumber,
                                 item.blankCount,
@@ -142,7 +142,7 @@ public class AccountChequeBooksResultActivity extends BaseActivity {
     public void onBackPressed() {
         // History entries go back normally; all other cases return to the main menu with the stack
         // above it cleared.
-        if (fromHistory) {
+        if (sourceHistory) {
             super.onBackPressed();
             return;
         }

@@ -6,7 +6,7 @@ import app.ui.cheque.click.AddChequePersonBackListener2;
 import app.ui.cheque.click.AddChequePersonPickerDialogListener;
 import app.protocol.ScoreType;
 import app.dialog.ActionDialog;
-import common.ui.form.input.validation.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -64,11 +64,11 @@ public class AddChequePersonActivity extends BaseActivity {
         // The checks short-circuit, so only the first empty field among national code, name and
         // receiver type is reported. The Shahab number is never checked and may be sent as an
         // empty string.
-        if (!FormatUtils.validateNotEmpty(this, nationalCodeInput.getText().toString(),
+        if (!FormatUtils.validateRequired(this, nationalCodeInput.getText().toString(),
                 R.string.lbl_national_id) ||
-                !FormatUtils.validateNotEmpty(this, fullNameInput.getText().toString(),
+                !FormatUtils.validateRequired(this, fullNameInput.getText().toString(),
                         R.string.fullname) ||
-                !FormatUtils.validateNotEmpty(this, receiverTypeView.getText().toString(),
+                !FormatUtils.validateRequired(this, receiverTypeView.getText().toString(),
                         R.string.receiver_type) ){
 
             return;
@@ -84,9 +84,9 @@ public class AddChequePersonActivity extends BaseActivity {
             actionDialog.buildView();
             // The dialog is kept in the shared static slot and then handed back to the
             // ActionDialog, so either side can dismiss the one that is showing.
-            FormatUtils.messageDialog = actionDialog.create();
-            FormatUtils.messageDialog.show();
-            actionDialog.dialog = FormatUtils.messageDialog;
+            BaseActivity.dialog = actionDialog.create();
+            BaseActivity.dialog.show();
+            actionDialog.dialog = BaseActivity.dialog;
             return;
         }
 
@@ -133,6 +133,6 @@ public class AddChequePersonActivity extends BaseActivity {
     }
 
     public static AlertDialog getAlertDialog(AddChequePersonActivity activity) {
-        return activity.alertDialog;
+        return BaseActivity.dialog;
     }
 }

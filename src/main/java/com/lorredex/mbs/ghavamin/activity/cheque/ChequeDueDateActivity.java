@@ -3,7 +3,7 @@ package com.lorredex.mbs.ghavamin.activity.cheque;
 import app.ui.handlers.BaseActivity;
 import app.ui.cheque.click.ChequeDueDateBackListener;
 import app.ui.cheque.click.ChequeDueDateBackListener2;
-import app.bank.mobile.core.util.date.DateParser;
+import app.util.JalaliDateUtils;
 import app.protocol.PageLevel;
 import app.protocol.ScoreType;
 import app.command2.SeparatorTextWatcher;
@@ -11,7 +11,7 @@ import app.database.AppDatabaseHelper;
 import app.bank.model.Statement;
 import app.dialog.ActionDialog;
 import app.cheque.reminder.ChequeReminderAlarm;
-import common.ui.form.input.validation.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -78,10 +78,10 @@ public class ChequeDueDateActivity extends BaseActivity {
         String chequeBeneficiary = ((EditText) findViewById(R.id.chequeBeneficiary)).getText().toString();
         String desc = ((EditText) findViewById(R.id.desc)).getText().toString();
         boolean isValid =
-                FormatUtils.validateNotEmpty(this , chequeNo , R.string.fld_cheque_chequeNo) &&
-                FormatUtils.validateNotEmpty(this , amount , R.string.fld_amount) &&
-                FormatUtils.validateNotEmpty(this , dueDate , R.string.fld_due_date) &&
-                FormatUtils.validateNotEmpty(this , chequeBeneficiary , R.string.fld_cheque_beneficiary);
+                FormatUtils.validateRequired(this , chequeNo , R.string.fld_cheque_chequeNo) &&
+                FormatUtils.validateRequired(this , amount , R.string.fld_amount) &&
+                FormatUtils.validateRequired(this , dueDate , R.string.fld_due_date) &&
+                FormatUtils.validateRequired(this , chequeBeneficiary , R.string.fld_cheque_beneficiary);
 
         if (isValid) {
 
@@ -96,9 +96,9 @@ public class ChequeDueDateActivity extends BaseActivity {
                     ActionDialog actionDialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null,
                             getString(R.string.msg_cheque_no_already_added), null, ScoreType.NEUTRAL);
                     actionDialog.buildView();
-                    BaseActivity.messageDialog = actionDialog.create();
-                    BaseActivity.messageDialog.show();
-                    actionDialog.dialog = BaseActivity.messageDialog;
+                    BaseActivity.dialog = actionDialog.create();
+                    BaseActivity.dialog.show();
+                    actionDialog.dialog = BaseActivity.dialog;
                     return;
                 }
             }
@@ -122,9 +122,9 @@ public class ChequeDueDateActivity extends BaseActivity {
             // last one wins. If none match, date stays "".
             ArrayList<Statement> savedCheques = reminderHelper.queryCheques("chequeNo = ?", new String[]{chequeNo});
             for (Statement st : savedCheques) {
-                date = st.dueDate;
+                date = st.name;
             }
-            Date date1 = new DateParser().parse(date);
+            Date date1 = new JalaliDateUtils().parse(date);
             // Date.getMonth is 0-based and getYear counts from 1900, which is why 1900 is added
             // back below and the month is passed unchanged to Calendar.
             int month = date1.getMonth();

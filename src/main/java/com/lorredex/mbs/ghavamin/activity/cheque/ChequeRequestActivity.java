@@ -6,7 +6,7 @@ import app.ui.cheque.click.ChequeRequestBackListener2;
 import app.protocol.PageLevel;
 import app.adapter.ReasonSpinnerAdapter;
 import app.cheque.ChequeRequest;
-import common.ui.form.input.validation.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -74,8 +74,8 @@ public class ChequeRequestActivity extends BaseActivity {
         // The branch code is checked for emptiness before its format, so an empty code reports
         // only the missing-field message.
         boolean isValid =
-                FormatUtils.validateNotEmpty(this, selectedItem, R.string.fld_leaf_count) &&
-                        FormatUtils.validateNotEmpty(this, branchCode, R.string.fld_branch) &&
+                FormatUtils.validateRequired(this, selectedItem, R.string.fld_leaf_count) &&
+                        FormatUtils.validateRequired(this, branchCode, R.string.fld_branch) &&
                         FormatUtils.validateBranchCode(this, branchCode) &&
                         FormatUtils.validateLeafCount(this, selectedItem, maxAmmount);
         if (isValid) {

@@ -6,7 +6,7 @@ import app.ui.cheque.click.ChequeRequestResultBackListener2;
 import app.cheque2.ChequeBookRequest;
 import app.protocol.PageLevel;
 import app.deposit.RequestReferenceRequest;
-import common.ui.form.input.validation.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +48,7 @@ public class ChequeRequestResultActivity extends BaseActivity {
                 findViewById(R.id.requestReference).setVisibility(historyMode ? View.VISIBLE : View.INVISIBLE);
             }
             if (extras.get("success") != null) {
-                successMessage = (String) extras.get("success");
+                success = (String) extras.get("success");
                 if (extras.get("errorDescription") != null)
                     showResult((String) extras.get("success"),
                             (String) extras.get("errorDescription"));
@@ -63,16 +63,16 @@ public class ChequeRequestResultActivity extends BaseActivity {
             if (result.referenceNo != null) {
                 referenceNo = result.referenceNo;
                 TextView depositNoTextView = (TextView) findViewById(R.id.account_no);
-                depositNoTextView.setText(FormatUtils.format(result.depositNo));
+                depositNoTextView.setText(FormatUtils.toDisplay(result.depositNo));
 
                 TextView referenceNoTextView = (TextView) findViewById(R.id.referenceNo);
-                referenceNoTextView.setText(FormatUtils.format(result.referenceNo));
+                referenceNoTextView.setText(FormatUtils.toDisplay(result.referenceNo));
 
                 TextView leafCountTextView = (TextView) findViewById(R.id.leaf_count_cheque_result);
-                leafCountTextView.setText(FormatUtils.format(result.leafCount));
+                leafCountTextView.setText(FormatUtils.toDisplay(result.leafCount));
 
                 TextView branchCodeTextView = (TextView) findViewById(R.id.branch_cheque_result);
-                branchCodeTextView.setText(FormatUtils.format(result.branchCode));
+                branchCodeTextView.setText(FormatUtils.toDisplay(result.branchCode));
 
             } else {
                 TableLayout tableLayout = (TableLayout) findViewById(R.id.contentTable);

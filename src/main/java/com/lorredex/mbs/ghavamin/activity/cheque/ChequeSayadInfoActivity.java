@@ -4,7 +4,7 @@ import app.ui.handlers.BaseActivity;
 import app.ui.cheque.click.ChequeSayadInfoBackListener;
 import app.ui.cheque.click.ChequeSayadInfoBackListener2;
 import app.cheque.ChequeInfoRequest;
-import common.ui.form.input.validation.FormatUtils;
+import app.util.FormatUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -168,7 +168,7 @@ public class ChequeSayadInfoActivity extends BaseActivity {
         continueButton.setVisibility(View.GONE);
 
 
-        if (!FormatUtils.validateNotEmpty(this, sayadIdInput.getText().toString(),
+        if (!FormatUtils.validateRequired(this, sayadIdInput.getText().toString(),
                 R.string.sayad_number))
             return;
 

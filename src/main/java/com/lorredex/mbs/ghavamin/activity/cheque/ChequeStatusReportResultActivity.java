@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque;
 
-import common.base.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,13 +52,13 @@ public class ChequeStatusReportResultActivity extends BaseActivity
 			// throw.
 			ChequesSummary depositDetail = (ChequesSummary) bundle.get("result");
 			if (bundle.get("sourceHistory") != null) {
-				fromHistory = (Boolean) bundle.get("sourceHistory");
+				sourceHistory = (Boolean) bundle.get("sourceHistory");
 			}
 			// The success message and its optional error description come from the same extras;
 			// with no "success" key, nothing is shown.
 			if (bundle.get("success") != null) {
 				String success = (String) bundle.get("success");
-				successMessage = success;
+				this.success = success;
 				if (bundle.get("errorDescription") != null) {
 					String ERROR = (String) bundle.get("errorDescription");
 					showResult(success, ERROR);
@@ -183,7 +183,7 @@ public class ChequeStatusReportResultActivity extends BaseActivity
 	{
         // Opened from history it goes back normally; otherwise it returns to the cheque submenu
         // and clears the activities above it.
-        if (fromHistory){
+        if (sourceHistory){
             super.onBackPressed();
         } else {
             Intent goToMainActivity = new Intent(this, ChequeSubMenuActivity.class);

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque;
 
-import common.base.util.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -100,16 +100,16 @@ public class ChequeTransferActivity extends BaseActivity {
                     ScoreType.NEUTRAL
             );
             goToPersonDialog.buildView();
-            currentDialog = goToPersonDialog.create();
-            currentDialog.show();
+            BaseActivity.dialog = goToPersonDialog.create();
+            BaseActivity.dialog.show();
             // The dialog gets a reference to the created AlertDialog so it can dismiss itself.
-            goToPersonDialog.dialog = currentDialog;
+            goToPersonDialog.dialog = BaseActivity.dialog;
 
             return;
         }
 
-        // The description is mandatory, and validateNotEmpty reports the problem itself.
-        if (!FormatUtils.validateNotEmpty(this, descriptionInput.getText().toString(),R.string.lbl_description)){
+        // The description is mandatory, and validateRequired reports the problem itself.
+        if (!FormatUtils.validateRequired(this, descriptionInput.getText().toString(),R.string.lbl_description)){
             return;
         }
 
@@ -134,10 +134,10 @@ public class ChequeTransferActivity extends BaseActivity {
 
             // The loading indicator is shown before serialization, and it is not hidden again if a
             // JsonProcessingException is caught.
-            showLoading();
+            showProgress();
             String jsonInString = mapper.writeValueAsString(chequeTransferModel);
             ChequeTransferRequest chequeTransferRequest = new ChequeTransferRequest(jsonInString);
-            sendCommand(chequeTransferRequest.buildRequest(this), this);
+            sendRequest(chequeTransferRequest.buildRequest(this), this);
 
         } catch (JsonProcessingException e) {
             e.printStackTrace();
@@ -160,14 +160,14 @@ public class ChequeTransferActivity extends BaseActivity {
                     ScoreType.NEUTRAL
             );
             goToPersonDialog.buildView();
-            currentDialog = goToPersonDialog.create();
-            currentDialog.show();
-            goToPersonDialog.dialog = currentDialog;
+            BaseActivity.dialog = goToPersonDialog.create();
+            BaseActivity.dialog.show();
+            goToPersonDialog.dialog = BaseActivity.dialog;
 
             return;
         }
 
-        if (!FormatUtils.validateNotEmpty(this, descriptionInput.getText().toString(), R.string.lbl_description)){
+        if (!FormatUtils.validateRequired(this, descriptionInput.getText().toString(), R.string.lbl_description)){
             return;
         }
 
@@ -187,10 +187,10 @@ public class ChequeTransferActivity extends BaseActivity {
             chequeTransferModel.setSayadId(sayadId != null ? sayadId : "");
             chequeTransferModel.setReceivers(selectedPersons);
 
-            showLoading();
+            showProgress();
             String jsonInString = mapper.writeValueAsString(chequeTransferModel);
             ChequeTransferRequest chequeTransferRequest = new ChequeTransferRequest(jsonInString);
-            sendCommand(chequeTransferRequest.buildRequest(this), this);
+            sendRequest(chequeTransferRequest.buildRequest(this), this);
 
         } catch (JsonProcessingException e) {
             e.printStackTrace();

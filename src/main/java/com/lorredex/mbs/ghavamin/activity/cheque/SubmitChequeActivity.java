@@ -20,7 +20,7 @@ import app.command2.SeparatorTextWatcher;
 import app.dialog.ActionDialog;
 import app.cheque.SubmitChequeRequest;
 
-import shared.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.command.cheque.ChequeIssueModel;
@@ -74,7 +74,7 @@ public class SubmitChequeActivity extends BaseActivity {
                     // Keeps the adapter on the same list instance as receivers before refreshing
                     // it.
                     personAdapter.persons = receivers;
-                    personAdapter.a_5.a();
+                    personAdapter.notifyDataSetChanged();
 
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
@@ -122,7 +122,7 @@ public class SubmitChequeActivity extends BaseActivity {
      * first failure stops the submit.
      */
     public void submitCheque(View view) {
-        String amount = FormatUtils.stripSeparator(amountField.getText().toString(), ",");
+        String amount = FormatUtils.removeSeparator(amountField.getText().toString(), ",");
         // With no receivers a dialog is shown instead of sending anything.
         if (receivers.size() == 0) {
             ActionDialog actionDialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null, "گیرنده چک تعریف نشده است", null, ScoreType.NEUTRAL);
@@ -157,7 +157,7 @@ public class SubmitChequeActivity extends BaseActivity {
                 model.setReceivers(receivers);
                 // The loading indicator is shown only once all fields are filled, just before the
                 // request is built.
-                showLoading();
+                showProgress();
                 String temp = mapper.writeValueAsString(model);
                 SubmitChequeRequest request = new SubmitChequeRequest(temp);
                 sendRequest(request.buildRequest(this), this);
@@ -234,8 +234,8 @@ public class SubmitChequeActivity extends BaseActivity {
                                 dialog.dismiss();
                                 // Removes the row at this holder's position only after the user
                                 // confirms in the dialog.
-                                PersonAdapter.this.persons.remove(e());
-                                PersonAdapter.this.a_5.a();
+                                PersonAdapter.this.persons.remove(getAdapterPosition());
+                                PersonAdapter.this.notifyDataSetChanged();
                                 PersonAdapter.this.persons.size();
                                 receivers.size();
                             }

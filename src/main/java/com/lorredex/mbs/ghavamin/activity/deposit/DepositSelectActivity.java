@@ -120,7 +120,7 @@ public class DepositSelectActivity extends BaseActivity {
 			intent = new Intent(this, ChequeRequestActivity.class);
 			break;
 		case 17:
-			showLoading();
+			showProgress();
 			DepositBalanceRequest request = new DepositBalanceRequest(depositNo);
 			String dataToSend = request.buildRequest(this);
 			// Branches that send a request wait for the server's reply instead of opening a screen
@@ -128,13 +128,13 @@ public class DepositSelectActivity extends BaseActivity {
 			sendRequest(dataToSend, this);
 			break;
 		case 18:
-			showLoading();
+			showProgress();
 			DepositDetailsRequest depositDetailsRequest = new DepositDetailsRequest(depositNo);
 			dataToSend = depositDetailsRequest.buildRequest(this);
 			sendRequest(dataToSend, this);
 			break;
 		case 19:
-			showLoading();
+			showProgress();
 			CharityListRequest charityListRequest = new CharityListRequest(this);
 			dataToSend = charityListRequest.buildRequest(this);
 			sendRequest(dataToSend, this);
@@ -144,7 +144,7 @@ public class DepositSelectActivity extends BaseActivity {
 			intent = new Intent(this, DepositedChequesActivity.class);
 			break;
 		case 21:
-			showLoading();
+			showProgress();
 			DepositTransactionHistoryRequest depositTransactionHistoryRequest = new DepositTransactionHistoryRequest(
 					depositNo);
 			dataToSend = depositTransactionHistoryRequest.buildRequest(this);
@@ -154,7 +154,7 @@ public class DepositSelectActivity extends BaseActivity {
 			intent = new Intent(this, DepositTransferActivity.class);
 			break;
 		case 23:
-			showLoading();
+			showProgress();
 			app.client.bank.core.request.payment.DepositDetailsRequest req = new app.client.bank.core.request.payment.DepositDetailsRequest(
 					selectedDepositNo);
 			String dataStr = req.buildRequest(this);
@@ -169,14 +169,14 @@ public class DepositSelectActivity extends BaseActivity {
 			break;
 		case 41:
 			// get cheque book
-			showLoading();
+			showProgress();
 			ChequeBookRequest chequeBookRequest = new ChequeBookRequest(selectedDepositNo);
 			String dataString = chequeBookRequest.buildRequest(this);
 			sendRequest(dataString, this);
 			break;
 		case 25:
 			// send request for paya reason
-			showLoading();
+			showProgress();
 			AppDatabaseHelper db = AppDatabaseHelper.getInstance(this);
 			// The paya reason request is keyed by the stored mobile number, not by the chosen
 			// deposit.

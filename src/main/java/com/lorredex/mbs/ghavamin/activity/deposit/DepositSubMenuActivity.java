@@ -87,7 +87,7 @@ public class DepositSubMenuActivity extends BaseActivity {
 	}
 
 	public void goToActiveSms(View view) {
-		showLoading();
+		showProgress();
 		// The flag is sent as the string "true" or "false" and selects which SMS deposit list the
 		// server returns.
 		SmsDepositListRequest smsDepositListRequest = new SmsDepositListRequest(true + "");
@@ -96,7 +96,7 @@ public class DepositSubMenuActivity extends BaseActivity {
 	}
 
 	public void goToInactiveSms(View view) {
-		showLoading();
+		showProgress();
 		SmsDepositListRequest smsDepositListRequest = new SmsDepositListRequest(false + "");
 		String dataToSend = smsDepositListRequest.buildRequest(this);
 		sendRequest(dataToSend, this);

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.history;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import app.util.JalaliDateUtils;
 import app.database.AppDatabaseHelper;
 import app.bank.model.EncryptedField;
-import app.bank.mobile.core.model.HistoryRecord;
+import app.bank.model.HistoryRecord;
 import app.protocol.CommandCode;
 import app.protocol.PageLevel;
 import app.bank.model.response.transaction.BillPaymentResponse;
@@ -456,12 +456,12 @@ public class HistoryActivity extends BaseActivity {
                                         && "BALANCE".equals(detail)) {
                                     TextView amount = (com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.historty_amount);
                                     String balance = details.get(detail);
-                                    balance = b_2.b(balance + "", ",", 3, 0);
+                                    balance = FormatUtils.insertSeparator(balance + "", ",", 3, 0);
                                     amount.setText(balance);
                                 } else if ("AMOUNT".equals(detail)) {
                                     TextView amount = (com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.historty_amount);
                                     String balance = details.get(detail);
-                                    balance = b_2.b(balance + "", ",", 3, 0);
+                                    balance = FormatUtils.insertSeparator(balance + "", ",", 3, 0);
                                     amount.setText(balance);
                                 }
                                 if ("PAYMENT_CODE".equals(detail)) {
@@ -479,7 +479,7 @@ public class HistoryActivity extends BaseActivity {
                                         // * 1000 = 12345000. This runs only once both PAYMENT_CODE
                                         // and BILL_CODE have been seen for this record.
                                         long amnt = Long.parseLong(pay_code.substring(0, pay_code.length() - 5));
-                                        amount.setText(b_2.b(((amnt * 1000) + ""), ",", 3, 0));
+                                        amount.setText(FormatUtils.insertSeparator(((amnt * 1000) + ""), ",", 3, 0));
                                     }
                                     // Both codes are reset so the amount is computed once per
                                     // pair. The pair can be collected in either order because
@@ -491,7 +491,7 @@ public class HistoryActivity extends BaseActivity {
                             }
                             if ("CARD".equals(record.entity)
                                     && "CARD_NO".equals(detail)) {
-                                ((com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.accountNo)).setText(b_2.b(details.get(detail), "-", 4, 1));
+                                ((com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.accountNo)).setText(FormatUtils.insertSeparator(details.get(detail), "-", 4, 1));
                                 ((com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.accountNolbl)).setText(getString(R.string.lbl_card_no));
                             }
                             // This also writes R.id.amount, the same view the bill code branch
@@ -501,7 +501,7 @@ public class HistoryActivity extends BaseActivity {
                                 if (details.get(detail) != null) {
                                     TextView amount = (com.lorredex.mbs.ghavamin.widget.TextView) view.findViewById(R.id.amount);
                                     if (amount != null)
-                                        amount.setText(b_2.b(details.get(detail), ",", 3, 0));
+                                        amount.setText(FormatUtils.insertSeparator(details.get(detail), ",", 3, 0));
                                 }
                             }
                         }
@@ -637,7 +637,7 @@ public class HistoryActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        b_2.b0(this, new Intent(HistoryActivity.this, MainActivity.class));
+        FormatUtils.openActivity(this, new Intent(HistoryActivity.this, MainActivity.class));
     }
 
     /**

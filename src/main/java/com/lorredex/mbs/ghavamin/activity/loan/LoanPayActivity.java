@@ -10,7 +10,7 @@ import app.statement.LoanDetails;
 import app.ui.handlers.BaseActivity;
 import app.loan.nav.LoanPayBackListener;
 import app.loan.nav.LoanPayBackListener2;
-import lib.shared.ui.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.Button;
@@ -73,13 +73,13 @@ public class LoanPayActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v.getId() == R.id.submit) {
 
-            if (FormatUtils.validateField(this, amountField.getText().toString(), R.string.fld_amount)) {
+            if (FormatUtils.validateRequired(this, amountField.getText().toString(), R.string.fld_amount)) {
 
                 // Visibility decides whether a password is required, so it must keep matching the
                 // preference check in onCreate.
                 if (passwordField.getVisibility() == View.VISIBLE) {
 
-                    if (FormatUtils.validateField(this, passwordField.getText().toString(), R.string.fld_password)) {
+                    if (FormatUtils.validateRequired(this, passwordField.getText().toString(), R.string.fld_password)) {
 
                         Intent intent = new Intent(this, LoanPayConfirmActivity.class);
                         intent.putExtra("ExtraDataResult", loan);

@@ -10,7 +10,7 @@ import app.request.payment.PayLoanRequest;
 import app.ui.handlers.BaseActivity;
 import app.loan.nav.LoanPayConfirmBackListener;
 import app.loan.nav.LoanPayConfirmBackListener2;
-import lib.shared.ui.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.Button;
@@ -48,7 +48,7 @@ public class LoanPayConfirmActivity extends BaseActivity implements View.OnClick
         }
 
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(depositNumber);
-        ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.formatAmount(amount));
+        ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(amount));
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(depositNumber);
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.loanNumber)).setText(loan.loanNumber);
 
@@ -72,7 +72,7 @@ public class LoanPayConfirmActivity extends BaseActivity implements View.OnClick
                 // payment twice.
                 findViewById(R.id.submit).setEnabled(false);
 
-                showProgressDialog();
+                showProgress();
                 // The request takes the deposit number, the amount, the loan's currency, a fixed
                 // number string and the password, in that order.
                 String URL = new PayLoanRequest(depositNumber, amount, loan.currency, "994500513704439", password).buildRequest(this);

@@ -10,7 +10,7 @@ import app.statement.TransactionRecord;
 import app.ui.handlers.BaseActivity;
 import app.loan.nav.LoanPayResultBackListener;
 import app.loan.nav.LoanPayResultBackListener2;
-import lib.shared.ui.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 
@@ -54,11 +54,11 @@ public class LoanPayResultActivity extends BaseActivity {
 
             // Both deposit fields are filled from result.depositNo.
             if (result != null) {
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplayText(result.depositNo));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(FormatUtils.toDisplayText(result.depositNo));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplayText(FormatUtils.groupDigits(result.amount, ",", 3, 0)));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.loanNumber)).setText(FormatUtils.toDisplayText(result.loanNumber));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplayText(result.date));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(result.depositNo));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(FormatUtils.toDisplay(result.depositNo));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.amount, ",", 3, 0)));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.loanNumber)).setText(FormatUtils.toDisplay(result.loanNumber));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(result.date));
 
                 // Rows whose value is null are removed from the table instead of being shown
                 // empty.
@@ -74,7 +74,7 @@ public class LoanPayResultActivity extends BaseActivity {
                 }
                 if (result.refNumber != null) {
                     TextView referenceNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo);
-                    referenceNo.setText(FormatUtils.toDisplayText(result.refNumber));
+                    referenceNo.setText(FormatUtils.toDisplay(result.refNumber));
                 } else {
                     final TableLayout contentTableRef = (TableLayout) findViewById(R.id.contentTable);
                     contentTableRef.removeView(findViewById(R.id.referenceNoRow));

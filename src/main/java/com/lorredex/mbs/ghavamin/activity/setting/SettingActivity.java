@@ -84,13 +84,13 @@ public class SettingActivity extends BaseActivity {
                 throwable.printStackTrace();
             }
         });
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        internetAvailable = prefs.getBoolean("internet_availability", false);
-        fingerprintAvailable = prefs.getBoolean("fingerprint_availability", false);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        internetAvailable = preferences.getBoolean("internet_availability", false);
+        fingerprintAvailable = preferences.getBoolean("fingerprint_availability", false);
 
         final CheckBox internetCheckBox = (com.lorredex.mbs.ghavamin.widget.CheckBox) findViewById(R.id.internetCheckBox);
         internetCheckBox.setVisibility(View.VISIBLE);
-        if (prefs.getBoolean("fingerprint_login_with_fingerprint", false)) {
+        if (preferences.getBoolean("fingerprint_login_with_fingerprint", false)) {
             internetCheckBox.setVisibility(View.GONE);
         }
         internetCheckBox.setChecked(internetAvailable);
@@ -99,15 +99,15 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 internetAvailable = b;
-                prefs = PreferenceManager.getDefaultSharedPreferences(SettingActivity.this);
-                SharedPreferences.Editor editor = prefs.edit();
+                preferences = PreferenceManager.getDefaultSharedPreferences(SettingActivity.this);
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("internet_availability", internetAvailable);
                 editor.apply();
 
             }
         });
         final CheckBox fingerprintCheckBox = (com.lorredex.mbs.ghavamin.widget.CheckBox) findViewById(R.id.fingerprintCheckBox);
-        if (prefs.getBoolean("fingerprint_login_with_fingerprint", false)) {
+        if (preferences.getBoolean("fingerprint_login_with_fingerprint", false)) {
             findViewById(R.id.changePassword).setVisibility(View.GONE);
         } else {
             fingerprintCheckBox.setVisibility(View.VISIBLE);
@@ -129,9 +129,9 @@ public class SettingActivity extends BaseActivity {
                 if ((getSharedPrefs(SettingActivity.this).getBoolean("fingerprint_login_with_fingerprint", false) && !b)) {
                     ActionDialog mActionDialog = new ActionDialog(SettingActivity.this, null, R.layout.fragment_confirm_dialog, getString(R.string.error), getString(R.string.msg_change_password_login_with_username_and_password), null, ScoreType.NEUTRAL);
                     mActionDialog.buildView();
-                    currentDialog = mActionDialog.create();
-                    currentDialog.show();
-                    mActionDialog.dialog = currentDialog;
+                    BaseActivity.dialog = mActionDialog.create();
+                    BaseActivity.dialog.show();
+                    mActionDialog.dialog = BaseActivity.dialog;
                     fingerprintCheckBox.setChecked(true);
                 } else {
                     if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && fingerprintManager.isFingerprintAvailable()) {
@@ -144,8 +144,8 @@ public class SettingActivity extends BaseActivity {
                         // The store password and the entry password both start with the key salt
                         // and the same constant. The entry password also ends with the salt, so
                         // the two always differ.
-                        String storePassword = ((AppDatabaseHelper) databaseHelper).getKeySalt() + "'R2AYE>g?;/Fu[NTVn>se8&-g;`s*3sJEC')cWWP.jQ8%Q&@[-%>KRqL.!\"d^](4DAsU*^jQ7H,kGN;55>qvk\".G(fNfJ'N^H$Np5d\"};^<-/D63x3XpAujw->:e5^.u-*z6n.\\974hk8AD*Ha.9;')PpdA6)Y*?ZY>XN*caetwy.#n%QZ~{UeA7st4v^,3)>Sm73MJ7R-+_}:LA}TKZa.R/y-=]y8Qh.\\kQ%kt_B{\"N;$z:5$%'H53]v_VY3a=g";
-                        String password = ((AppDatabaseHelper) databaseHelper).getKeySalt() + "'R2AYE>g?;/Fu[NTVn>se8&-g;`s*3sJEC')cWWP.jQ8%Q&@[-%>KRqL.!\"d^](4DAsU*^jQ7H,kGN;55>qvk\".G(fNfJ'N^H$Np5d\"};^<-/D63x3XpAujw->:e5^.u-*z6n.\\974hk8AD*Ha.9;')PpdA6)Y*?ZY>XN*caetwy.#n%QZ~{UeA7st4v^,3)>Sm73MJ7R-+_}:LA}TKZa.R/y-=]y8Qh.\\kQ%kt_B{\"N;$z:5$%'H53]v_VY3a=g" + ((AppDatabaseHelper) databaseHelper).getKeySalt();
+                        String storePassword = ((AppDatabaseHelper) databaseHelper).getMobile() + "'R2AYE>g?;/Fu[NTVn>se8&-g;`s*3sJEC')cWWP.jQ8%Q&@[-%>KRqL.!\"d^](4DAsU*^jQ7H,kGN;55>qvk\".G(fNfJ'N^H$Np5d\"};^<-/D63x3XpAujw->:e5^.u-*z6n.\\974hk8AD*Ha.9;')PpdA6)Y*?ZY>XN*caetwy.#n%QZ~{UeA7st4v^,3)>Sm73MJ7R-+_}:LA}TKZa.R/y-=]y8Qh.\\kQ%kt_B{\"N;$z:5$%'H53]v_VY3a=g";
+                        String password = ((AppDatabaseHelper) databaseHelper).getMobile() + "'R2AYE>g?;/Fu[NTVn>se8&-g;`s*3sJEC')cWWP.jQ8%Q&@[-%>KRqL.!\"d^](4DAsU*^jQ7H,kGN;55>qvk\".G(fNfJ'N^H$Np5d\"};^<-/D63x3XpAujw->:e5^.u-*z6n.\\974hk8AD*Ha.9;')PpdA6)Y*?ZY>XN*caetwy.#n%QZ~{UeA7st4v^,3)>Sm73MJ7R-+_}:LA}TKZa.R/y-=]y8Qh.\\kQ%kt_B{\"N;$z:5$%'H53]v_VY3a=g" + ((AppDatabaseHelper) databaseHelper).getMobile();
                         KeyStoreManager keyStoreManager = new KeyStoreManager(getApplicationContext(), "SecureKey", storePassword.toCharArray());
 
                         // A key is created only when none exists under the alias. Otherwise the
@@ -214,7 +214,7 @@ public class SettingActivity extends BaseActivity {
                         // only a toast is shown and no key row is written.
                         if (internetAvailable) {
                             if (secretKey != null) {
-                                showLoading();
+                                showProgress();
                                 String fingerRequest;
                                 // A single space is the marker for "no stored password". It is
                                 // sent as the old password when nothing has been stored yet.
@@ -230,7 +230,7 @@ public class SettingActivity extends BaseActivity {
                                     for (int i = 0; i < len; i++)
                                         sb.append(AB.charAt(rnd.nextInt(AB.length())));
                                     String newPassword = sb.toString();
-                                    oldPassword = ((AppDatabaseHelper) databaseHelper).getStoredPassword();
+                                    oldPassword = ((AppDatabaseHelper) databaseHelper).getFingerprintKey();
                                     // The stored value is decrypted only when it is not the
                                     // single-space marker.
                                     if (!oldPassword.equals(" ")) {
@@ -279,11 +279,11 @@ public class SettingActivity extends BaseActivity {
                                 } else {
                                     // Disabling sends the decrypted stored password as the new
                                     // password, with the marker as the old one.
-                                    oldPassword = ((AppDatabaseHelper) databaseHelper).getStoredPassword();
+                                    oldPassword = ((AppDatabaseHelper) databaseHelper).getFingerprintKey();
                                     String newPassword = decryptor.decrypt(oldPassword, secretKey);
                                     fingerRequest = new FingerprintCommand(SettingActivity.this, " ", newPassword, false).buildRequest(SettingActivity.this);
                                 }
-                                // The request is sent after showLoading, so the loading state
+                                // The request is sent after showProgress, so the loading state
                                 // stays up until the response is handled.
                                 sendRequest(fingerRequest, SettingActivity.this);
                             }
@@ -345,7 +345,7 @@ public class SettingActivity extends BaseActivity {
         });
 
         final CheckBox fingerprintCheckBox = (com.lorredex.mbs.ghavamin.widget.CheckBox) findViewById(R.id.fingerprintCheckBox);
-        if (prefs.getBoolean("fingerprint_login_with_fingerprint", false)) {
+        if (preferences.getBoolean("fingerprint_login_with_fingerprint", false)) {
             findViewById(R.id.changePassword).setVisibility(View.GONE);
         } else {
             fingerprintCheckBox.setVisibility(View.VISIBLE);
@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity {
      * This gives the anonymous listeners the preferences that the activity holds.
      */
     public static SharedPreferences getSharedPrefs(SettingActivity settingActivity) {
-        return settingActivity.prefs;
+        return settingActivity.preferences;
     }
 
     public void goToSyncData(View v) {
@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity {
         boolean internetAvailable = prefs.getBoolean("internet_availability", false);
         if (internetAvailable) {
 
-            activity.showLoading();
+            activity.showProgress();
             new DataSync(this).start("false");
 
         } else {
@@ -388,17 +388,17 @@ public class SettingActivity extends BaseActivity {
     public void goToDisableApp(View v) {
         ActionDialog mActionDialog = new ActionDialog(SettingActivity.this, null, R.layout.history_confrim, null, getString(R.string.msg_disable_app), "disable_app", ScoreType.POSITIVE_NEGATIVE);
         mActionDialog.buildView();
-        currentDialog = mActionDialog.create();
-        currentDialog.show();
-        mActionDialog.dialog = currentDialog;
+        BaseActivity.dialog = mActionDialog.create();
+        BaseActivity.dialog.show();
+        mActionDialog.dialog = BaseActivity.dialog;
     }
 
     public void goToCleanHistory(View v) {
         ActionDialog mActionDialog = new ActionDialog(SettingActivity.this, null, R.layout.history_confrim, null, getString(R.string.msg_clear), "clear_history", ScoreType.POSITIVE_NEGATIVE);
         mActionDialog.buildView();
-        currentDialog = mActionDialog.create();
-        currentDialog.show();
-        mActionDialog.dialog = currentDialog;
+        BaseActivity.dialog = mActionDialog.create();
+        BaseActivity.dialog.show();
+        mActionDialog.dialog = BaseActivity.dialog;
     }
 
     public void goToChangePassword(View v) {
@@ -407,9 +407,9 @@ public class SettingActivity extends BaseActivity {
         if ((getSharedPrefs(SettingActivity.this).getBoolean("fingerprint_login_with_fingerprint", false))) {
             ActionDialog mActionDialog = new ActionDialog(SettingActivity.this, null, R.layout.fragment_confirm_dialog, getString(R.string.error), getString(R.string.msg_change_password_login_with_username_and_password), null, ScoreType.NEUTRAL);
             mActionDialog.buildView();
-            currentDialog = mActionDialog.create();
-            currentDialog.show();
-            mActionDialog.dialog = currentDialog;
+            BaseActivity.dialog = mActionDialog.create();
+            BaseActivity.dialog.show();
+            mActionDialog.dialog = BaseActivity.dialog;
         } else {
             Intent intent = new Intent(SettingActivity.this, ChangePasswordActivity.class);
             // Only this screen is opened with navigation set to true. The management screens below
@@ -424,8 +424,8 @@ public class SettingActivity extends BaseActivity {
      * but the disk write may still be pending.
      */
     public final void saveFingerprintAvailability() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        SharedPreferences.Editor editor = prefs.edit();
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("fingerprint_availability", fingerprintAvailable);
         editor.apply();
     }

@@ -15,7 +15,7 @@ import app.ui.handlers.BaseActivity;
 import app.click.sheba.ShebaGeneratorBackListener;
 import app.click.sheba.ShebaGeneratorBackListenerAlt;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -53,7 +53,7 @@ public class ShebaGeneratorActivity extends BaseActivity {
         EditText text = (com.lorredex.mbs.ghavamin.widget.EditText) findViewById(R.id.depositNo);
         // A true result means the input passed the 15-digit check; the pattern is anchored only at
         // the start, so longer digit runs also match.
-        boolean err = b_2.G0(this, text.getEditableText().toString(), "^[0-9]{15}", getString(R.string.msg_invalid_deposit_no));
+        boolean err = FormatUtils.validatePattern(this, text.getEditableText().toString(), "^[0-9]{15}", getString(R.string.msg_invalid_deposit_no));
 
         // On invalid input the progress shown above is hidden again and no request is sent.
         if (!err) {
@@ -68,7 +68,7 @@ public class ShebaGeneratorActivity extends BaseActivity {
         } else {
             command = new DepositCommand(text.getEditableText().toString(), CommandCode.SHEBA);
         }
-        sendCommand(command.buildRequest(this), this);
+        sendRequest(command.buildRequest(this), this);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ShebaGeneratorActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(this, MainActivity.class);
-            b_2.b0(this, intent);
+            FormatUtils.openActivity(this, intent);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.beforeLogin.sheba;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,17 +50,17 @@ public class ShebaResultActivity extends BaseActivity {
 
                 if (params.get("errorDescription") != null) {
                     String errorDescription = (String) params.get("errorDescription");
-                    showMessage(success, errorDescription);
+                    showResult(success, errorDescription);
                 } else {
-                    showMessage(success, null);
+                    showResult(success, null);
                 }
 
             }
             TextView accountNo = (TextView) findViewById(R.id.account_no);
-            accountNo.setText(b_2.v(response.depositNo));
+            accountNo.setText(FormatUtils.toDisplay(response.depositNo));
 
             TextView sheba = (TextView) findViewById(R.id.sheba);
-            sheba.setText(b_2.v(response.shebaCode));
+            sheba.setText(FormatUtils.toDisplay(response.shebaCode));
 
             TextView depositOwnerName = (TextView) findViewById(R.id.depositOwnerName);
             depositOwnerName.setText(response.depositOwnerName);

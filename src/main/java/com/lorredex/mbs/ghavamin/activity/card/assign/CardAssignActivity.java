@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.assign;
 
-import base.common.ui.input.validation.FormUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -56,10 +56,10 @@ public class CardAssignActivity extends ExpiryDatePickerActivity {
 
         String cvv2 = ((EditText) findViewById(R.id.cvv2)).getText().toString();
 
-        if (FormUtils.isValidCvv2(this, cvv2)) {
+        if (FormatUtils.validateCvv(this, cvv2)) {
             // The card number arrives with "-" separators, which are stripped before it goes into
             // the request.
-            String pan = FormUtils.removeSeparator(cardNo, "-");
+            String pan = FormatUtils.removeSeparator(cardNo, "-");
 
             CardAssignRequest request = new CardAssignRequest(this, pan, (cvv2), cardIndex);
             sendRequest(request.build(this), this);

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.balance;
 
-import base.common.ui.input.validation.FormUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -63,10 +63,10 @@ public class CardBalanceActivity extends ExpiryDatePickerActivity {
 
         pin = ((EditText) findViewById(R.id.pin2)).getText().toString();
 
-        if (FormUtils.isValidPin2(this, pin)) {
+        if (FormatUtils.isValidPin(this, pin)) {
 
             // Strips the "-" separators from the card number before it is sent.
-            String pan = FormUtils.removeSeparator(cardNo, "-");
+            String pan = FormatUtils.removeSeparator(cardNo, "-");
 
             // Fixed OTP values are sent with every request; nothing entered on this screen changes
             // them.

@@ -8,7 +8,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import base.common.ui.input.validation.FormUtils;
+import app.util.FormatUtils;
 import app.bank.model.response.transaction.CardBalanceResponse;
 import app.protocol.PageLevel;
 import app.ui.handlers.BaseActivity;
@@ -54,17 +54,17 @@ public class CardBalanceResultActivity extends BaseActivity {
             if (extras.get("success") != null) {
                 this.success = (String) extras.get("success");
                 if(extras.get("errorDescription") != null)
-                    showStatus(this.success, (String) extras.get("errorDescription"));
+                    showResult(this.success, (String) extras.get("errorDescription"));
                 else
-                    showStatus(this.success,null );
+                    showResult(this.success,null );
             }
 
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no))
-                    .setText(FormUtils.formatDisplay(FormUtils.insertSeparator(result.cardNo, "-", 4, 1)));
+                    .setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.cardNo, "-", 4, 1)));
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc))
                     .setText(getString(R.string.lbl_card_no));
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime))
-                    .setText(FormUtils.formatDisplay(result.dateTime));
+                    .setText(FormatUtils.toDisplay(result.dateTime));
 
             // Rows whose value is null are removed from the table rather than shown empty.
             TableLayout table = (TableLayout) findViewById(R.id.contentTable);
@@ -72,13 +72,13 @@ public class CardBalanceResultActivity extends BaseActivity {
             // Groups digits in threes with commas; for example, "1234567" is shown as "1,234,567".
             if (result.balance != null)
                 ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance))
-                        .setText(FormUtils.formatDisplay(FormUtils.insertSeparator(result.balance, ",", 3, 0)));
+                        .setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.balance, ",", 3, 0)));
             else
                 table.removeView((TableRow) findViewById(R.id.balanceRow));
 
             if (result.availableBalance != null)
                 ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.avBalance))
-                        .setText(FormUtils.formatDisplay(FormUtils.insertSeparator(result.availableBalance, ",", 3, 0)));
+                        .setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.availableBalance, ",", 3, 0)));
             else
                 table.removeView((TableRow) findViewById(R.id.avBalanceRow));
         }

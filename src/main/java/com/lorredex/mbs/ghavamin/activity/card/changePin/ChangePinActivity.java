@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import base.common.ui.input.validation.FormUtils;
+import app.util.FormatUtils;
 import app.protocol.MessageType;
 import app.protocol.PageLevel;
 import app.request.card.CardPinRequest;
@@ -67,7 +67,7 @@ public class ChangePinActivity extends ExpiryDatePickerActivity {
 
         pin = ((EditText) findViewById(R.id.pin2)).getText().toString();
 
-        if (FormUtils.isValidPin2(this, pin)) {
+        if (FormatUtils.isValidPin(this, pin)) {
 
             // Unlike the other card screens, the number is sent as received, without removing
             // separators.

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.changePin;
 
-import base.common.ui.input.validation.FormUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,23 +58,23 @@ public class ChangePinInsertActivity extends BaseActivity {
         if (!newPin.equals(confirmNewPin)) {
             ActionDialog actionDialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null,
                     getString(R.string.msg_confirm_pin_not_match), null, ScoreType.NEUTRAL);
-            actionDialog.initDialog();
-            (BaseActivity.activeDialog = actionDialog.create()).show();
+            actionDialog.buildView();
+            (BaseActivity.dialog = actionDialog.create()).show();
             // Keeps a reference to the shown dialog in both the shared static field and the
             // ActionDialog instance.
-            actionDialog.dialog = BaseActivity.activeDialog;
+            actionDialog.dialog = BaseActivity.dialog;
             return;
         }
 
         // Requires 5 to 12 digits at the start of the input; with no trailing anchor, a value such
         // as "12345x" can still match when the pattern is searched for rather than fully matched.
-        if (!FormUtils.isValidPattern(this, newPin, "^[0-9]{5,12}", getString(R.string.msg_invalid_pin2_lenght))) {
+        if (!FormatUtils.validatePattern(this, newPin, "^[0-9]{5,12}", getString(R.string.msg_invalid_pin2_lenght))) {
             return;
         }
 
         // The confirmation is equal to newPin at this point, so this check always gives the same
         // result as the one above.
-        if (!FormUtils.isValidPattern(this, confirmNewPin, "^[0-9]{5,12}", getString(R.string.msg_invalid_pin2_lenght))) {
+        if (!FormatUtils.validatePattern(this, confirmNewPin, "^[0-9]{5,12}", getString(R.string.msg_invalid_pin2_lenght))) {
             return;
         }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.payBill;
 
-import util.helper.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -163,8 +163,8 @@ public class CardPayBillActivity extends BaseActivity {
    * NationalCodeValidator returns 0.
    */
   public final boolean validateInputs(String billId, String paymentId) {
-    if (!FormatUtils.checkRequired(this, billId, R.string.fld_bill_id)
-        || !FormatUtils.checkRequired(this, paymentId, R.string.fld_payment_id)) {
+    if (!FormatUtils.validateRequired(this, billId, R.string.fld_bill_id)
+        || !FormatUtils.validateRequired(this, paymentId, R.string.fld_payment_id)) {
       return false;
     }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.payBill;
 
-import util.helper.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ public class CardPayBillConfirmActivity extends BaseActivity {
 
     ((TextView) findViewById(R.id.billId)).setText(billId);
     ((TextView) findViewById(R.id.paymentId)).setText(paymentId);
-    ((TextView) findViewById(R.id.amount)).setText(FormatUtils.addSeparator(amount, ",", 3, 0));
+    ((TextView) findViewById(R.id.amount)).setText(FormatUtils.insertSeparator(amount, ",", 3, 0));
 
     // serviceCode must be non-null here, so this screen relies on the caller always putting
     // "serviceCode".

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.payBill;
 
-import util.helper.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -76,19 +76,19 @@ public class CardPayBillPinActivity extends ExpiryDatePickerActivity {
 
   public void submit(View view) {
     // Ignores a tap while a request is in flight, unless the last request is a duplicate.
-    if (!isDuplicate(lastRequest) && submitting) return;
+    if (!isReady(progressDialog) && submitting) return;
 
     // Every early return below must re-enable submit and hide loading, or the screen stays locked.
     findViewById(R.id.submit).setEnabled(false);
-    showLoading();
+    showProgress();
 
     String pin = ((EditText) findViewById(R.id.pin2)).getText().toString();
     String cvv2 = ((EditText) findViewById(R.id.cvv2)).getText().toString();
 
-    if (!FormatUtils.checkRequired(this, ((TextView) findViewById(R.id.exp_date)).getText().toString(),
+    if (!FormatUtils.validateRequired(this, ((TextView) findViewById(R.id.exp_date)).getText().toString(),
         R.string.lbl_exp_date)) {
       submitting = false;
-      hideLoading();
+      hideProgress();
       findViewById(R.id.submit).setEnabled(true);
       return;
     }
@@ -96,9 +96,9 @@ public class CardPayBillPinActivity extends ExpiryDatePickerActivity {
     String expMonth = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(0, 2);
     // Characters 3–4 follow the slash in "MM/YY". A shorter date text would throw here.
     String expYear = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(3, 5);
-    if (!FormatUtils.checkCardSecurityFields(this, pin, cvv2, expYear, expMonth)) {
+    if (!FormatUtils.validateExpiry(this, pin, cvv2, expYear, expMonth)) {
       submitting = false;
-      hideLoading();
+      hideProgress();
       findViewById(R.id.submit).setEnabled(true);
       return;
     }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.payBill;
 
-import util.helper.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,7 +60,7 @@ public class CardPayBillPublicActivity extends BaseActivity {
   public void callBarcode(View view) {
     // The card is checked before scanning so that the user isn't sent to the camera with an
     // unusable card number.
-    if (!FormatUtils.checkCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no))) return;
+    if (!FormatUtils.validateCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no))) return;
 
     Intent intent = null;
     if (Build.VERSION.SDK_INT >= 23) {
@@ -109,7 +109,7 @@ public class CardPayBillPublicActivity extends BaseActivity {
 
         // Checks the card again because the user may have edited it during the scan.
         if (validateInputs(bId, pId) &&
-            FormatUtils.checkCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)))
+            FormatUtils.validateCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)))
           openConfirm(bId, pId);
       }
   }
@@ -148,13 +148,13 @@ public class CardPayBillPublicActivity extends BaseActivity {
     String pId = paymentId.getText().toString();
 
     if (validateInputs(bId, pId) &&
-        FormatUtils.checkCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)))
+        FormatUtils.validateCardNo(this, cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)))
       openConfirm(bId, pId);
   }
 
   public final boolean validateInputs(String billId, String paymentId) {
-    if (!FormatUtils.checkRequired(this, billId, R.string.fld_bill_id)
-        || !FormatUtils.checkRequired(this, paymentId, R.string.fld_payment_id)) {
+    if (!FormatUtils.validateRequired(this, billId, R.string.fld_bill_id)
+        || !FormatUtils.validateRequired(this, paymentId, R.string.fld_payment_id)) {
       return false;
     }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.payBill;
 
-import util.helper.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -117,22 +117,22 @@ public class CardPayBillResultActivity extends BaseActivity {
       }
 
       TextView accountNo = (TextView) findViewById(R.id.account_no);
-      accountNo.setText(FormatUtils.formatForDisplay(FormatUtils.addSeparator(paymentInfo.cardNo, "-", 4, 1)));
+      accountNo.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(paymentInfo.cardNo, "-", 4, 1)));
       ((TextView) findViewById(R.id.desc)).setText(getString(R.string.lbl_card_no));
 
-      ((TextView) findViewById(R.id.datetime)).setText(FormatUtils.formatForDisplay(paymentInfo.dateTime));
+      ((TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(paymentInfo.dateTime));
 
       TextView serviceCodeLvl = (TextView) findViewById(R.id.service_code);
       serviceCodeLvl.setText(getString(resId));
       serviceCodeLvl.setCompoundDrawablesWithIntrinsicBounds(resImg, 0, 0, 0);
 
-      ((TextView) findViewById(R.id.billId)).setText(FormatUtils.formatForDisplay(paymentInfo.billId));
-      ((TextView) findViewById(R.id.paymentId)).setText(FormatUtils.formatForDisplay(paymentInfo.paymentId));
+      ((TextView) findViewById(R.id.billId)).setText(FormatUtils.toDisplay(paymentInfo.billId));
+      ((TextView) findViewById(R.id.paymentId)).setText(FormatUtils.toDisplay(paymentInfo.paymentId));
       ((TextView) findViewById(R.id.amount)).setText(
-          FormatUtils.formatForDisplay(FormatUtils.addSeparator(amountStr, ",", 3, 0)));
+          FormatUtils.toDisplay(FormatUtils.insertSeparator(amountStr, ",", 3, 0)));
       // A missing reference number removes the whole row rather than showing it blank.
       if (paymentInfo.referenceNo != null)
-        ((TextView) findViewById(R.id.referenceNo)).setText(FormatUtils.formatForDisplay(paymentInfo.referenceNo));
+        ((TextView) findViewById(R.id.referenceNo)).setText(FormatUtils.toDisplay(paymentInfo.referenceNo));
       else
         ((TableLayout) findViewById(R.id.contentTable)).removeView(
             findViewById(R.id.referenceNoRow));

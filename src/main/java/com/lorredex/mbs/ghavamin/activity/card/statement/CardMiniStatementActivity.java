@@ -3,7 +3,7 @@ package com.lorredex.mbs.ghavamin.activity.card.statement;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
-import shared.helper.common.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -53,16 +53,16 @@ public class CardMiniStatementActivity extends ExpiryDatePickerActivity {
     }
 
     public void getStatement(View view) {
-        showLoading();
+        showProgress();
         EditText passwordField = findViewById(R.id.pin2);
         String pin2 = passwordField.getText().toString();
 
         // Only a PIN accepted by isValidPin sends a request; otherwise the loading indicator is
-        // hidden again, since showLoading ran first.
+        // hidden again, since showProgress ran first.
         if (FormatUtils.isValidPin(this, pin2)) {
             // The card number may arrive with dash separators; they are removed before building
             // the request.
-            String card = FormatUtils.stripSeparator(cardNo, "-");
+            String card = FormatUtils.removeSeparator(cardNo, "-");
             // This request carries fixed placeholder expiry and CVV2 values, so the PIN is the
             // only secret the user enters here.
             String month = "00";
@@ -72,7 +72,7 @@ public class CardMiniStatementActivity extends ExpiryDatePickerActivity {
             sendRequest(request.buildRequest(this), CardMiniStatementActivity.this);
         }
         else {
-            hideLoading();
+            hideProgress();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.statement;
 
-import shared.helper.common.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ public class CardMiniStatementResultActivity extends BaseActivity {
             // title bar.
             CardTransactionListResponse response = (CardTransactionListResponse) bundle.get("result");
             if (response != null) {
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.formatWithSeparator(response.cardNo, "-", 4, 1));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.insertSeparator(response.cardNo, "-", 4, 1));
                 ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc)).setText(getString(R.string.lbl_card_no));
 
                 // Keys are string resource ids; values are fields or, under the list key, the

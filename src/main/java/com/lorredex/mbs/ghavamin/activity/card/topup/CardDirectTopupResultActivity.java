@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import shared.helper.common.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import app.ui.handlers.BaseActivity;
 import app.listeners.cardtopup.TopupResultBackListener;
@@ -67,22 +67,22 @@ public class CardDirectTopupResultActivity extends BaseActivity {
                 sourceHistory = (Boolean)bundle.get("sourceHistory");
             }
             if(bundle.get("success")!= null){
-                successMessage = (String)bundle.get("success");
+                success = (String)bundle.get("success");
                 if(bundle.get("errorDescription")!= null){
-                    showResultStatus(successMessage, (String)bundle.get("errorDescription"));
+                    showResult(success, (String)bundle.get("errorDescription"));
                 }else{
-                    showResultStatus(successMessage, null);
+                    showResult(success, null);
                 }
             }
 
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.formatForDisplay(FormatUtils.formatWithSeparator(response.cardNo, "-", 4, 1)));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(response.cardNo, "-", 4, 1)));
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc)).setText(getString(R.string.lbl_card_no));
 
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.topupType)).setText(FormatUtils.formatForDisplay(getString(R.string.lbl_direct_topup)));
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.formatForDisplay(response.dateTime));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.topupType)).setText(FormatUtils.toDisplay(getString(R.string.lbl_direct_topup)));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(response.dateTime));
             ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.operator)).setText(response.operator);
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.formatForDisplay(FormatUtils.formatWithSeparator(response.amount, ",", 3, 0)));
-            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.mobileNo)).setText(FormatUtils.formatForDisplay(response.mobileNo));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(response.amount, ",", 3, 0)));
+            ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.mobileNo)).setText(FormatUtils.toDisplay(response.mobileNo));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.topup;
 
-import shared.helper.common.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,7 +23,7 @@ import app.protocol.ScoreType;
 import app.dialog.ActionDialog;
 import app.database.AppDatabaseHelper;
 
-import lib.common.util.array.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.EditText;
@@ -65,7 +65,7 @@ public class CardTopupActivity extends BaseActivity {
             public void onClick(View view) {
 
                 // The type must be chosen first because the amount list depends on it.
-                FormatUtils.validateRequiredField(CardTopupActivity.this, topupTypeView.getText().toString(), R.string.fld_topup_type);
+                FormatUtils.validateRequired(CardTopupActivity.this, topupTypeView.getText().toString(), R.string.fld_topup_type);
                 if (!topupTypeView.getText().toString().isEmpty()) {
                     showPickerDialog(CardTopupActivity.this, operatorView, operators, 0, 2);
                 }
@@ -77,29 +77,29 @@ public class CardTopupActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                FormatUtils.validateRequiredField(CardTopupActivity.this, topupTypeView.getText().toString(), R.string.fld_topup_type);
+                FormatUtils.validateRequired(CardTopupActivity.this, topupTypeView.getText().toString(), R.string.fld_topup_type);
 
 
                 if (!topupTypeView.getText().toString().isEmpty()) {
                     // For the second type with the second operator the first amount is dropped;
                     // otherwise the full list is reloaded, undoing earlier removals.
                     if (topupTypeView.getText().toString().equals(topupTypes[1]) && operatorView.getText().toString().equals(operators[1])) {
-                        amounts = (String[]) ArrayHelper.removeAt(amounts, 0);
+                        amounts = (String[]) ArrayUtils.remove(amounts, 0);
                     } else {
                         amounts = getResources().getStringArray(R.array.amounts);
                     }
-                    if (FormatUtils.validateRequiredWithMessage(CardTopupActivity.this, operatorView.getText().toString(), R.string.msg_null_not_operator)) {
+                    if (FormatUtils.checkRequiredWithMessage(CardTopupActivity.this, operatorView.getText().toString(), R.string.msg_null_not_operator)) {
                         if (operatorView.getText().toString().trim().equals(operators[0])) {
                             // First operator: picker indices 0 to 6, so seven displayed values.
                             showPickerDialog(CardTopupActivity.this, amountView, amounts, 0, 6);
                         } else if (operatorView.getText().toString().trim().equals(operators[1])) {
                             // The second operator does not offer this amount; the max index
                             // follows the trimmed list length.
-                            amounts = (String[]) ArrayHelper.removeElement(amounts, "200,000");
+                            amounts = (String[]) ArrayUtils.removeElement(amounts, "200,000");
                             showPickerDialog(CardTopupActivity.this, amountView, amounts, 0, amounts.length > 0 ? amounts.length - 1 : 0);
                         } else {
                             // Other operators skip the first amount and show indices 0 to 5.
-                            showPickerDialog(CardTopupActivity.this, amountView, (String[]) ArrayHelper.subarray(amounts, 1, amounts.length), 0, 5);
+                            showPickerDialog(CardTopupActivity.this, amountView, (String[]) ArrayUtils.subarray(amounts, 1, amounts.length), 0, 5);
                         }
                     }
                 }
@@ -159,15 +159,15 @@ public class CardTopupActivity extends BaseActivity {
         // 09121234567 becomes 9121234567.
         String finalMobile = _mobileNo.startsWith("0") ? _mobileNo.substring(1) : _mobileNo;
 
-        if ((FormatUtils.validateRequiredField(this, amount, R.string.fld_amount))
+        if ((FormatUtils.validateRequired(this, amount, R.string.fld_amount))
                 && FormatUtils.validatePattern(this, finalMobile, "^[9][0-9]{9}", getString(R.string.msg_invalid_mobile_no))
         ) {
             if (finalMobile.length() < 10) {
                 ActionDialog actionDialog = new ActionDialog(this, null, R.layout.fragment_confirm_dialog, null, getString(R.string.msg_invalid_mobile_no), null, ScoreType.NEUTRAL);
                 actionDialog.buildView();
-                FormatUtils.currentDialog = actionDialog.create();
-                FormatUtils.currentDialog.show();
-                actionDialog.dialog = FormatUtils.currentDialog;
+                BaseActivity.dialog = actionDialog.create();
+                BaseActivity.dialog.show();
+                actionDialog.dialog = BaseActivity.dialog;
             }
 
             boolean isValid = finalMobile.length() >= 10;
@@ -184,12 +184,12 @@ public class CardTopupActivity extends BaseActivity {
                         FormatUtils.validateAmountForOperator(this, operatorView.getText().toString(), amountView.getText().toString(), operators[2],
                                 Arrays.asList(amounts).subList(1, amounts.length))
                         &&
-                        FormatUtils.validateRequiredField(this, topupType, R.string.fld_topup_type)
+                        FormatUtils.validateRequired(this, topupType, R.string.fld_topup_type)
                 ) {
                     // The first type is sent straight away; other types go through confirmation
                     // and PIN entry.
                     if (topupType.equals(topupTypes[0])) {
-                        showLoading();
+                        showProgress();
                         CardDirectTopupRequest request = new CardDirectTopupRequest("UD", topupType, amount, finalMobile, operator, cardNo, false);
                         sendRequest(request.buildRequest(this), CardTopupActivity.this);
                     } else {

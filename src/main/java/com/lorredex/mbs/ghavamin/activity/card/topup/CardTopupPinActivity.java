@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.topup;
 
-import lib.util.common.input.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -95,19 +95,19 @@ public class CardTopupPinActivity extends ExpiryDatePickerActivity {
     }
 
     public void next(View view) {
-        if (!isReady(this.readyState) && submitPending)
+        if (!isReady(this.progressDialog) && submitting)
             return;
         String req;
         // Submit is disabled and loading shown first; every path that does not send must undo both
         // at the end of this method.
         findViewById(R.id.submit).setEnabled(false);
-        showLoading();
+        showProgress();
         String pin = ((EditText) findViewById(R.id.pin2)).getEditableText().toString();
         String cvv2 = ((EditText) findViewById(R.id.cvv2)).getEditableText().toString();
 
         // The exp_date text is checked for presence before it is cut into month and year, so an
         // empty field never reaches substring.
-        boolean validationOk = FormatUtils.checkRequired(this, ((TextView) findViewById(R.id.exp_date)).getText().toString(), R.string.lbl_exp_date);
+        boolean validationOk = FormatUtils.validateRequired(this, ((TextView) findViewById(R.id.exp_date)).getText().toString(), R.string.lbl_exp_date);
         if (validationOk) {
             String expYear;
             String expMonth;
@@ -116,7 +116,7 @@ public class CardTopupPinActivity extends ExpiryDatePickerActivity {
             // Characters 3 to 5 are the year, e.g. "07/29" gives month "07" and year "29"; shorter
             // text would throw here.
             expYear = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(3, 5);
-            validationOk = FormatUtils.checkCardSecurityFields(this, pin, cvv2, expYear, expMonth);
+            validationOk = FormatUtils.validateExpiry(this, pin, cvv2, expYear, expMonth);
             if (validationOk) {
                 CommandCode requestCode;
                 if (this.topupType.equals(getString(R.string.lbl_direct_topup))) {
@@ -124,10 +124,10 @@ public class CardTopupPinActivity extends ExpiryDatePickerActivity {
                     // Thousands separators are stripped from the amount, e.g. "10,000" becomes
                     // "10000". The two request types take pin, cvv2, month and year in different
                     // argument orders.
-                    req = new TopupRequest("UD", FormatUtils.stripSeparator(this.amount, ","), this.mobileNo, this.operator, this.cardNo, cvv2, pin, expMonth, expYear, requestCode).buildRequest(this);
+                    req = new TopupRequest("UD", FormatUtils.removeSeparator(this.amount, ","), this.mobileNo, this.operator, this.cardNo, cvv2, pin, expMonth, expYear, requestCode).buildRequest(this);
                 } else {
                     requestCode = this.publicCommand != null ? CommandCode.PUBLIC_TOPUP : CommandCode.CARD_TOPUP;
-                    req = new TopupVoucherRequest(requestCode, this.cardNo, FormatUtils.stripSeparator(this.amount, ","), this.operator, this.mobileNo, pin, cvv2, expYear, expMonth).buildRequest(this);
+                    req = new TopupVoucherRequest(requestCode, this.cardNo, FormatUtils.removeSeparator(this.amount, ","), this.operator, this.mobileNo, pin, cvv2, expYear, expMonth).buildRequest(this);
                 }
                 // On send, the button stays disabled and loading stays shown; re-enabling is left
                 // to the response handling.
@@ -137,8 +137,8 @@ public class CardTopupPinActivity extends ExpiryDatePickerActivity {
         }
         // Reached only when validation fails; it restores the screen so the user can correct the
         // input.
-        submitPending = false;
-        hideLoading();
+        submitting = false;
+        hideProgress();
         findViewById(R.id.submit).setEnabled(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.topup;
 
-import lib.util.common.input.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -26,7 +26,7 @@ import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.EditText;
 import com.lorredex.mbs.ghavamin.widget.TextView;
 
-import ext.util.array.helper.ArrayHelper;
+import org.apache.commons.lang3.ArrayUtils;
 
 import java.util.Arrays;
 
@@ -105,9 +105,9 @@ public class CardTopupPublicActivity extends BaseActivity {
         this.operator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkRequired only reports the missing type; the isEmpty test below is what
+                // validateRequired only reports the missing type; the isEmpty test below is what
                 // actually blocks the picker.
-                FormatUtils.checkRequired(CardTopupPublicActivity.this, topupType.getText().toString(), R.string.fld_topup_type);
+                FormatUtils.validateRequired(CardTopupPublicActivity.this, topupType.getText().toString(), R.string.fld_topup_type);
                 if (!topupType.getText().toString().isEmpty()) {
                     // Operator choice needs a top-up type first because the allowed amounts depend
                     // on both.
@@ -119,14 +119,14 @@ public class CardTopupPublicActivity extends BaseActivity {
         this.amount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FormatUtils.checkRequired(CardTopupPublicActivity.this, topupType.getText().toString(), R.string.fld_topup_type);
+                FormatUtils.validateRequired(CardTopupPublicActivity.this, topupType.getText().toString(), R.string.fld_topup_type);
                 if (!topupType.getText().toString().isEmpty()) {
                     String[] amountValue = null;
                     String topupTypeValue = topupType.getText().toString();
                     // For the second top-up type with the second operator, the first amount is
                     // dropped from the list.
                     if (topupTypeValue.equals(topUpTypes[1]) && operator.getText().toString().equals(operators[1])) {
-                        amountValue = (String[]) ArrayHelper.removeElement(amounts, 0);
+                        amountValue = (String[]) ArrayUtils.remove(amounts, 0);
                     } else {
                         // Reloads the full list so amounts is always the resource array again on
                         // other paths.
@@ -142,7 +142,7 @@ public class CardTopupPublicActivity extends BaseActivity {
                         } else if (operator.getText().toString().trim().equals(operators[2])) {
                             // The third operator never offers the first amount; the copy starts at
                             // index 1.
-                            showPickerDialog(CardTopupPublicActivity.this, amount, (String[]) ArrayHelper.copyRange(amounts, 1, amounts.length), 0, 4);
+                            showPickerDialog(CardTopupPublicActivity.this, amount, (String[]) ArrayUtils.subarray(amounts, 1, amounts.length), 0, 4);
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public class CardTopupPublicActivity extends BaseActivity {
         // Checks run left to right and stop at the first failure. Each operator check passes
         // unless the chosen operator matches, limiting that operator to its slice: first five
         // amounts, first four, or all but the first.
-        if (FormatUtils.checkRequired(this, amnt, R.string.fld_amount) && FormatUtils.checkAmountForOperator(this, operator, amnt, this.operators[0], Arrays.asList(this.amounts).subList(0, 5)) && FormatUtils.checkAmountForOperator(this, operator, amnt, this.operators[1], Arrays.asList(this.amounts).subList(0, 4)) && FormatUtils.checkAmountForOperator(this, operator, amnt, this.operators[2], Arrays.asList(this.amounts).subList(1, this.amounts.length)) && FormatUtils.checkCardNumber(this, this.cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)) && FormatUtils.checkPattern(this, mobile, "^[9][0-9]{9}", getString(R.string.msg_invalid_mobile_no)) && FormatUtils.checkRequired(this, topupType, R.string.fld_topup_type)) {
+        if (FormatUtils.validateRequired(this, amnt, R.string.fld_amount) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[0], Arrays.asList(this.amounts).subList(0, 5)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[1], Arrays.asList(this.amounts).subList(0, 4)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[2], Arrays.asList(this.amounts).subList(1, this.amounts.length)) && FormatUtils.validateCardNo(this, this.cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)) && FormatUtils.validatePattern(this, mobile, "^[9][0-9]{9}", getString(R.string.msg_invalid_mobile_no)) && FormatUtils.validateRequired(this, topupType, R.string.fld_topup_type)) {
             intent = new Intent(this, CardTopupConfirmActivity.class);
             intent.putExtra("cardNo", this.cardNo.getText().toString());
             intent.putExtra("amount", amnt);

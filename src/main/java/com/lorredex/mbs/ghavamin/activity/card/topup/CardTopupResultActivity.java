@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.topup;
 
-import lib.util.common.input.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -72,33 +72,33 @@ public class CardTopupResultActivity extends BaseActivity {
 				this.sourceHistory = (Boolean) extras.get("sourceHistory");
 			
 			if (extras.get("success") != null) {
-				// showResultStatus runs before fields are filled; the fields below still read resp
+				// showResult runs before fields are filled; the fields below still read resp
 				// even when no result was passed.
 				this.success = (String) extras.get("success");
 				if (extras.get("errorDescription") != null)
-					this.showResultStatus(this.success, (String) extras.get("errorDescription"));
+					this.showResult(this.success, (String) extras.get("errorDescription"));
 				else
-					this.showResultStatus(this.success, null);
+					this.showResult(this.success, null);
 			}
 
 			TextView accountNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no);
 			// The card number is shown in groups of four joined by "-"; the amount below uses ","
 			// every three digits.
-			accountNo.setText(FormatUtils.toDisplayText(FormatUtils.insertSeparator(resp.cardNo, "-", 4, 1)));
+			accountNo.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(resp.cardNo, "-", 4, 1)));
 			TextView desc = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc);
 			desc.setText(getString(R.string.lbl_card_no));
 
 			TextView datetime = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime);
-			datetime.setText(FormatUtils.toDisplayText(resp.dateTime));
+			datetime.setText(FormatUtils.toDisplay(resp.dateTime));
 
 			TextView operator = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.operator);
 			operator.setText(resp.operator);
 
 			TextView amount = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount);
-			amount.setText(FormatUtils.toDisplayText(FormatUtils.insertSeparator(resp.amount, ",", 3, 0)));
+			amount.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(resp.amount, ",", 3, 0)));
 
 			TextView mobileNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.mobileNo);
-			mobileNo.setText(FormatUtils.toDisplayText(resp.mobileNo));
+			mobileNo.setText(FormatUtils.toDisplay(resp.mobileNo));
 			
 			TableLayout ll = (TableLayout) findViewById(R.id.contentTable);
 
@@ -113,7 +113,7 @@ public class CardTopupResultActivity extends BaseActivity {
 			
 			if (resp.referenceNo != null) {
 				TextView referenceNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo);
-				referenceNo.setText(FormatUtils.toDisplayText(resp.referenceNo));
+				referenceNo.setText(FormatUtils.toDisplay(resp.referenceNo));
 			} else {
 				TableLayout tl = (TableLayout) findViewById(R.id.contentTable);
 	            View row = findViewById(R.id.referenceNoRow);

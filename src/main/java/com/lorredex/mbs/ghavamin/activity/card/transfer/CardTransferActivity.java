@@ -144,7 +144,7 @@ public class CardTransferActivity extends ExpiryDatePickerActivity {
     }
 
     public void transfer(View v) {
-        if(validateOtp(otpInput) || !requesting) {
+        if(isReady(progressDialog) || !submitting) {
             findViewById(R.id.submit).setEnabled(false);
             showProgress();
             String pin = ((EditText) this.findViewById(R.id.pin2)).getText().toString();
@@ -157,7 +157,7 @@ public class CardTransferActivity extends ExpiryDatePickerActivity {
             String expDate =  ((TextView) findViewById(R.id.exp_date)).getText().toString();
             fields = FormatUtils.validateRequired(this, expDate, R.string.lbl_exp_date);
             if(!fields) {
-                requesting = false;
+                submitting = false;
                 hideProgress();
                 findViewById(R.id.submit).setEnabled(true);
                 return;
@@ -186,7 +186,7 @@ public class CardTransferActivity extends ExpiryDatePickerActivity {
                                 FormatUtils.removeSeparator(amount, ","), destinationCardNo.replaceAll("-", ""));
                         sendRequest(command.buildRequest(this), this);
                     }else{
-                        requesting = false;
+                        submitting = false;
                         hideProgress();
                         findViewById(R.id.submit).setEnabled(true);
                     }
@@ -197,17 +197,17 @@ public class CardTransferActivity extends ExpiryDatePickerActivity {
                                 cvv2, FormatUtils.removeSeparator(amount, ","), "0" + dstMobileNo, cardIndex);
                         sendRequest(command.buildRequest(this), this);
                     }else{
-                        requesting = false;
+                        submitting = false;
                         hideProgress();
                         findViewById(R.id.submit).setEnabled(true);
                     }
                 } else {
-                    requesting = false;
+                    submitting = false;
                     hideProgress();
                     findViewById(R.id.submit).setEnabled(true);
                 }
             }else{
-                requesting = false;
+                submitting = false;
                 hideProgress();
                 findViewById(R.id.submit).setEnabled(true);
             }

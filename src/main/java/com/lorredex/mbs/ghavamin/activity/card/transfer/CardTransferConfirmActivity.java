@@ -57,10 +57,10 @@ public class CardTransferConfirmActivity extends BaseActivity {
                 destinationCardOwner = result.dstCardOwner;
             }
 
-			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.formatDisplay(FormatUtils.separate(cardNo, "-", 4, 1)));
+			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(cardNo, "-", 4, 1)));
 			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.desc)).setText(getString(R.string.lbl_card_no));
-			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.formatDisplay(FormatUtils.separate(amount, ",", 3, 0)));
-			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationCardNo)).setText(FormatUtils.formatDisplay(FormatUtils.separate(destinationCardNo, "-", 4, 1)));
+			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(amount, ",", 3, 0)));
+			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationCardNo)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(destinationCardNo, "-", 4, 1)));
 
 			// the first two digits give the length of the first name part
 			int x = Integer.parseInt(destinationCardOwner.substring(0, 2));
@@ -79,7 +79,7 @@ public class CardTransferConfirmActivity extends BaseActivity {
 	}
 
 	public void confirm(View v){
-        if(this.validateOtp(otpInput)) {
+        if(this.isReady(progressDialog)) {
             findViewById(R.id.submit).setEnabled(false);
             showProgress();
 			SharedPreferences sharedPreferences = this.getSharedPreferences("myPref", MODE_PRIVATE);

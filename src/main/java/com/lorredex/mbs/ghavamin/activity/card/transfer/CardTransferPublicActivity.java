@@ -72,7 +72,7 @@ public class CardTransferPublicActivity extends ExpiryDatePickerActivity {
     public void transfer(View v) {
 
 
-        if (this.validateOtp(otpInput) || !requesting) {
+        if (this.isReady(progressDialog) || !submitting) {
             findViewById(R.id.submit).setEnabled(false);
             showProgress();
             String pin = ((EditText) this.findViewById(R.id.pin2)).getText().toString();
@@ -85,7 +85,7 @@ public class CardTransferPublicActivity extends ExpiryDatePickerActivity {
             String expDate = ((TextView) findViewById(R.id.exp_date)).getText().toString();
             fields = FormatUtils.validateRequired(this, expDate, R.string.lbl_exp_date);
             if (!fields) {
-                requesting = false;
+                submitting = false;
                 hideProgress();
                 findViewById(R.id.submit).setEnabled(true);
                 return;
@@ -115,22 +115,22 @@ public class CardTransferPublicActivity extends ExpiryDatePickerActivity {
                                         FormatUtils.removeSeparator(amount, ","), destinationCardNo);
                                 sendRequest(request.buildRequest(this), this);
                             } else {
-                                requesting = false;
+                                submitting = false;
                                 hideProgress();
                                 findViewById(R.id.submit).setEnabled(true);
                             }
                         } else {
-                            requesting = false;
+                            submitting = false;
                             hideProgress();
                             findViewById(R.id.submit).setEnabled(true);
                         }
                     } else {
-                        requesting = false;
+                        submitting = false;
                         hideProgress();
                         findViewById(R.id.submit).setEnabled(true);
                     }
                 } else {
-                    requesting = false;
+                    submitting = false;
                     hideProgress();
                     findViewById(R.id.submit).setEnabled(true);
                 }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.transfer;
 
-import common.support.helper.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -70,21 +70,21 @@ public class CardTransferResultActivity extends BaseActivity {
         // supplies extras must include it.
         TransferResponse result = (TransferResponse) getIntent().getExtras().get("result");
 
-        // "sourceHistory" is optional; when absent, fromHistory keeps whatever value it already
+        // "sourceHistory" is optional; when absent, sourceHistory keeps whatever value it already
         // had.
         if (getIntent().getExtras().get("sourceHistory") != null) {
-            fromHistory = (Boolean) getIntent().getExtras().get("sourceHistory");
+            sourceHistory = (Boolean) getIntent().getExtras().get("sourceHistory");
         }
 
         if (getIntent().getExtras().get("success") != null) {
-            successMessage = (String) getIntent().getExtras().get("success");
+            success = (String) getIntent().getExtras().get("success");
 
             // The error description is passed only when present, otherwise showResult receives
             // null.
             if (getIntent().getExtras().get("errorDescription") != null)
-                showResult(successMessage, (String) getIntent().getExtras().get("errorDescription"));
+                showResult(success, (String) getIntent().getExtras().get("errorDescription"));
             else
-                showResult(successMessage, null);
+                showResult(success, null);
         }
 
         android.widget.TextView source = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no);
@@ -202,7 +202,7 @@ public class CardTransferResultActivity extends BaseActivity {
         if (getIntent().getExtras().get("pre_login") != null && getIntent().getExtras().getBoolean("pre_login")) {
 
             intent = new Intent(this, LoginActivity.class);
-        } else if (fromHistory) {
+        } else if (sourceHistory) {
 
             // Returns early so the intent-based navigation below is skipped.
             super.onBackPressed();

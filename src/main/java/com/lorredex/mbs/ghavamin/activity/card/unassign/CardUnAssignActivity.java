@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.card.unassign;
 
-import common.support.helper.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -62,19 +62,19 @@ public class CardUnAssignActivity extends ExpiryDatePickerActivity {
 
         // The loading indicator is shown before validation, so it is already on screen when the
         // invalid-input path runs.
-        showLoading();
+        showProgress();
 
         String cvv = ((EditText) findViewById(com.lorredex.mbs.ghavamin.R.id.cvv2)).getText().toString();
 
         if (FormatUtils.validateCvv(this, cvv)) {
-            String cardNoValue = FormatUtils.removeDashes(this.cardNo, "-");
+            String cardNoValue = FormatUtils.removeSeparator(this.cardNo, "-");
 
-            sendCommand(new CardUnassignRequest(this, cardNoValue,
+            sendRequest(new CardUnassignRequest(this, cardNoValue,
                     cvv, cardIndex).buildRequest(this),
                     this);
 
         } else {
-            showInvalidInput();
+            onValidationFailed();
         }
     }
 }

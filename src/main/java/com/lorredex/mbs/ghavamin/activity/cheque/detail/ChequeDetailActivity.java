@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque.detail;
 
-import shared.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -50,11 +50,11 @@ public class ChequeDetailActivity extends BaseActivity {
     public void detailCheque(View view) {
         // The loading indicator is shown before validation, so it must be hidden again on every
         // path that returns early.
-        showLoading();
+        showProgress();
         String chequeNo = ((EditText) findViewById(R.id.chequeNo)).getText().toString();
 
         if (!FormatUtils.validateRequired(this, chequeNo, R.string.fld_cheque_chequeNo)) {
-            hideLoading();
+            hideProgress();
             return;
         }
         ChequeDetailRequest chequeDetailRequest = new ChequeDetailRequest(depositNo, chequeNo);

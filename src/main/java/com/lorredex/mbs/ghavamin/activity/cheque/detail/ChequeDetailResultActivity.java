@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.cheque.detail;
 
-import shared.util.common.text.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,11 +64,11 @@ public class ChequeDetailResultActivity extends BaseActivity {
 
             if (result != null) {
                 TextView account_no = findViewById(R.id.account_no);
-                account_no.setText(FormatUtils.toDisplayText(result.depositNo));
+                account_no.setText(FormatUtils.toDisplay(result.depositNo));
                 TextView chequeNo = findViewById(R.id.chequeNo);
-                chequeNo.setText(FormatUtils.toDisplayText(result.chequeNo));
+                chequeNo.setText(FormatUtils.toDisplay(result.chequeNo));
                 TextView status = findViewById(R.id.chequeStatus);
-                status.setText(FormatUtils.toDisplayText(result.status));
+                status.setText(FormatUtils.toDisplay(result.status));
                 TextView chequeBeneficiary = findViewById(R.id.chequeBeneficiary);
                 // A cheque with status code "P" and no beneficiary shows a "not registered" label;
                 // for any other status an empty beneficiary removes the whole beneficiary row.
@@ -78,7 +78,7 @@ public class ChequeDetailResultActivity extends BaseActivity {
                     if (result.chequeBenif.equals("")) {
                         ((LinearLayout) findViewById(R.id.chequeBeneficiaryLayout)).removeAllViewsInLayout();
                     } else {
-                        chequeBeneficiary.setText(FormatUtils.toDisplayText(result.chequeBenif));
+                        chequeBeneficiary.setText(FormatUtils.toDisplay(result.chequeBenif));
                     }
                 }
 
@@ -87,7 +87,7 @@ public class ChequeDetailResultActivity extends BaseActivity {
                 // the fields that have values.
                 if (!result.chequeDate.equals("")) {
                     TextView chequeDate = findViewById(R.id.chequeDate);
-                    chequeDate.setText(FormatUtils.toDisplayText(result.chequeDate));
+                    chequeDate.setText(FormatUtils.toDisplay(result.chequeDate));
                 } else {
                     contentTable.removeView(findViewById(R.id.chequeDateRow));
                 }
@@ -95,7 +95,7 @@ public class ChequeDetailResultActivity extends BaseActivity {
                     TextView chequeAmount = findViewById(R.id.chequeAmount);
                     // The amount is grouped in threes with commas, so "2500000" is shown as
                     // "2,500,000".
-                    chequeAmount.setText(FormatUtils.toDisplayText(FormatUtils.groupDigits(result.chequeAmount, ",", 3, 0)));
+                    chequeAmount.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.chequeAmount, ",", 3, 0)));
                 } else {
                     contentTable.removeView(findViewById(R.id.chequeAmountRow));
                 }

@@ -10,11 +10,11 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
-import common.util.text.format.number.FormatUtils;
+import app.util.FormatUtils;
 import app.bank.model.Statement;
 import app.database.AppDatabaseHelper;
-import app.client.bank.core.helper.date.DateConverter;
-import app.client.bank.core.helper.date.DateConverter.DateParts;
+import app.util.JalaliDateUtils;
+import app.util.JalaliDateUtils.DateParts;
 
 import com.lorredex.mbs.ghavamin.R;
 
@@ -51,7 +51,7 @@ public class AlertActivity extends Activity {
         for (Statement cheque : chequeList) {
             chequeNum.setText(cheque.referenceCode);
             chequeDate.setText(cheque.name);
-            chequeAmount.setText(FormatUtils.format(cheque.description));
+            chequeAmount.setText(FormatUtils.toDisplay(cheque.description));
             chequeBeneficiary.setText(cheque.note);
             chequeComment.setText(cheque.reference);
 
@@ -61,7 +61,7 @@ public class AlertActivity extends Activity {
                     + "\n" + cheque.note + "\n" + cheque.reference;
 
             String dateStr = cheque.name;
-            DateConverter dateConverter = new DateConverter();
+            JalaliDateUtils dateConverter = new JalaliDateUtils();
             Date alertDate = dateConverter.parse(dateStr);
 
             Calendar calendar = Calendar.getInstance();
@@ -80,9 +80,9 @@ public class AlertActivity extends Activity {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             DateParts parts = new DateParts(year, month, day);
-            // Today's date goes through DateConverter, and the month is shifted by one when
+            // Today's date goes through JalaliDateUtils.convert, and the month is shifted by one when
             // building the string, e.g. month index 2 becomes "3".
-            DateParts result = DateConverter.convert(parts);
+            DateParts result = JalaliDateUtils.convert(parts);
             String EnglishDate = "" + result.year + "/" + (result.month + 1) + "/" + result.day;
 
             // Lowercase hh is the 12-hour field, so "9:00" parses as nine in the morning.

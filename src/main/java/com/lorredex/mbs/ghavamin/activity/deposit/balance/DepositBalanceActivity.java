@@ -35,7 +35,7 @@ public class DepositBalanceActivity extends BaseActivity {
 	 */
 	public void getBalance(View v) {
 		showProgress();
-		executeCommand(new DepositBalanceRequest(depositNo).buildRequest(this), this);
+		sendRequest(new DepositBalanceRequest(depositNo).buildRequest(this), this);
 	}	
 	
 	

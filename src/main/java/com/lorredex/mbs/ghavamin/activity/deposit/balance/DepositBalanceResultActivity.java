@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.balance;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ public class DepositBalanceResultActivity extends BaseActivity {
 	public void onBackPressed() {
 		// A result opened from history returns to the previous screen; otherwise the stack is
 		// cleared back to the deposit sub-menu.
-		if (fromHistory)
+		if (sourceHistory)
 		{
 			super.onBackPressed();
 			return;
@@ -72,24 +72,24 @@ public class DepositBalanceResultActivity extends BaseActivity {
 			// whenever any extras are passed.
 			DepositBalance depositBalance = (DepositBalance) result.get("result");
 			if(result.get("sourceHistory") != null) {
-				fromHistory = (boolean) result.get("sourceHistory");
+				sourceHistory = (boolean) result.get("sourceHistory");
 			}
 			// The status message is shown only when a "success" extra exists; errorDescription is
 			// optional and passes null when it is absent.
 			if(result.get("success") != null) {
-				resultStatus = (String)result.get("success");
+				success = (String)result.get("success");
 				if(result.get("errorDescription") != null)
-					showResultMessage(resultStatus, (String) result.get("errorDescription"));
+					showResult(success, (String) result.get("errorDescription"));
 				else
-					showResultMessage(resultStatus, null);
+					showResult(success, null);
 			}
-			((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.account_no)).setText(b_2.v(depositBalance.depositNo));
-			((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.datetime)).setText(b_2.v(depositBalance.dateTime));
+			((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(depositBalance.depositNo));
+			((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(depositBalance.dateTime));
 			
 			TableLayout contentTable = (TableLayout) findViewById(R.id.contentTable);
 			// With no balance, the whole row is removed rather than showing an empty value.
 			if (depositBalance.balance != null) {
-				((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.balance)).setText(b_2.v(depositBalance.balance));
+				((com.lorredex.mbs.ghavamin.widget.TextView)findViewById(R.id.balance)).setText(FormatUtils.toDisplay(depositBalance.balance));
 			} else {
 				contentTable.removeView((TableRow) findViewById(R.id.balanceRow));
 			}

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.charity;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -100,7 +100,7 @@ public class CharityTransferActivity extends BaseActivity {
         }
         // Moves on only when both the amount and a resolved charity code pass the check; otherwise
         // the collected validation errors are shown.
-        if (b_2.N0(this, helpValue, R.string.fld_amount_help) && b_2.N0(this, charityCode, R.string.fld_charity_name)) {
+        if (FormatUtils.validateRequired(this, helpValue, R.string.fld_amount_help) && FormatUtils.validateRequired(this, charityCode, R.string.fld_charity_name)) {
             Intent intent = new Intent(this, CharityTransferConfirmActivity.class);
             // The extra keys are shared with the confirm screen, which reads them back by the same
             // index.
@@ -110,7 +110,7 @@ public class CharityTransferActivity extends BaseActivity {
             intent.putExtra(extraKeys[3].toString(), charityCode);
             startActivity(intent);
         } else {
-            showValidationErrors();
+            onValidationFailed();
         }
 
     }

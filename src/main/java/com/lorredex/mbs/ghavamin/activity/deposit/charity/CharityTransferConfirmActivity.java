@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.charity;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +28,7 @@ public class CharityTransferConfirmActivity extends BaseActivity {
 	public void charityConfirm(View v) {
 		// Runs only when no request is in flight or the pending task has finished, which guards
 		// against double submission.
-		if (isTaskDone(pendingTask) || !inProgress) {
+		if (isReady(progressDialog) || !submitting) {
 			
 			// The submit button is disabled before sending and is re-enabled only on the
 			// validation-failure path.
@@ -41,16 +41,16 @@ public class CharityTransferConfirmActivity extends BaseActivity {
 			String helpValue = ((TextView )findViewById(R.id.amount_help)).getText().toString();
 			String nameCharity = ((TextView )findViewById(R.id.charity_name)).getText().toString();
 
-			if(b_2.N0(this, helpValue, R.string.fld_amount_help) && b_2.N0(this, nameCharity, R.string.fld_charity_name)) {
+			if(FormatUtils.validateRequired(this, helpValue, R.string.fld_amount_help) && FormatUtils.validateRequired(this, nameCharity, R.string.fld_charity_name)) {
 				
 				// The separator is removed from the amount before sending. The request takes the
 				// code and name from the fields, not from the views.
-				executeCommand(new CharityTransferRequest(depositNo, b_2.o0(helpValue,","), charityCode, charityName).buildRequest(this), this);
+				sendRequest(new CharityTransferRequest(depositNo, FormatUtils.removeSeparator(helpValue,","), charityCode, charityName).buildRequest(this), this);
 			} else {
 				// Resets the in-progress flag so the user can submit again after correcting the
 				// input.
-				inProgress = false;
-				showValidationErrors();
+				submitting = false;
+				onValidationFailed();
 				findViewById(R.id.submit).setEnabled(true);			
 
 			}

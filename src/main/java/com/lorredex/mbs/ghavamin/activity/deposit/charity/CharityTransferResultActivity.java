@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.charity;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -133,33 +133,33 @@ public class CharityTransferResultActivity extends BaseActivity {
 			// transactionResult may be null, in which case none of the detail fields are filled.
 			TransactionInfo transactionResult = (TransactionInfo) result.get("result");
 			if(result.get("sourceHistory") != null) {
-				fromHistory = (boolean) result.get("sourceHistory");
+				sourceHistory = (boolean) result.get("sourceHistory");
 			}
 			if(result.get("success") != null) {
-				resultStatus = (String)result.get("success");
+				success = (String)result.get("success");
 				if(result.get("errorDescription") != null)
-					showResultMessage(resultStatus, (String) result.get("errorDescription"));
+					showResult(success, (String) result.get("errorDescription"));
 				else
-					showResultMessage(resultStatus, null);
+					showResult(success, null);
 			}
 			if(transactionResult != null) {
 				
-				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.account_no)).setText(b_2.v(transactionResult.depositNo));				
-				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.amount)).setText(b_2.v(b_2.b(transactionResult.amount,",", 3,0)));
-				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.datetime)).setText(b_2.v(transactionResult.dateTime));
-				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.chrityname_charity_result)).setText(b_2.v(transactionResult.charityName));
+				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(transactionResult.depositNo));				
+				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(transactionResult.amount,",", 3,0)));
+				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(transactionResult.dateTime));
+				((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.chrityname_charity_result)).setText(FormatUtils.toDisplay(transactionResult.charityName));
 				
 				TableLayout contentTable = (TableLayout) findViewById(R.id.contentTable);
 
 				if(transactionResult.balance != null) {
-					((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.balance)).setText(b_2.v(b_2.b(transactionResult.balance, ",", 3, 0)));
+					((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.balance)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(transactionResult.balance, ",", 3, 0)));
 				} else {
 					// Rows with no value are removed from the table rather than left empty.
 					contentTable.removeView(findViewById(R.id.balanceRow));
 				}
 				
 				if(transactionResult.referenceNo != null) {
-					((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.referenceNo)).setText(b_2.v(transactionResult.referenceNo));
+					((com.lorredex.mbs.ghavamin.widget.TextView )findViewById(R.id.referenceNo)).setText(FormatUtils.toDisplay(transactionResult.referenceNo));
 				} else {
 					contentTable.removeView(findViewById(R.id.referenceNoRow));
 				}
@@ -173,7 +173,7 @@ public class CharityTransferResultActivity extends BaseActivity {
 	public void onBackPressed() {
 		// The same back rule as the balance result: history goes back one step, otherwise to the
 		// deposit sub-menu.
-		if (fromHistory)
+		if (sourceHistory)
 		{
 			super.onBackPressed();
 			return;

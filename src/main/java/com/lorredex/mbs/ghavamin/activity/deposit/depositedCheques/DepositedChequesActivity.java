@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.depositedCheques;
 
-import shared.app.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -69,7 +69,7 @@ public class DepositedChequesActivity extends BaseActivity{
 
     /**
      * Progress is shown before validation, so the failure branch must clear it through
-     * showValidationError.
+     * onValidationFailed.
      */
     public void getCheques(View v){
         showProgress();
@@ -78,12 +78,12 @@ public class DepositedChequesActivity extends BaseActivity{
 
         // The end date is checked only when the start date passes, so at most one empty-field
         // message is raised.
-        if (FormatUtils.validateNotEmpty(this, fromDate, R.string.lbl_start_date) && FormatUtils.validateNotEmpty(this, toDate, R.string.lbl_end_date)) {
+        if (FormatUtils.validateRequired(this, fromDate, R.string.lbl_start_date) && FormatUtils.validateRequired(this, toDate, R.string.lbl_end_date)) {
             DepositedChequesRequest depositedChequesRequest = new DepositedChequesRequest(depositNo, fromDate, toDate);
             String request = depositedChequesRequest.buildRequest(this);
-            execute(request, this);
+            sendRequest(request, this);
         }else {
-            showValidationError();
+            onValidationFailed();
         }
     }
 

@@ -70,6 +70,6 @@ public class DepositDetailsActivity extends BaseActivity {
         // Sends whatever account is selected at tap time, null if nothing was ever selected.
         DepositDetailsRequest depositDetailsRequest = new DepositDetailsRequest(depositNo);
         String request = depositDetailsRequest.buildRequest(this);
-        execute(request, this);
+        sendRequest(request, this);
     }
 }

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.details;
 
-import shared.app.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,34 +48,34 @@ public class DepositDetailsResultActivity extends BaseActivity {
                 // given.
                 success = (String) extras.get("success");
                 if (extras.get("errorDescription")!=null){
-                    showMessage(success, (String) extras.get("errorDescription"));
+                    showResult(success, (String) extras.get("errorDescription"));
                 }else {
-                    showMessage(success, null);
+                    showResult(success, null);
                 }
             }
 
             TextView accountNumberTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no);
-            // valueOrDash shows a dash for missing fields, but depositDetail itself must be
+            // toDisplay shows a dash for missing fields, but depositDetail itself must be
             // non-null.
-            accountNumberTextView.setText(FormatUtils.valueOrDash(depositDetail.depositNo));
+            accountNumberTextView.setText(FormatUtils.toDisplay(depositDetail.depositNo));
 
             TextView branchCodeTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.branchCode);
-            branchCodeTextView.setText(FormatUtils.valueOrDash(depositDetail.branchCode));
+            branchCodeTextView.setText(FormatUtils.toDisplay(depositDetail.branchCode));
 
             TextView branchTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.branch);
-            branchTextView.setText(FormatUtils.valueOrDash(depositDetail.branchName));
+            branchTextView.setText(FormatUtils.toDisplay(depositDetail.branchName));
 
             TextView descriptionTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.description);
-            descriptionTextView.setText(FormatUtils.valueOrDash(depositDetail.description));
+            descriptionTextView.setText(FormatUtils.toDisplay(depositDetail.description));
 
             TextView entryDateTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.openDate);
-            entryDateTextView.setText(FormatUtils.valueOrDash(depositDetail.openDate));
+            entryDateTextView.setText(FormatUtils.toDisplay(depositDetail.openDate));
 
             TextView statusTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.status);
-            statusTextView.setText(FormatUtils.valueOrDash(depositDetail.status));
+            statusTextView.setText(FormatUtils.toDisplay(depositDetail.status));
 
             TextView typeTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.type);
-            typeTextView.setText(FormatUtils.valueOrDash(depositDetail.type));
+            typeTextView.setText(FormatUtils.toDisplay(depositDetail.type));
         }
     }
 

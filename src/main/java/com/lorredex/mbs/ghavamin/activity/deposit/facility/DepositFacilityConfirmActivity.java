@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.facility;
 
-import shared.app.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -47,14 +47,14 @@ public class DepositFacilityConfirmActivity extends BaseActivity {
             password = extras.getString("password");
 
             TextView accountNumberTextView = (TextView) findViewById(R.id.account_no);
-            accountNumberTextView.setText(FormatUtils.valueOrDash(facilityNo));
+            accountNumberTextView.setText(FormatUtils.toDisplay(facilityNo));
 
             TextView amountTextView = (TextView) findViewById(R.id.amount);
             // Separator inserted every three digits, e.g. "1500000" becomes "1,500,000".
-            amountTextView.setText(FormatUtils.valueOrDash(FormatUtils.addSeparator(amount, ",", 3, 0)));
+            amountTextView.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(amount, ",", 3, 0)));
 
             TextView destinationDepositNo = (TextView) findViewById(R.id.destinationDepositNo);
-            destinationDepositNo.setText(FormatUtils.valueOrDash(destinationFacilityNo));
+            destinationDepositNo.setText(FormatUtils.toDisplay(destinationFacilityNo));
 
         }
     }
@@ -64,7 +64,7 @@ public class DepositFacilityConfirmActivity extends BaseActivity {
     }
 
     public void confirm(View v) {
-        if (!validateForm(formFields)) {
+        if (!isReady(progressDialog)) {
             return;
         }
 

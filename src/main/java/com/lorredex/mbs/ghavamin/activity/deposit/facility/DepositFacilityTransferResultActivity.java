@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.facility;
 
-import shared.app.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -67,28 +67,28 @@ public class DepositFacilityTransferResultActivity extends BaseActivity{
             if(extras.get("success")!=null) {
                 success = (String) extras.get("success");
                 if (extras.get("errorDescription")!=null){
-                    showMessage(success, (String) extras.get("errorDescription"));
+                    showResult(success, (String) extras.get("errorDescription"));
                 }else {
-                    showMessage(success, null);
+                    showResult(success, null);
                 }
             }
 
             // With no transfer item the layout keeps its default texts and every row.
             if (transferItem != null) {
                 TextView accountNumberTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no);
-                accountNumberTextView.setText(FormatUtils.valueOrDash(transferItem.depositNo));
+                accountNumberTextView.setText(FormatUtils.toDisplay(transferItem.depositNo));
 
                 TextView amountTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount);
-                amountTextView.setText(FormatUtils.valueOrDash(FormatUtils.addSeparator(transferItem.amount, ",", 3, 0)));
+                amountTextView.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(transferItem.amount, ",", 3, 0)));
 
                 TextView destinationDepositNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo);
-                destinationDepositNo.setText(FormatUtils.valueOrDash(transferItem.destinationDepositNo));
+                destinationDepositNo.setText(FormatUtils.toDisplay(transferItem.destinationDepositNo));
 
                 TextView destinationDepositOwner = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.ownerDestinationDepositNo);
-                destinationDepositOwner.setText(FormatUtils.valueOrDash(transferItem.destinationDepositOwner));
+                destinationDepositOwner.setText(FormatUtils.toDisplay(transferItem.destinationDepositOwner));
 
                 TextView datetime = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime);
-                datetime.setText(FormatUtils.valueOrDash(transferItem.dateTime));
+                datetime.setText(FormatUtils.toDisplay(transferItem.dateTime));
 
                 TableLayout tableLayout = (TableLayout) findViewById(R.id.contentTable);
 
@@ -96,14 +96,14 @@ public class DepositFacilityTransferResultActivity extends BaseActivity{
                 // dash.
                 if (transferItem.balance != null) {
                     TextView balanceTextView = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance);
-                    balanceTextView.setText(FormatUtils.valueOrDash(FormatUtils.addSeparator(transferItem.balance, ",", 3, 0)));
+                    balanceTextView.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(transferItem.balance, ",", 3, 0)));
                 } else {
                     tableLayout.removeView(findViewById(R.id.balanceRow));
                 }
 
                 if (transferItem.referenceNo != null) {
                     TextView referenceNo = (com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo);
-                    referenceNo.setText(FormatUtils.valueOrDash(transferItem.referenceNo));
+                    referenceNo.setText(FormatUtils.toDisplay(transferItem.referenceNo));
                 } else {
                     TableLayout tableLayout2 = (TableLayout) findViewById(R.id.contentTable);
                     tableLayout2.removeView(findViewById(R.id.referenceNoRow));

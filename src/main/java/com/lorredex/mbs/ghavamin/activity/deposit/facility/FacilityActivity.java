@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.facility;
 
-import shared.app.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class FacilityActivity extends BaseActivity {
     public void transfer(View v){
         // The early exit needs both a failed form and an already disabled submit; otherwise checks
         // continue below.
-        if (!validateForm(formFields) && submitDisabled) {
+        if (!isReady(progressDialog) && submitting) {
             View submitButton = findViewById(R.id.submit);
             submitButton.setEnabled(false);
             return;
@@ -93,18 +93,18 @@ public class FacilityActivity extends BaseActivity {
 
         // Checks stop at the first failure; the destination must begin with 15 digits and passes
         // the owner check with the source account.
-        if (FormatUtils.validateNotEmpty(this, amount, R.string.fld_amount)
-                && FormatUtils.validateNotEmpty(this, destinationFacilityNo, R.string.fld_dst_deposit_facilityNo)
-                && FormatUtils.validateRegex(this, destinationFacilityNo, "^[0-9]{15}", getString(R.string.msg_invalid_facility_no))
-                && FormatUtils.validateOwner(this, depositNo, destinationFacilityNo)
+        if (FormatUtils.validateRequired(this, amount, R.string.fld_amount)
+                && FormatUtils.validateRequired(this, destinationFacilityNo, R.string.fld_dst_deposit_facilityNo)
+                && FormatUtils.validatePattern(this, destinationFacilityNo, "^[0-9]{15}", getString(R.string.msg_invalid_facility_no))
+                && FormatUtils.validateCardPair(this, depositNo, destinationFacilityNo)
                 && (passwordField.getVisibility() != View.VISIBLE
-                || FormatUtils.validateNotEmpty(this, passwordField.getText().toString(), R.string.fld_password))) {
+                || FormatUtils.validateRequired(this, passwordField.getText().toString(), R.string.fld_password))) {
 
             Toast.makeText(activity, "\u0641\u0639\u0644\u0627 \u06a9\u0627\u0631 \u0646\u0645\u06cc\u06a9\u0646\u0647 :)", Toast.LENGTH_SHORT).show();
 
         } else {
             // A failed check enables submit again so the user can correct and retry.
-            submitDisabled = false;
+            submitting = false;
             View submitButton = findViewById(R.id.submit);
             submitButton.setEnabled(true);
         }

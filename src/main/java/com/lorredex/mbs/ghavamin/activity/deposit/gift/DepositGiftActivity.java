@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.gift;
 
-import common.ui.view.form.util.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,9 +129,9 @@ public class DepositGiftActivity extends BaseActivity {
         String[] reasons_array = getResources().getStringArray(R.array.reasons_array);
         // The last reasons entry is passed to checkReason as the default value to compare against.
         String defaultReason = reasons_array[reasons_array.length-1].toString();
-        boolean valid = FormatUtils.checkRequired(this, amount, R.string.fld_amount) &&
-                FormatUtils.checkRequired(this, cardNum, R.string.fld_dst_deposit_gift_count) &&
-                FormatUtils.checkRequired(this, branch, R.string.fld_dst_deposit_gift_branch);
+        boolean valid = FormatUtils.validateRequired(this, amount, R.string.fld_amount) &&
+                FormatUtils.validateRequired(this, cardNum, R.string.fld_dst_deposit_gift_count) &&
+                FormatUtils.validateRequired(this, branch, R.string.fld_dst_deposit_gift_branch);
         if (!valid) {
             return;
         }
@@ -152,12 +152,12 @@ public class DepositGiftActivity extends BaseActivity {
             dialog.buildView();
             // The dialog is kept both in the static FormatUtils field and on the ActionDialog
             // itself.
-            FormatUtils.dialog = dialog.create();
-            FormatUtils.dialog.show();
-            dialog.dialog = FormatUtils.dialog;
+            BaseActivity.dialog = dialog.create();
+            BaseActivity.dialog.show();
+            dialog.dialog = BaseActivity.dialog;
             validAmount = false;
         }
-        if (validAmount && FormatUtils.checkBranch(this, branch) && FormatUtils.checkReason(this, reason, defaultReason)) {
+        if (validAmount && FormatUtils.validateBranchCode(this, branch) && FormatUtils.checkReason(this, reason, defaultReason)) {
             Intent intent = new Intent(this, DepositGiftConfirmActivity.class);
             intent.putExtra(extraKeys[0].toString(), depositNo);
             intent.putExtra(extraKeys[1].toString(), cardNum);

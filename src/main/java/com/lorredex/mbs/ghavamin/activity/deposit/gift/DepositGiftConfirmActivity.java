@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.gift;
 
-import common.ui.view.form.util.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +11,7 @@ import app.deposit.gift.listeners.GiftConfirmBackClickListener;
 import app.deposit.gift.listeners.GiftConfirmBackClickListener2;
 import app.protocol.PageLevel;
 import app.deposit.DepositGiftRequest;
-import bank.util.string.helper.StringBuilderUtils;
+import app.util.strings.StringBuilderUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.TextView;
@@ -65,7 +65,7 @@ public class DepositGiftConfirmActivity extends BaseActivity {
             // "450,000"; idx 0 ends the loop, so there is no leading comma.
             idx -= 3;
             if (idx > 0) {
-                allAmount = StringBuilderUtils.join(allAmount.substring(0, idx), ",", allAmount.substring(idx, end));
+                allAmount = StringBuilderUtils.concatThree(allAmount.substring(0, idx), ",", allAmount.substring(idx, end));
                 // Each inserted comma lengthens the string by one, so end moves with it. The split
                 // points further left are unaffected because they come before the insertion.
                 end++;
@@ -104,7 +104,7 @@ public class DepositGiftConfirmActivity extends BaseActivity {
     }
 
     public void giftConfirm(View view) {
-        if (!isReady(state) && submitting) {
+        if (!isReady(progressDialog) && submitting) {
             return;
         }
         View v = findViewById(R.id.submit);
@@ -136,9 +136,9 @@ public class DepositGiftConfirmActivity extends BaseActivity {
         if (strReason.contains("\u0646\u0648\u0631\u0648\u0632")) {
             strReason = "NYR";
         }
-        boolean valid = FormatUtils.checkRequired(this, strAmount, R.string.fld_amount) &&
-                FormatUtils.checkRequired(this, strCard_num, R.string.fld_dst_deposit_gift_count) &&
-                FormatUtils.checkRequired(this, branch, R.string.fld_dst_deposit_gift_branch);
+        boolean valid = FormatUtils.validateRequired(this, strAmount, R.string.fld_amount) &&
+                FormatUtils.validateRequired(this, strCard_num, R.string.fld_dst_deposit_gift_count) &&
+                FormatUtils.validateRequired(this, branch, R.string.fld_dst_deposit_gift_branch);
         if (valid) {
             // The amount is sent without separators.
             sendRequest(new DepositGiftRequest(depositNo,

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.gift;
 
-import common.ui.view.form.util.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -38,7 +38,7 @@ public class DepositGiftRequestResultActivity extends BaseActivity {
     public void onBackPressed() {
         // When opened from history, back returns to the previous screen. Otherwise it goes to
         // MainActivity with the stack above it cleared.
-        if (fromHistory) {
+        if (sourceHistory) {
             super.onBackPressed();
         } else {
             Intent intent = new Intent(this, MainActivity.class);
@@ -62,7 +62,7 @@ public class DepositGiftRequestResultActivity extends BaseActivity {
         if (bundle != null) {
             GiftCardInfo giftCardInfo = (GiftCardInfo) bundle.get("result");
             if (bundle.get("sourceHistory") != null) {
-                fromHistory = (boolean) bundle.get("sourceHistory");
+                sourceHistory = (boolean) bundle.get("sourceHistory");
             }
             if (bundle.get("historyMode") != null) {
                 boolean historyMode = (boolean) bundle.get("historyMode");
@@ -71,12 +71,12 @@ public class DepositGiftRequestResultActivity extends BaseActivity {
                 requestReferenceButton.setVisibility(historyMode ? View.VISIBLE : View.INVISIBLE);
             }
             if (bundle.get("success") != null) {
-                successMessage = (String) bundle.get("success");
+                success = (String) bundle.get("success");
                 if (bundle.get("errorDescription") != null) {
                     String errorDescription = (String) bundle.get("errorDescription");
-                    showMessage(successMessage, errorDescription);
+                    showResult(success, errorDescription);
                 } else {
-                    showMessage(successMessage, null);
+                    showResult(success, null);
                 }
             }
 
@@ -89,21 +89,21 @@ public class DepositGiftRequestResultActivity extends BaseActivity {
             referenceNo = giftCardInfo.referenceNo;
 
             TextView fld_accountNo = (TextView) findViewById(R.id.account_no);
-            fld_accountNo.setText(FormatUtils.display(giftCardInfo.depositNo));
+            fld_accountNo.setText(FormatUtils.toDisplay(giftCardInfo.depositNo));
             TextView referenceNo = (TextView) findViewById(R.id.referenceNo);
-            referenceNo.setText(FormatUtils.display(giftCardInfo.referenceNo));
+            referenceNo.setText(FormatUtils.toDisplay(giftCardInfo.referenceNo));
             TextView each_amount = (TextView) findViewById(R.id.amount_gift_result);
-            each_amount.setText(FormatUtils.display(FormatUtils.formatAmount(giftCardInfo.giftAmounts, ",", 3, 0)));
+            each_amount.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(giftCardInfo.giftAmounts, ",", 3, 0)));
             TextView card_num = (TextView) findViewById(R.id.no_gift_result);
-            card_num.setText(FormatUtils.display(giftCardInfo.giftCardNums));
+            card_num.setText(FormatUtils.toDisplay(giftCardInfo.giftCardNums));
             TextView all_amount = (TextView) findViewById(R.id.allamount_gift_result);
-            all_amount.setText(FormatUtils.display(FormatUtils.formatAmount(totalAmount + "", ",", 3, 0)));
+            all_amount.setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(totalAmount + "", ",", 3, 0)));
             TextView text = (TextView) findViewById(R.id.text_gift_result);
-            text.setText(FormatUtils.display(giftCardInfo.giftCardText));
+            text.setText(FormatUtils.toDisplay(giftCardInfo.giftCardText));
             TextView gift_card_reason = (TextView) findViewById(R.id.branch_gift_result);
-            gift_card_reason.setText(FormatUtils.display(giftCardInfo.branch));
+            gift_card_reason.setText(FormatUtils.toDisplay(giftCardInfo.branch));
             TextView date = (TextView) findViewById(R.id.date_gift_result);
-            date.setText(FormatUtils.display(giftCardInfo.datetime));
+            date.setText(FormatUtils.toDisplay(giftCardInfo.datetime));
             String reason = giftCardInfo.giftreson;
             // Reverses the code mapping used when submitting. An unknown code is shown as
             // received.
@@ -120,12 +120,12 @@ public class DepositGiftRequestResultActivity extends BaseActivity {
                 reason = "\u0646\u0648\u0631\u0648\u0632";
             }
             TextView gift_card_reason2 = (TextView) findViewById(R.id.reason_gift_result);
-            gift_card_reason2.setText(FormatUtils.display(reason));
+            gift_card_reason2.setText(FormatUtils.toDisplay(reason));
             // When there is no reference number, its row is removed from the table instead of
             // shown empty.
             if (giftCardInfo.referenceNo != null) {
                 referenceNo = (TextView) findViewById(R.id.referenceNo);
-                referenceNo.setText(FormatUtils.display(giftCardInfo.referenceNo));
+                referenceNo.setText(FormatUtils.toDisplay(giftCardInfo.referenceNo));
             } else {
                 TableLayout parentLayout = (TableLayout) findViewById(R.id.contentTable);
                 parentLayout.removeView(findViewById(R.id.referenceNoRow));

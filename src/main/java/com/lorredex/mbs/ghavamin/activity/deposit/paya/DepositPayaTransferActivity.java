@@ -21,7 +21,7 @@ import app.command.Command;
 import app.command.ShebaPasswordRequest;
 import app.command2.SeparatorTextWatcher;
 import app.protocol.PageLevel;
-import lib.common.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.account.ShebaListActivity;
@@ -177,7 +177,7 @@ public class DepositPayaTransferActivity extends BaseActivity {
 	public void payaTransfer(View view) {
 		// Only blocks submission when the form is invalid and a submit is already pending;
 		// otherwise it falls through to field checks.
-		if (!isValid(inputView) && submitPending) {
+		if (!isReady(progressDialog) && submitting) {
 			findViewById(R.id.submit).setEnabled(false);
 			return;
 		}
@@ -190,8 +190,8 @@ public class DepositPayaTransferActivity extends BaseActivity {
 		final String password = passwordField.getText().toString();
 		final String destinationShebaCode = shebaCodeField.getText().toString();
 		// Checks short-circuit in order: amount present, Sheba present, then Sheba format.
-		if (FormatUtils.validateNotEmpty(this, amount, R.string.fld_amount)
-		    && FormatUtils.validateNotEmpty(this, destinationShebaCode, R.string.fld_dst_sheba_code)
+		if (FormatUtils.validateRequired(this, amount, R.string.fld_amount)
+		    && FormatUtils.validateRequired(this, destinationShebaCode, R.string.fld_dst_sheba_code)
 				&& FormatUtils.validateSheba(this, destinationShebaCode)
 				) {
 
@@ -204,16 +204,16 @@ public class DepositPayaTransferActivity extends BaseActivity {
 				sendRequest(command.buildRequest(this), this);
 				return;
 			} else {
-				if (FormatUtils.validateNotEmpty(this, password, R.string.fld_password)) {
+				if (FormatUtils.validateRequired(this, password, R.string.fld_password)) {
 					showProgress();
 					command = new ShebaPasswordRequest(depositNo, destinationShebaCode, FormatUtils.removeSeparator(amount, ","), paymentId, password, description);
 					sendRequest(command.buildRequest(this), this);
 					return;
-				} else submitPending = false;
+				} else submitting = false;
 			}
 		} else {
-			submitPending = false;
-			showErrors();
+			submitting = false;
+			onValidationFailed();
 		}
 		// Reached only when no request was sent, so the user can submit again.
 		findViewById(R.id.submit).setEnabled(true);
@@ -241,7 +241,7 @@ public class DepositPayaTransferActivity extends BaseActivity {
 	public void onBackPressed() {
 		// Coming from history returns to the previous screen; otherwise the deposit submenu is
 		// reopened with CLEAR_TOP and this screen finished.
-		if (fromSourceHistory)
+		if (sourceHistory)
 			super.onBackPressed();
 		else {
 			Intent i = new Intent(this, DepositSubMenuActivity.class);

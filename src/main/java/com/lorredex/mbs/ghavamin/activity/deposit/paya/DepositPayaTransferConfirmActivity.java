@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.paya;
 
-import lib.common.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -53,7 +53,7 @@ public class DepositPayaTransferConfirmActivity extends BaseActivity {
 		
 		TableLayout contentTable=(TableLayout)findViewById(R.id.contentTable);
 		((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(depositNo);
-		((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.formatGrouped(amount, ",", 3, 0));
+		((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.insertSeparator(amount, ",", 3, 0));
 		((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.sheba_code)).setText(shebaCode);
 		((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.sheba_owner)).setText(ownerName.trim());
 		// paymentId is never empty after the default above, so removing the row only happens if it
@@ -78,7 +78,7 @@ public class DepositPayaTransferConfirmActivity extends BaseActivity {
 	}
 
 	public void confirmPaya(View v) {
-		if (!isValid(inputView)) {
+		if (!isReady(progressDialog)) {
 			return;
 		}
 		findViewById(R.id.submit).setEnabled(false);

@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.paya;
 
-import lib.common.base.util.format.FormatUtils;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -70,7 +70,7 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 			if(extras.get("sourceHistory")!=null) {
 				// Sets the inherited flag that onBackPressed uses to choose plain back or a jump
 				// to the deposit submenu.
-				fromSourceHistory=(Boolean)extras.get("sourceHistory");
+				sourceHistory=(Boolean)extras.get("sourceHistory");
 			}
 			if(extras.get("historyMode")!=null) {
 				boolean historyMode=(Boolean)extras.get("historyMode");
@@ -83,12 +83,12 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 				// Any status other than null or "002" forces the success code to "0" regardless of
 				// the "success" extra.
 				if (status == null || status.equals("002"))
-					successCode = (String)extras.get("success");
+					success = (String)extras.get("success");
 				else
-					successCode = "0";
+					success = "0";
 				if (extras.get("errorDescription")!=null) {
-					handleResult(successCode, (String) extras.get("errorDescription"));
-				} else handleResult(successCode, null);
+					showResult(success, (String) extras.get("errorDescription"));
+				} else showResult(success, null);
 			}
 			if (result != null) {
 				depositNo = result.depositNo;
@@ -96,16 +96,16 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 				trackingId = result.trackingId;
 				String paymentId = result.paymentId;
 				String desc = result.description;
-				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.safe(depositNo));
-				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.safe(result.dateTime));
-				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.shebaCode)).setText("IR".concat(FormatUtils.safe(result.destinationShebaCode)));
-				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.owner)).setText(FormatUtils.safe(result.destinationDepositOwnerName.concat(" ")).concat(result.destinationDepositOwnerFamily));
+				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(depositNo));
+				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(result.dateTime));
+				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.shebaCode)).setText("IR".concat(FormatUtils.toDisplay(result.destinationShebaCode)));
+				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.owner)).setText(FormatUtils.toDisplay(result.destinationDepositOwnerName.concat(" ")).concat(result.destinationDepositOwnerFamily));
 				((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.description)).setText(result.description);
 				TableLayout contentTable=(TableLayout)findViewById(R.id.contentTable);
 				// A null paymentId throws here; empty or single-space values hide the row.
 				if(paymentId.equals("")||paymentId.equals(" ")){
 					contentTable.removeView(findViewById(R.id.paymentIdRow));}
-				else  ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.payment_id)).setText(FormatUtils.safe(paymentId));
+				else  ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.payment_id)).setText(FormatUtils.toDisplay(paymentId));
 				if (desc != null && !desc.equals("")&& !desc.isEmpty()) {
 					description.setText(desc);
 				}else{
@@ -113,16 +113,16 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 				// Each optional field either fills its cell or removes its whole row, so absent
 				// values leave no blank lines.
 				if(result.balance!=null)
-					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance)).setText(FormatUtils.safe(FormatUtils.formatGrouped(result.balance, ",", 3, 0)));
+					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.balance, ",", 3, 0)));
 				else  contentTable.removeView(findViewById(R.id.balanceRow));
 				if(result.amount!=null)
-					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.safe(FormatUtils.formatGrouped(result.amount, ",", 3, 0)));
+					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(result.amount, ",", 3, 0)));
 				else  contentTable.removeView(findViewById(R.id.amountRow));
 				if(result.referenceNo!=null)
-					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo)).setText(FormatUtils.safe(result.referenceNo));
+					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo)).setText(FormatUtils.toDisplay(result.referenceNo));
                 else  contentTable.removeView(findViewById(R.id.referenceNoRow));
 				if(result.status!=null)
-					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.status)).setText(FormatUtils.safe(result.status));
+					((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.status)).setText(FormatUtils.toDisplay(result.status));
                 else  contentTable.removeView(findViewById(R.id.statusRow));
 			}
 
@@ -192,7 +192,7 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (fromSourceHistory)
+		if (sourceHistory)
 			super.onBackPressed();
 		else {
 			Intent i = new Intent(this, DepositSubMenuActivity.class);

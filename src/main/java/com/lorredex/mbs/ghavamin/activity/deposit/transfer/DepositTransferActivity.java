@@ -16,7 +16,7 @@ import app.action.LoginTask;
 import app.login.ui.LoginDialogHolder;
 import app.deposit.transfer.nav.DepositTransferBackListener;
 import app.deposit.transfer.nav.DepositTransferBackListener2;
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.account.AccountListActivity;
@@ -96,7 +96,7 @@ public class DepositTransferActivity extends BaseActivity {
     public void transfer(View button) {
         // The method returns early only when validation fails while a submit is already pending.
         // Otherwise it continues.
-        if (!validate(this.validationState) && submitPending) {
+        if (!isReady(this.progressDialog) && submitting) {
             findViewById(R.id.submit).setEnabled(false);
             return;
         }
@@ -115,41 +115,41 @@ public class DepositTransferActivity extends BaseActivity {
             }
         }
 
-        // Each failed check clears submitPending and re-enables submit so the user can correct the
+        // Each failed check clears submitting and re-enables submit so the user can correct the
         // field and retry.
-        if (!b_2.N0(this, amount, R.string.fld_amount)) {
-            submitPending = false;
+        if (!FormatUtils.validateRequired(this, amount, R.string.fld_amount)) {
+            submitting = false;
             findViewById(R.id.submit).setEnabled(true);
             return;
 
         }
 
-        if (!b_2.N0(this, destinationDepositNo, R.string.fld_dst_deposit_depositNo)) {
-            submitPending = false;
+        if (!FormatUtils.validateRequired(this, destinationDepositNo, R.string.fld_dst_deposit_depositNo)) {
+            submitting = false;
             findViewById(R.id.submit).setEnabled(true);
             return;
 
         }
 
         // The pattern has no end anchor, so only the first 15 characters have to be digits.
-        if (!b_2.G0(this, destinationDepositNo, "^[0-9]{15}", getString(R.string.msg_invalid_deposit_no))) {
-            submitPending = false;
+        if (!FormatUtils.validatePattern(this, destinationDepositNo, "^[0-9]{15}", getString(R.string.msg_invalid_deposit_no))) {
+            submitting = false;
             findViewById(R.id.submit).setEnabled(true);
             return;
         }
 
 
-        if (!b_2.L0(this, depositNo, destinationDepositNo)) {
-            submitPending = false;
+        if (!FormatUtils.validateCardPair(this, depositNo, destinationDepositNo)) {
+            submitting = false;
             findViewById(R.id.submit).setEnabled(true);
             return;
         }
 
         if (pass.getVisibility() == View.VISIBLE) {
-            if (b_2.N0(this, pass.getText().toString(), R.string.fld_password)) {
+            if (FormatUtils.validateRequired(this, pass.getText().toString(), R.string.fld_password)) {
                 pwd = pass.getText().toString();
             } else {
-                submitPending = false;
+                submitting = false;
                 findViewById(R.id.submit).setEnabled(true);
                 return;
             }
@@ -157,13 +157,13 @@ public class DepositTransferActivity extends BaseActivity {
             showProgress();
             // Separators added by the watcher are stripped before sending, for example "1,250,000"
             // becomes "1250000".
-            amount = b_2.o0(amount, ",");
+            amount = FormatUtils.removeSeparator(amount, ",");
             DepositTransferValidateRequest request = new DepositTransferValidateRequest(depositNo, amount, destinationDepositNo, pwd);
             String serviceRequest = request.buildRequest(this);
             sendRequest(serviceRequest, DepositTransferActivity.this);
         } else {
             showProgress();
-            amount = b_2.o0(amount, ",");
+            amount = FormatUtils.removeSeparator(amount, ",");
             DepositTransferValidateRequest request = new DepositTransferValidateRequest(depositNo, amount, destinationDepositNo, pwd);
             String serviceRequest = request.buildRequest(this);
             sendRequest(serviceRequest, DepositTransferActivity.this);

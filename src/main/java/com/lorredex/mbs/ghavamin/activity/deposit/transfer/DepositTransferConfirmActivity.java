@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.transfer;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -53,9 +53,9 @@ public class DepositTransferConfirmActivity extends BaseActivity {
             }
 
             this.password = (String) extras.getString("password");
-            ((TextView) findViewById(R.id.account_no)).setText(b_2.v(depositNo));
-            ((TextView) findViewById(R.id.amount)).setText(b_2.v(b_2.b(amount, ",", 3, 0)));
-            ((TextView) findViewById(R.id.destinationDepositNo)).setText(b_2.v(destinationDepositNo));
+            ((TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(depositNo));
+            ((TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(amount, ",", 3, 0)));
+            ((TextView) findViewById(R.id.destinationDepositNo)).setText(FormatUtils.toDisplay(destinationDepositNo));
             ((TextView) findViewById(R.id.destinationDepositOwner)).setText(destinationDepositOwner);
         }
     }
@@ -68,7 +68,7 @@ public class DepositTransferConfirmActivity extends BaseActivity {
 
         // Unlike the transfer screen, submit is disabled only after validation passes. A failed
         // validation leaves it enabled.
-        if (!validate(this.validationState)) {
+        if (!isReady(this.progressDialog)) {
             return;
         }
 

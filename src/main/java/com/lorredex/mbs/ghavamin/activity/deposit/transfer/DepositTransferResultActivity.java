@@ -1,6 +1,6 @@
 package com.lorredex.mbs.ghavamin.activity.deposit.transfer;
 
-import a.b.b.i.h.b_2;
+import app.util.FormatUtils;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -60,37 +60,37 @@ public class DepositTransferResultActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             DepositTransferDetails details = (DepositTransferDetails) extras.get("result");
-            // fromHistory decides in onBackPressed whether back pops normally or jumps to the
+            // sourceHistory decides in onBackPressed whether back pops normally or jumps to the
             // deposit submenu.
             if (extras.get("sourceHistory")!=null) {
-                fromHistory=(boolean) extras.get("sourceHistory");
+                sourceHistory=(boolean) extras.get("sourceHistory");
             }
             if (extras.get("success") != null) {
-                successMessage=(String) extras.get("success");
+                success=(String) extras.get("success");
                 if (extras.get("errorDescription") != null) {
                     String errorDescription=(String) extras.get("errorDescription");
-                    showResultMessage(successMessage, errorDescription);
+                    showResult(success, errorDescription);
                 }else {
-                    showResultMessage(successMessage, null);
+                    showResult(success, null);
                 }
             }
 
             if (details != null) {
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(b_2.v(details.depositNo));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(b_2.v(b_2.b(details.amount,",",3,0)));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(b_2.v(details.destinationDepositNo));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.ownerDestinationDepositNo)).setText(b_2.v(details.destinationDepositOwner));
-                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(b_2.v(details.dateTime));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(FormatUtils.toDisplay(details.depositNo));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(details.amount,",",3,0)));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(FormatUtils.toDisplay(details.destinationDepositNo));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.ownerDestinationDepositNo)).setText(FormatUtils.toDisplay(details.destinationDepositOwner));
+                ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.datetime)).setText(FormatUtils.toDisplay(details.dateTime));
                 final TableLayout linearLayout = (TableLayout) findViewById(R.id.contentTable);
                 // Rows without data are removed from the table instead of being shown empty.
                 if (details.balance != null) {
-                    ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance)).setText(b_2.v(b_2.b(details.balance, ",", 3, 0)));
+                    ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.balance)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(details.balance, ",", 3, 0)));
                 } else {
                     linearLayout.removeView(findViewById(R.id.balanceRow));
                 }
 
                 if (details.referenceNo != null) {
-                    ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo)).setText(b_2.v(details.referenceNo));
+                    ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.referenceNo)).setText(FormatUtils.toDisplay(details.referenceNo));
                 } else {
                     TableLayout tableLayout = (TableLayout) findViewById(R.id.contentTable);
                     tableLayout.removeView(findViewById(R.id.referenceNoRow));
@@ -164,7 +164,7 @@ public class DepositTransferResultActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (fromHistory)
+        if (sourceHistory)
             super.onBackPressed();
         else {
             Intent intent = new Intent(DepositTransferResultActivity.this, DepositSubMenuActivity.class);

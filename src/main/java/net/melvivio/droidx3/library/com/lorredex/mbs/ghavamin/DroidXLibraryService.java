@@ -2,6 +2,7 @@ package net.melvivio.droidx3.library.com.lorredex.mbs.ghavamin;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -12,21 +13,34 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 
+import net.melvivio.droidx3.common.Config;
 import net.melvivio.droidx3.common.DroidXConfig;
 import net.melvivio.droidx3.common.Logger;
 import net.melvivio.droidx3.common.ServiceHelper;
+import net.melvivio.droidx3.engine.DetectionResult;
+import net.melvivio.droidx3.engine.Engine;
+import net.melvivio.droidx3.engine.EngineCallback;
+import net.melvivio.droidx3.engine.bengine.DefaultEngine;
 import net.melvivio.droidx3.listener.ResultCallback;
 import net.melvivio.droidx3.module.ModuleManager;
+import net.melvivio.droidx3.module.ModuleRegistry;
 import net.melvivio.droidx3.receiver.LibraryParentCheckReceiver;
 import net.melvivio.droidx3.receiver.MediaMountReceiver;
 import net.melvivio.droidx3.receiver.PackageAddedReceiver;
-import net.melvivio.droidx3.registry.ModuleRegistry;
 import net.melvivio.droidx3.view.DialogRemoveFile;
 import net.melvivio.droidx3.view.DialogUnInstall;
 import net.melvivio.droidx3.view.NoticeDialog;
@@ -370,4 +384,249 @@ public class DroidXLibraryService extends Service {
 		 PendingIntent pendingIntent = PendingIntent.getBroadcast(instance, 0, intent, 0);
 		 alarmManager.cancel(pendingIntent);
 	 }
+
+	/**
+	 * 바인드한 호스트 앱이 결과 리스너를 넘겨주는 바인더
+	 */
+	public static class ServiceBinder extends Binder {
+
+		private final DroidXLibraryService service;
+
+		ServiceBinder( DroidXLibraryService service ) {
+			this.service = service;
+		}
+
+		public void setResultCallback( ResultCallback callback ) {
+			service.resultCallback = callback;
+		}
+	}
+
+	/**
+	 * dx_action 처리. The first message also starts the library: package and media monitors,
+	 * the notification icon, and the notice when a permission is missing.
+	 */
+	public static class ServiceHandler extends Handler {
+
+		/** no dx_action: start the library only */
+		public static final int ACTION_INIT = 0x00;
+		/** scan installed packages; reported as model 17 */
+		public static final int ACTION_SCAN_PACKAGES = 0x11;
+		/** scan files on external storage; reported as model 18 */
+		public static final int ACTION_SCAN_FILES = 0x12;
+		/** ask to uninstall each malware package; reported as model 21 */
+		public static final int ACTION_UNINSTALL_MALWARE = 0x15;
+		/** ask to delete each malware file; reported as model 22 */
+		public static final int ACTION_REMOVE_MALWARE_FILES = 0x16;
+		/** ask to uninstall each suspicious package; reported as model 21 */
+		public static final int ACTION_UNINSTALL_SUSPICIOUS = 0x19;
+		/** ask to delete each suspicious file; reported as model 22 */
+		public static final int ACTION_REMOVE_SUSPICIOUS_FILES = 0x1A;
+
+		private final DroidXLibraryService service;
+
+		ServiceHandler( DroidXLibraryService service ) {
+			super( Looper.getMainLooper() );
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage( Message msg ) {
+			if( !service.initialized ) {
+				service.registerReceivers();
+				service.serviceHelper.showNotification();
+				if( service.getPermissionFlags() != 0 ) {
+					service.showNotice();
+				}
+				service.initialized = true;
+			}
+
+			int action = msg.getData().getInt( "dx_action", ACTION_INIT );
+			switch( action ) {
+				case ACTION_SCAN_PACKAGES:
+					startScan( 1 );
+					break;
+				case ACTION_SCAN_FILES:
+					startScan( 2 );
+					break;
+				case ACTION_UNINSTALL_MALWARE:
+					service.startUninstallActivity( true );
+					break;
+				case ACTION_UNINSTALL_SUSPICIOUS:
+					service.startUninstallActivity( false );
+					break;
+				case ACTION_REMOVE_MALWARE_FILES:
+					service.startRemoveFileActivity( true );
+					break;
+				case ACTION_REMOVE_SUSPICIOUS_FILES:
+					service.startRemoveFileActivity( false );
+					break;
+				default:
+					Logger.debug( service.tag, "dx_action " + action );
+			}
+		}
+
+		private void startScan( int scanType ) {
+			if( service.scanTask != null && service.scanTask.isRunning() ) {
+				Logger.debug( service.tag, "scan already running" );
+				return;
+			}
+			service.scanTask = new ScanTask( service, scanType );
+			service.scanTask.start();
+			service.scheduleMessage();
+		}
+	}
+
+	/**
+	 * Message 0: checks the running scan; reports it once done, else checks again after the
+	 * configured delay.
+	 */
+	static class MessageHandler extends Handler {
+
+		private final DroidXLibraryService service;
+
+		MessageHandler( DroidXLibraryService service ) {
+			super( Looper.getMainLooper() );
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage( Message msg ) {
+			if( msg.what != 0 || service.scanTask == null ) {
+				return;
+			}
+			if( service.scanTask.isRunning() ) {
+				service.scheduleMessage();
+			} else {
+				service.scanTask.report();
+			}
+		}
+	}
+
+	/**
+	 * Receives the removal screens' results (through ModuleRegistry) and reports them.
+	 */
+	public class ModuleCallback {
+
+		public void onUninstallFinished( boolean malwareRemoveType, String invoke ) {
+			Logger.debug( tag, "uninstall finished, invoke: " + invoke );
+			// DialogUnInstall has already dropped the packages that are gone.
+			sendResult( malwareRemoveType, ServiceHandler.ACTION_UNINSTALL_MALWARE, 0 );
+		}
+
+		public void onFileRemoveFinished( boolean malwareRemoveType ) {
+			// Drops the files that are gone, so the report lists what is left.
+			Iterator it = Config.getDetectedItems( malwareRemoveType ? 2 : 4 ).keySet().iterator();
+			while( it.hasNext() ) {
+				if( !new File( (String) it.next() ).exists() ) {
+					it.remove();
+				}
+			}
+			sendResult( malwareRemoveType, ServiceHandler.ACTION_REMOVE_MALWARE_FILES, 0 );
+		}
+
+		/** The info screen's text is kept as it is. */
+		public void applyVersionText( String text, TextView view ) {
+		}
+
+		public void customizeInfoView( Activity activity, TextView info, ImageView logo, Button button ) {
+			logo.setImageResource( activity.getResources().getIdentifier( "aboutdx3_logo", "drawable", activity.getPackageName() ) );
+		}
+	}
+
+	/**
+	 * Runs the engine on a worker thread; the results are stored and reported on the main thread.
+	 */
+	static class ScanTask implements EngineCallback, Runnable {
+
+		private final DroidXLibraryService service;
+		/** 1: packages, 2: files */
+		private final int scanType;
+		private final Engine engine = new DefaultEngine();
+		private Thread thread = null;
+		private volatile boolean finished = false;
+		private boolean reported = false;
+		private List detected = new ArrayList();
+		private int error = 0;
+
+		ScanTask( DroidXLibraryService service, int scanType ) {
+			this.service = service;
+			this.scanType = scanType;
+		}
+
+		void start() {
+			thread = new Thread( this, "DroidXScan" );
+			thread.start();
+		}
+
+		boolean isRunning() {
+			return thread != null && !finished;
+		}
+
+		void stop() {
+			if( thread != null ) {
+				thread.interrupt();
+			}
+		}
+
+		@Override
+		public void run() {
+			try {
+				engine.scan( service, this, scanType );
+			} finally {
+				finished = true;
+			}
+		}
+
+		/** Stores the detections and reports them, or the engine's error. */
+		void report() {
+			if( thread == null || reported ) {
+				return;
+			}
+			reported = true;
+			int model = scanType == 1 ? ServiceHandler.ACTION_SCAN_PACKAGES : ServiceHandler.ACTION_SCAN_FILES;
+			if( error != 0 ) {
+				service.sendResult( true, model, error );
+				return;
+			}
+			Config.getDetectedItems( scanType ).clear();
+			Config.getDetectedItems( scanType + 2 ).clear();
+			for( Object o : detected ) {
+				DetectionResult r = (DetectionResult) o;
+				Config.getDetectedItems( r.getType() ).put( r.getKey(), r );
+			}
+			service.sendResult( true, model, 0 );
+			service.sendResult( false, model, 0 );
+		}
+
+		@Override
+		public String getHostPackageName() {
+			return service.getPackageName();
+		}
+
+		@Override
+		public void onEngineStart( int enginekey ) {
+			Logger.debug( service.tag, "engine " + enginekey + " started" );
+		}
+
+		@Override
+		public void onDetectReport( List report ) {
+			Logger.debug( service.tag, "detected: " + report.size() );
+		}
+
+		@Override
+		public void onCompleteReport( List report ) {
+			detected = report;
+		}
+
+		@Override
+		public void onEngineError( int enginekey, int errorCode ) {
+			Logger.error( service.tag, "engine " + enginekey + " error " + errorCode );
+			error = errorCode;
+		}
+
+		@Override
+		public void onProgress( int enginekey, int progress, String detectedPath ) {
+			Logger.debug( service.tag, progress + "% " + detectedPath );
+		}
+	}
 }
