@@ -7,13 +7,24 @@ cd "$(dirname "$0")/.."
 base=$(pwd)
 t=$(realpath -m "${1:-target}")
 mkdir -p "$t/generated-sources/r" "$t/test-classes/com/android/tools" "$t/aar"
+extra=()
+pkgs=()
 for aar in "$t"/aar/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar)
   unzip -o -q -d "$t/aar/$name" "$aar"
   cp "$t/aar/$name/classes.jar" "$t/aar/$name-classes.jar"
+  rm -rf "$t/aar/$name-classes" && unzip -o -q -DD -d "$t/aar/$name-classes" "$t/aar/$name/classes.jar"
+  # an aar's resources join the app's, with an R of its own package (e.g. the barcode scanner's)
+  if [ -n "$(ls -A "$t/aar/$name/res" 2>/dev/null)" ]; then
+    extra+=(-S "$t/aar/$name/res")
+    pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$t/aar/$name/AndroidManifest.xml" | head -1)")
+  fi
 done
-aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res \
+if [ ${#pkgs[@]} -gt 0 ]; then
+  extra+=(--auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")")
+fi
+aapt package -f -m -J "$t/generated-sources/r" -M src/main/AndroidManifest.xml -S src/main/res ${extra[@]+"${extra[@]}"} \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

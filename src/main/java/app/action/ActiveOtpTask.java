@@ -29,8 +29,8 @@ public class ActiveOtpTask extends ResponseParseTask {
                 String tokenSerialNumber = args[1];
                 String expireAt = args[2];
                 nextIntent = new Intent(activity, ActiveOtpActivity.class);
-                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
-                ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) historyFields;
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) entries;
                 // If several history fields are CARD_NO, the last one wins.
                 for (EncryptedField item : history) {
                     // The card number is shown in groups of four joined by "-".

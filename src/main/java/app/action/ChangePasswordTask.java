@@ -29,7 +29,7 @@ public class ChangePasswordTask extends ResponseParseTask {
                     // valueOf throws if errorCode is not a ServiceErrorCode name, so an unknown
                     // code does not reach the default message.
                     switch (ServiceErrorCode.valueOf(errorCode)) {
-                        case AUTHENTICATION_ERR_USER_CHANGE_PASSWORD:
+                        case AUTHENTICATION_ERR_USER_CHANGEPASSWORD:
                             dialogMessage = this.activity.getString(R.string.msg_authentication_err_user_change_password);
                             break;
                         default:

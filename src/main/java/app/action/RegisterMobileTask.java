@@ -45,10 +45,10 @@ public class RegisterMobileTask extends SimpleActionTask {
                 if (!resolveErrorMessage()) {
                     switch (ServiceErrorCode.valueOf(errorCode)) {
                         // valueOf throws if errorCode is not a ServiceErrorCode name.
-                        case SMS_SEND_LIMIT_EXCEEDED:
+                        case REGISTRATION_LIMIT_COUNT_EXCEEDED:
                             dialogMessage = activity.getString(R.string.msg_registration_limit_exceeded);
                             break;
-                        case ERR_NO_DATA:
+                        case NO_REGISTRATION_FOUND:
                             dialogMessage = activity.getString(R.string.msg_no_registration_found);
                             break;
                         default:

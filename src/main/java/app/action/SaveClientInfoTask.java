@@ -21,8 +21,8 @@ public class SaveClientInfoTask extends ResponseParseTask {
             case "1"://SUCCESS
                 // With no LOGIN field the value stays empty, so no success dialog is shown.
                 String login = "";
-                historyFields = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
-                ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) historyFields;
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                ArrayList<EncryptedField> history = (ArrayList<EncryptedField>) entries;
                 for (EncryptedField e : history) {
                     if ("LOGIN".equals(e.category)) {
                         login = e.getSecretText();

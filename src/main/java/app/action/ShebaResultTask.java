@@ -30,7 +30,7 @@ public class ShebaResultTask extends ResponseParseTask {
                 DepositResponse shebaGenerator = new DepositResponse(args);
                 // The deposit number comes from the locally saved request parameters, not from the
                 // reply, so a missing DEPOSIT_NO entry leaves it unset.
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.history.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.record.id);
                 for (EncryptedField e : entries) {
                     if ("DEPOSIT_NO".equals(e.category)) {
                         shebaGenerator.depositNo = e.getSecretText();

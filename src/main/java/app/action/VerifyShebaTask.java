@@ -28,7 +28,7 @@ public class VerifyShebaTask extends ResponseParseTask {
                 // Created before the loop because the PASSWORD entry is put straight onto the
                 // intent rather than into the result object.
                 nextIntent = new Intent(activity, DepositPayaTransferConfirmActivity.class);
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.history.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.record.id);
                 for (EncryptedField e : entries) {
                     if ("DEPOSIT_NO".equals(e.category)) {
                         sheba.depositNo = e.getSecretText();

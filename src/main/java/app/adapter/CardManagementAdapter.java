@@ -105,7 +105,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
                 // Stores the editable flag on the item so that a later rebind keeps the row in
                 // edit mode.
                 items.get(position).enabled = true;
-                ((CardManagementActivity) context).swipeListView.updateRow(position);
+                ((CardManagementActivity) context).swipeListView.closeAnimate(position);
                 holder.detail.setEnabled(true);
                 holder.detail.requestFocus();
                 holder.doneButton.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -123,7 +123,7 @@ public class CardManagementAdapter extends ArrayAdapter<CardEditItem> {
                 int deleted = writableDatabase.delete("ghavamin_card_info", "cardNo = ?", new String[]{cardNumber});
                 writableDatabase.close();
                 if (deleted > 0) {
-                    ((CardManagementActivity) context).swipeListView.updateRow(position);
+                    ((CardManagementActivity) context).swipeListView.closeAnimate(position);
                     // The row is removed by object, not by position, because position may be out
                     // of date once earlier rows are gone.
                     items.remove(item);

@@ -152,7 +152,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
                     // The position is captured when the row is bound. It stays correct only if
                     // notifyDataSetChanged rebinds rows after the list changes.
                     items.get(position).enabled = true;
-                    ((FamilarCardManagementActivity) activity).swipeListView.a(position);
+                    ((FamilarCardManagementActivity) activity).swipeListView.closeAnimate(position);
                     finalHolder1.detailText.setEnabled(true);
                     finalHolder1.detailText.requestFocus();
                     finalHolder1.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
@@ -170,7 +170,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
                     // "6037991122334455".
                     AppDatabaseHelper.getInstance(activity)
                             .deleteAccount(finalHolder1.titleText.getText().toString().replace("-", ""));
-                    ((FamilarCardManagementActivity) activity).swipeListView.a(position);
+                    ((FamilarCardManagementActivity) activity).swipeListView.closeAnimate(position);
                     // The item is removed by object rather than by index, so the removal still
                     // hits the right entry if positions have shifted.
                     items.remove(item);

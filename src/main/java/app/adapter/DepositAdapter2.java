@@ -116,7 +116,7 @@ public class DepositAdapter2 extends ArrayAdapter<CardEditItem> {
                     // Marks the item as being edited, so a later rebind keeps the detail enabled
                     // and the done button visible.
                     items.get(position).enabled = true;
-                    ((com.lorredex.mbs.ghavamin.activity.account.AccountManagementActivity) activity).swipeListView.a(position);
+                    ((com.lorredex.mbs.ghavamin.activity.account.AccountManagementActivity) activity).swipeListView.closeAnimate(position);
 
                     editHolder.detailView.setEnabled(true);
                     editHolder.detailView.requestFocus();
@@ -132,7 +132,7 @@ public class DepositAdapter2 extends ArrayAdapter<CardEditItem> {
                     items.get(position).enabled = false;
                     AppDatabaseHelper db = AppDatabaseHelper.getInstance(activity);
                     db.deleteAccount(editHolder.titleView.getText().toString());
-                    ((com.lorredex.mbs.ghavamin.activity.account.AccountManagementActivity) activity).swipeListView.a(position);
+                    ((com.lorredex.mbs.ghavamin.activity.account.AccountManagementActivity) activity).swipeListView.closeAnimate(position);
                     items.remove(item);
                     notifyDataSetChanged();
 

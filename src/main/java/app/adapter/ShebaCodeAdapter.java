@@ -109,7 +109,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
                 // The captured position is correct only while the list has not shifted since this
                 // row was bound.
                 items.get(position).enabled = true;
-                ((ShebaCodeManagementActivity) context).swipeListView.a(position);
+                ((ShebaCodeManagementActivity) context).swipeListView.closeAnimate(position);
                 finalHolder1.detailText.setEnabled(true);
                 finalHolder1.detailLastText.setEnabled(true);
                 finalHolder1.doneButton.setLayoutParams(new LinearLayout.LayoutParams(
@@ -127,7 +127,7 @@ public class ShebaCodeAdapter extends ArrayAdapter<CardEditItem> {
                 // dashes are stripped.
                 AppDatabaseHelper.getInstance(context)
                         .deleteAccount(finalHolder1.titleText.getText().toString());
-                ((ShebaCodeManagementActivity) context).swipeListView.a(position);
+                ((ShebaCodeManagementActivity) context).swipeListView.closeAnimate(position);
                 // Removing by object keeps the removal correct even if the index has since moved.
                 items.remove(item);
                 notifyDataSetChanged();

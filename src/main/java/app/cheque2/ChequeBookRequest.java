@@ -27,17 +27,17 @@ public class ChequeBookRequest extends BaseResponse {
         for (EncryptedField param : (List<EncryptedField>) data) {
             // valueOf throws if a category name is not a ParamKey constant.
             switch (ParamKey.valueOf(param.category)) {
-                case DEPOSIT_NUMBER:
+                case DEPOSIT_NO:
                     depositNo = param.getSecretText();
                     break;
-                case REFERENCE_NUMBER:
+                // The reference is stored as the record's FOLLOW_CODE by ChequeRequestTask.
+                case FOLLOW_CODE:
                     referenceNo = param.getSecretText();
                     break;
-                case BRANCH_CODE:
+                case BRANCH:
                     branchCode = param.getSecretText();
                     break;
-                // The DEPOSIT_COUNT field carries the leaf count for this request.
-                case DEPOSIT_COUNT:
+                case LEAF_COUNT:
                     leafCount = param.getSecretText();
                     break;
             }

@@ -20,7 +20,7 @@ public class AcceptChequeTask extends ResponseParseTask {
         switch (status) {
             case "1": // success
                 if (activity instanceof AcceptChequeReceiverActivity) {
-                    ((AcceptChequeReceiverActivity) activity).prepareView();
+                    ((AcceptChequeReceiverActivity) activity).hideProgress();
                     dialogTitle = ((AcceptChequeReceiverActivity) activity).accepted ? "تایید چک" : "عدم تایید چک";
                 }
                 dialogMessage = "با موفقیت انجام شد";

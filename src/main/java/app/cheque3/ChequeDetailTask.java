@@ -24,8 +24,8 @@ public class ChequeDetailTask extends ResponseParseTask {
         switch (status) {
             case "1": // success
                 ChequeStatus chequeStatus = new ChequeStatus(args);
-                historyParams = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
-                for (EncryptedField field : historyParams) {
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                for (EncryptedField field : entries) {
                     if ("DEPOSIT_NO".equals(field.category)) {
                         chequeStatus.depositNo = field.getSecretText();
                     }

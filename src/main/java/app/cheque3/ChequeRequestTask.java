@@ -23,8 +23,8 @@ public class ChequeRequestTask extends ResponseParseTask {
         switch (status) {
             case "1": // success
                 ChequeBookRequest chequeBookRequest = new ChequeBookRequest(args);
-                historyParams = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
-                for (EncryptedField field : historyParams) {
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                for (EncryptedField field : entries) {
                     if ("REFERENCE_NO".equals(field.category)) {
                         chequeBookRequest.referenceNo = field.getSecretText();
                     } else if ("LEAF_COUNT".equals(field.category)) {
@@ -37,7 +37,7 @@ public class ChequeRequestTask extends ResponseParseTask {
                 }
                 // keep the reference number as the follow-up code of this record
                 EncryptedField field = new EncryptedField();
-                field.owner = historyRecord.id;
+                field.owner = record.id;
                 field.category = "FOLLOW_CODE";
                 field.setSecretText(chequeBookRequest.referenceNo);
                 ((AppDatabaseHelper) historyStore).insertHistoryParam(field);

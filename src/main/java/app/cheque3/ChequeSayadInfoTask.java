@@ -27,7 +27,7 @@ public class ChequeSayadInfoTask extends ResponseParseTask {
                 String s = this.args[0];
                 if (activity instanceof ChequeSayadInfoActivity) {
 
-                    ((ChequeSayadInfoActivity) activity).c();
+                    ((ChequeSayadInfoActivity) activity).hideProgress();
 
                     // Unknown JSON properties are ignored, so extra response fields do not break
                     // parsing.
@@ -37,7 +37,7 @@ public class ChequeSayadInfoTask extends ResponseParseTask {
                         // The raw JSON string is passed along with the parsed object, so the
                         // screen keeps the original response.
                         ChequeInfo resultsList = mapper.readValue(this.args[0], ChequeInfo.class);
-                        ((ChequeSayadInfoActivity) activity).k(resultsList, this.args[0]);
+                        ((ChequeSayadInfoActivity) activity).showSayadInfo(resultsList, this.args[0]);
                     } catch (JsonProcessingException e) {
                         // A parse failure is only logged; no dialog is set, so the user sees no
                         // result.

@@ -31,8 +31,8 @@ public class ChequeStatusReportTask extends ResponseParseTask {
         switch (status) {
             case "1": // success
                 ChequeBookList chequeBookList = new ChequeBookList(args);
-                historyParams = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
-                for (EncryptedField field : historyParams) {
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                for (EncryptedField field : entries) {
                     if ("DEPOSIT_NO".equals(field.category)) {
                         chequeBookList.depositNo = field.getSecretText();
                     }

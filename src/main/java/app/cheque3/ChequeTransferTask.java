@@ -25,7 +25,7 @@ public class ChequeTransferTask extends ResponseParseTask {
                 // The activity callback runs only when this task was started from the transfer
                 // screen.
                 if (activity instanceof ChequeTransferActivity)
-                    ((ChequeTransferActivity) activity).c();
+                    ((ChequeTransferActivity) activity).hideProgress();
 
                 // The return value is discarded, so this line has no effect on the result.
                 Arrays.toString(this.args);

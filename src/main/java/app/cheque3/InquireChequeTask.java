@@ -26,7 +26,7 @@ public class InquireChequeTask extends ResponseParseTask {
             case "1": // success
                 try {
                     if (activity instanceof AcceptChequeReceiverActivity) {
-                        ((AcceptChequeReceiverActivity) activity).prepareView();
+                        ((AcceptChequeReceiverActivity) activity).hideProgress();
                         // Unknown JSON fields are ignored so extra server fields do not fail
                         // parsing.
                         ObjectMapper objectMapper = new ObjectMapper(null, null, null);

@@ -21,7 +21,7 @@ public class SubmitChequeTask extends ResponseParseTask {
         switch (this.status) {
             case "1": {
                 if (activity instanceof SubmitChequeActivity) {
-                    ((SubmitChequeActivity) activity).c();
+                    ((SubmitChequeActivity) activity).hideProgress();
                 }
                 this.dialogTitle = "ثبت چک";
                 this.dialogMessage = "با موفقیت انجام شد";

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.crypto.CryptoUtil;
 import app.database.AppDatabaseHelper;
+import app.login.network.ServerConfig;
 import app.bank.model.EncryptedField;
 import app.protocol.CodeGroup;
 import app.protocol.CommandCode;
@@ -153,8 +154,7 @@ public abstract
 
                 byte[] plainTextBytes = shortenText.getBytes();
 
-                byte[] serverPublicPointBytes = Hex.decode(("04168fb94166cfc4ba96014b041ae9d2ea13a4bb4da29a603c92c7ede1cce1" +
-                        "f6dcca187ccdf79249271ddbc98891ca12dfdbb9791611c9497bdde288fe630dd074"));
+                byte[] serverPublicPointBytes = Hex.decode(ServerConfig.publicKey());
                 ECPoint serverPublicPoint = CryptoUtil.domainParams.getCurve().decodePoint(serverPublicPointBytes);
                 ECPublicKeyParameters serverPublicKey = new ECPublicKeyParameters(serverPublicPoint, CryptoUtil.domainParams);
 

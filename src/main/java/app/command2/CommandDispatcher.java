@@ -10,15 +10,15 @@ import app.action.ChangePasswordTask;
 import app.action.DeactivateOtpTask;
 import app.action.DepositTransferTask;
 import app.action.FingerprintTask;
+import app.action.KeyExchangeTask;
 import app.action.LoginTask;
 import app.action.NotificationTask;
+import app.action.RegisterMobileTask;
 import app.action.SaveClientInfoTask;
 import app.action.SendOtpTask;
-import app.action.SendVisualOtpTask;
 import app.action.ShebaResultTask;
 import app.action.SyncDataTask;
 import app.action.VerifyShebaTask;
-import app.action.VerifyTask;
 import app.banking.task.card.AssignCardToDepositTask;
 import app.banking.task.card.AssignCardToDepositTask2;
 import app.banking.task.card.CardAssignTask;
@@ -58,8 +58,8 @@ import app.deposit3.DepositDetailsTask;
 import app.deposit3.DepositGiftRequestTask;
 import app.deposit3.DepositInactiveSmsTask;
 import app.deposit3.DepositTransferConfirm;
-import app.deposit3.DepositTransferResult;
-import app.deposit3.DepositedChequesResult;
+import app.deposit3.DepositTransferResultTask;
+import app.deposit3.DepositedChequesResultTask;
 import app.deposit3.PayaStatusTracking;
 import app.deposit3.PayaTransferResult;
 import app.deposit3.RequestStatusTracking;
@@ -116,312 +116,312 @@ public class CommandDispatcher {
         // The helper is fetched with the activity as context, so that activity must not be null
         // here.
         AppDatabaseHelper database = AppDatabaseHelper.getInstance(activity);
-        // Characters 2 to 5 are the history id; for example "SM0012..." looks up id "0012".
+        // Characters 2 to 5 are the tracking id; for example "SM0012..." looks up "0012".
         ArrayList<HistoryRecord> records = (ArrayList<HistoryRecord>) database.queryHistory(command.substring(2, 6));
         // The last row of the query is used. An empty result throws IndexOutOfBoundsException, so
         // a reply with no matching history row is never handled.
         HistoryRecord record = records.get(records.size() - 1);
 
-        // cases are CommandCode ordinals
-        switch (CommandCode.valueOf(record.commandType).ordinal()) {
+        // cases are CommandCode names
+        switch (CommandCode.valueOf(record.commandType)) {
             // Each task is built only for its constructor's side effects; nothing keeps a
             // reference to it.
-            case 0: {
-                new SendOtpTask(activity, command, record);
+            case REGISTRATION: {
+                new RegisterMobileTask(activity, command, record);
                 break;
             }
-            case 1: {
-                new VerifyTask(activity, command, record);
+            case KEY_EXCHANGE: {
+                new KeyExchangeTask(activity, command, record);
                 break;
             }
-            case 2: {
+            case LOGIN: {
                 new LoginTask(activity, command, record);
                 break;
             }
-            case 5: {
+            case CHANGE_PASSWORD_WITH_USERNAME: {
                 new ChangePasswordTask(activity, command, record);
                 break;
             }
-            case 6: {
+            case CARD_BALANCE: {
                 new CardBalanceTask(activity, command, record);
                 break;
             }
-            case 7: {
+            case CARD_STATEMENT: {
                 new CardMiniStatement(activity, command, record);
                 break;
             }
-            // Ordinals 8 and 63 share CardTransferResult and differ only in the boolean flag:
-            // false here, true at 63.
-            case 8: {
+            // CARD_TRANSFER and CARD_TRANSFER_PUBLIC share CardTransferResult and differ only in
+            // the boolean flag: false here, true for the public one.
+            case CARD_TRANSFER: {
                 new CardTransferResult(activity, command, record, false);
                 break;
             }
-            case 9: {
+            case CARD_PAY_BILL: {
                 new CardPayBill(activity, command, record);
                 break;
             }
-            case 10: {
+            case CARD_BLOCK: {
                 new CardBlockTask(activity, command, record);
                 break;
             }
-            case 11: {
+            case DIRECT_CARD_TOPUP: {
                 new CardDirectTopupTask(activity, command, record);
                 break;
             }
-            case 12: {
+            case CARD_TOPUP: {
                 new CardTopup(activity, command, record);
                 break;
             }
-            case 14: {
+            case CARD_PIN: {
                 new ChangePin(activity, command, record);
                 break;
             }
-            case 16: {
+            case CHEQUE_RQUEST: {
                 new ChequeRequestTask(activity, command, record);
                 break;
             }
-            case 17: {
+            case DEPOSIT_BALANCE: {
                 new DepositBalanceTask(activity, command, record);
                 break;
             }
-            case 18: {
+            case DEPOSIT_DETAILS: {
                 new DepositDetailsTask(activity, command, record);
                 break;
             }
-            case 19: {
+            case DEPOSIT_TRANSACTION_HISTORY: {
                 new TransactionHistoryResult(activity, command, record);
                 break;
             }
-            case 20: {
+            case DEPOSIT_GIFT: {
                 new DepositGiftRequestTask(activity, command, record);
                 break;
             }
-            case 21: {
-                new DepositedChequesResult(activity, command, record);
+            case DEPOSITED_CHEQUES: {
+                new DepositedChequesResultTask(activity, command, record);
                 break;
             }
-            case 22: {
-                new DepositTransferResult(activity, command, record);
+            case DEPOSIT_TRANSFER: {
+                new DepositTransferResultTask(activity, command, record);
                 break;
             }
-            // 22 and 24 map to the same result handler, as do 25/26, 28/29, 31/32, 60/61
-            // (differing only in their flag) and 66/71.
-            case 24: {
-                new DepositTransferResult(activity, command, record);
+            // A command and its "_WITH_PASSWORD" form map to the same result handler, as do the
+            // two fingerprint commands (differing only in their flag) and the two topup confirms.
+            case DEPOSIT_TRANSFER_WITH_PASSWORD: {
+                new DepositTransferResultTask(activity, command, record);
                 break;
             }
-            case 25: {
+            case DEPOSIT_PAYA: {
                 new PayaTransferResult(activity, command, record);
                 break;
             }
-            case 26: {
+            case DEPOSIT_PAYA_WITH_PASSWORD: {
                 new PayaTransferResult(activity, command, record);
                 break;
             }
-            case 27: {
+            case CHARITY_TRANSFER: {
                 new CharityTransferResultTask(activity, command, record);
                 break;
             }
-            case 28: {
+            case DEPOSIT_TRANSFER_VALIDATE: {
                 new DepositTransferConfirm(activity, command, record);
                 break;
             }
-            case 29: {
+            case DEPOSIT_TRANSFER_VALIDATE_WITH_PASSWORD: {
                 new DepositTransferConfirm(activity, command, record);
                 break;
             }
-            case 31: {
+            case VERIFY_SHEBA: {
                 new VerifyShebaTask(activity, command, record, loginAction);
                 break;
             }
-            case 32: {
+            case VERIFY_SHEBA_WITH_PASSWORD: {
                 new VerifyShebaTask(activity, command, record, loginAction);
                 break;
             }
-            // Ordinal 33 passes a null LoginAction while 34 passes LOGIN, so ShebaResultTask must
-            // accept null.
-            case 33: {
+            // SHEBA passes a null LoginAction while PUBLIC_SHEBA passes LOGIN, so ShebaResultTask
+            // must accept null.
+            case SHEBA: {
                 new ShebaResultTask(activity, command, record, null);
                 break;
             }
-            case 34: {
+            case PUBLIC_SHEBA: {
                 new ShebaResultTask(activity, command, record, loginAction);
                 break;
             }
-            case 35: {
+            case PUBLIC_PAY_BILL: {
                 new CardPayBillPublic(activity, command, record);
                 break;
             }
-            case 36: {
+            case PUBLIC_TOPUP: {
                 new CardTopupPublic(activity, command, record);
                 break;
             }
-            case 37: {
+            case FETCH_NOTIFICATION: {
                 new NotificationTask(activity, command, record);
                 break;
             }
-            case 38: {
+            case FETCH_BRANCHES: {
                 new BranchSyncTask(activity, command, record);
                 break;
             }
-            case 39: {
+            case CHEQUE_DETAIL: {
                 new ChequeDetailTask(activity, command, record);
                 break;
             }
-            case 40: {
+            case ACCOUNT_CHEQUE_BOOK: {
                 new ChequeStatusReportTask(activity, command, record);
                 break;
             }
-            case 41: {
+            case CHEQUE_STATUS_REPORT: {
                 new ChequeStatusReportTask2(activity, command, record);
                 break;
             }
-            case 42: {
+            case CHARITY_LIST: {
                 new CharityTransferTask(activity, command, record);
                 break;
             }
-            case 43: {
+            case REQUEST_REFERENCE: {
                 new RequestStatusTracking(activity, command, record);
                 break;
             }
-            case 44: {
+            case PAYA_STATUS: {
                 new PayaStatusTracking(activity, command, record);
                 break;
             }
-            case 45: {
+            case SYNC_DATA: {
                 new SyncDataTask(activity, command, record);
                 break;
             }
-            case 46: {
+            case SAVE_CLIENT_INFO: {
                 new SaveClientInfoTask(activity, command, record);
                 break;
             }
-            case 47: {
+            case DIRECT_PUBLIC_TOPUP: {
                 new CardPublicTopupTask(activity, command, record);
                 break;
             }
-            case 48: {
+            case CARD_LIST: {
                 new CardListRefreshTask(activity, command, record);
                 break;
             }
-            case 49: {
+            case CARD_LIST_FOR_ASSIGN: {
                 new CardSelectAssignTask(activity, command, record);
                 break;
             }
-            case 50: {
+            case CARD_LIST_FOR_UN_ASSIGN: {
                 new CardSelectUnassignTask(activity, command, record);
                 break;
             }
-            case 51: {
+            case CARD_ASSIGN: {
                 new CardAssignTask(activity, command, record);
                 break;
             }
-            case 52: {
+            case CARD_UN_ASSIGN: {
                 new CardUnassign(activity, command, record);
                 break;
             }
-            case 53: {
+            case CARD_MOBILE_TRANSFER: {
                 new CardTransferTask(activity, command, record);
                 break;
             }
-            case 54: {
+            case DEPOSIT_LIST: {
                 new AssignCardToDepositTask2(activity, command, record);
                 break;
             }
-            case 55: {
+            case CARD_ASSIGN_DEPOSIT: {
                 new AssignCardToDepositTask(activity, command, record);
                 break;
             }
-            case 56: {
+            case CARD_INFO: {
                 new CardTransferConfirm(activity, command, record);
                 break;
             }
-            case 57: {
+            case SMS_DEPOSIT_LIST: {
                 new SmsDepositList(activity, command, record);
                 break;
             }
-            case 58: {
+            case ACTIVE_SMS: {
                 new DepositActiveSmsTask(activity, command, record);
                 break;
             }
-            case 59: {
+            case INACTIVE_SMS: {
                 new DepositInactiveSmsTask(activity, command, record);
                 break;
             }
-            case 60: {
+            case FINGERPRINT_ENABLE: {
                 new FingerprintTask(activity, command, record, true);
                 break;
             }
-            case 61: {
+            case FINGERPRINT_DISABLE: {
                 new FingerprintTask(activity, command, record, false);
                 break;
             }
-            case 62: {
+            case CARD_INFO_PUBLIC: {
                 new CardTransferPublicConfirm(activity, command, record);
                 break;
             }
-            case 63: {
+            case CARD_TRANSFER_PUBLIC: {
                 new CardTransferResult(activity, command, record, true);
                 break;
             }
-            case 64: {
+            case LOAN_LIST: {
                 new LoanListAction(activity, command, record);
                 break;
             }
-            case 65: {
+            case PAY_LOAN: {
                 new DepositResultAction(activity, command, record);
                 break;
             }
-            case 66: {
+            case CARD_DIRECT_TOPUP_CONFIRM: {
                 new CardTopupTask(activity, command, record);
                 break;
             }
-            case 67: {
+            case REGISTER_OTP: {
                 new ActiveOtpTask(activity, command, record);
                 break;
             }
-            case 68: {
+            case ACTIVE_OTP: {
                 new ActiveOtpHandler(activity, command, record);
                 break;
             }
-            case 69: {
+            case DE_ACTIVE_OTP: {
                 new DeactivateOtpTask(activity, command, record);
                 break;
             }
-            case 70: {
-                new SendVisualOtpTask(activity, command, record);
+            case SEND_OTP: {
+                new SendOtpTask(activity, command, record);
                 break;
             }
-            case 71: {
+            case CARD_PUBLIC_DIRECT_TOPUP_CONFIRM: {
                 new CardTopupTask(activity, command, record);
                 break;
             }
-            case 72: {
+            case PAYA_REASON: {
                 new DepositTransferTask(activity, command, record);
                 break;
             }
-            case 73: {
+            case GET_CHEQUE_INFO: {
                 new ChequeSayadInfoTask(activity, command, record);
                 break;
             }
-            case 74: {
+            case SUBMIT_CHEQUE: {
                 new SubmitChequeTask(activity, command, record);
                 break;
             }
-            case 75: {
+            case CHEQUE_INQUIRY: {
                 new InquireChequeTask(activity, command, record);
                 break;
             }
-            case 76: {
+            case CHEQUE_INQUIRY_FINAL: {
                 new AcceptChequeTask(activity, command, record);
                 break;
             }
-            case 77: {
+            case CHEQUE_TRANSFER: {
                 new ChequeTransferTask(activity, command, record);
                 break;
             }
-            // Ordinals 3, 4, 13, 15, 23, 30 and anything above 77 fall through here, and the reply
-            // is dropped with no feedback.
+            // LOGOUT, CHANGE_PASSWORD, CARD_PAY_PENALTY, TRACKING, DEPOSIT_FACILITY and
+            // DEPOSIT_UPDATE fall through here, and the reply is dropped with no feedback.
             default:
                 break;
 

@@ -67,6 +67,11 @@ public class AppDatabaseHelper extends SQLiteOpenHelper implements DataStore {
         db.execSQL("CREATE TABLE BRANCH (BRANCH_CODE TEXT, NAME TEXT, ADDRESS TEXT, TEL TEXT, FAX TEXT, "
                 + "LATITUDE REAL, LONGITUDE REAL, PROVINCE TEXT, PROVINCE_CODE TEXT, INSTANT_CARD INTEGER, "
                 + "ATM INTEGER, MODIFIED_DATE TEXT)");
+        // The branch list ships with the app; its head office row is the starting point, so the
+        // first refresh (FETCH_BRANCHES since the newest MODIFIED_DATE) brings every later branch.
+        db.execSQL("INSERT INTO BRANCH VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[]{"001",
+                "اداره مرکزی", "تهران، خیابان فردوسی", "(021)66700001", "(021)66700002", 35.6892, 51.4203,
+                "تهران", "23", 1, 1, "1390/01/01 00:00:00"});
 
         // The local key that wraps the session key in ghavamin_key: made once, when the data is
         // created, and kept with it.

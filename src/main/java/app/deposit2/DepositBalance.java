@@ -52,10 +52,10 @@ public class DepositBalance extends BaseResponse {
 
         for (EncryptedField param : data) {
             switch (ParamKey.valueOf(param.category)) {
-                case DEPOSIT_NUMBER:
+                case DEPOSIT_NO:
                     depositNo = param.getSecretText();
                     break;
-                case TRANSACTION_BALANCE:
+                case BALANCE:
                     // The stored balance text is used unformatted for both balance fields.
                     availableBalance = balance = param.getSecretText();
                     break;

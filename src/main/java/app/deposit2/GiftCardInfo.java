@@ -40,26 +40,26 @@ public class GiftCardInfo extends BaseResponse {
             // valueOf throws on unknown category names; listed keys not present leave their fields
             // null.
             switch (ParamKey.valueOf(param.category)) {
-                case DEPOSIT_NUMBER:
+                case DEPOSIT_NO:
                     depositNo = param.getSecretText();
                     break;
-                case REFERENCE_NUMBER:
+                case FOLLOW_CODE:
                     referenceNo = param.getSecretText();
                     break;
-                case BRANCH_CODE:
+                case BRANCH:
                     branch = param.getSecretText();
                     break;
-                // GIFT_CARD_COUNT holds the number of cards, and TRANSACTION_AMOUNT their amount.
-                case GIFT_CARD_COUNT:
+                // COUNT holds the number of cards, and AMOUNT their amount.
+                case COUNT:
                     giftCardNums = param.getSecretText();
                     break;
-                case TRANSACTION_AMOUNT:
+                case AMOUNT:
                     giftAmounts = param.getSecretText();
                     break;
-                case DESCRIPTION:
+                case REASON:
                     giftreson = param.getSecretText();
                     break;
-                case DESCRIPTION2:
+                case MESSAGE:
                     giftCardText = param.getSecretText();
                     break;
             }

@@ -34,28 +34,28 @@ public class TransactionInfo extends BaseResponse {
 	}
 
     /**
-     * Restores a record from stored fields; the CHARITY_CODE field is stored in charityName.
+     * Restores a record from stored fields; the CHARITY_NAME field is stored in charityName.
      */
     public TransactionInfo(List data) {
         for (EncryptedField param : (List<EncryptedField>) data) {
             // valueOf throws on a category name that is not a ParamKey constant.
             switch (ParamKey.valueOf(param.category)) {
-                case DEPOSIT_NUMBER:
+                case DEPOSIT_NO:
                     depositNo = param.getSecretText();
                     break;
-                case TRANSACTION_AMOUNT:
+                case AMOUNT:
                     amount = param.getSecretText();
                     break;
-                case TRANSACTION_REFERENCE_NUMBER:
+                case REFERENCE_NO:
                     referenceNo = param.getSecretText();
                     break;
-                case TRANSACTION_DATE_TIME:
+                case DATE_TIME:
                     dateTime = param.getSecretText();
                     break;
-                case TRANSACTION_BALANCE:
+                case BALANCE:
                     balance = param.getSecretText();
                     break;
-				case CHARITY_CODE:
+				case CHARITY_NAME:
 					charityName = param.getSecretText();
 					break;
             }

@@ -34,7 +34,7 @@ public class DepositTransferConfirm extends ResponseParseTask {
                 nextIntent = new Intent(this.activity, DepositTransferConfirmActivity.class);
                 nextIntent.putExtra("result", result);
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
                 for (EncryptedField entry : entries) {
                     if ("DEPOSIT_NO".equals(entry.category))

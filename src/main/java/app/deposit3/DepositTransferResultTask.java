@@ -35,7 +35,7 @@ public class DepositTransferResultTask extends ResponseParseTask {
             case "1":
                 DepositTransferDetails result = new DepositTransferDetails(args);
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
                 for (EncryptedField entry : entries) {
                     if ("DEPOSIT_NO".equals(entry.category))
@@ -62,7 +62,7 @@ public class DepositTransferResultTask extends ResponseParseTask {
 
                 if (queryResult.isEmpty()) {
                     // the user's own deposits are not stored as commonly used accounts
-                    for (DepositInfo depositInfo : LoginTask.DepositCache.depositInfoResultList) {
+                    for (DepositInfo depositInfo : LoginTask.loginResponse.depositInfoResultList) {
                         if (depositInfo.depositNo.equals(accountId)) {
                             alreadySaved = true;
                         }

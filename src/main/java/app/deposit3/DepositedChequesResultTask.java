@@ -31,7 +31,7 @@ public class DepositedChequesResultTask extends ResponseParseTask {
             case "1":
                 app.deposit2.DepositedChequesResult result = new app.deposit2.DepositedChequesResult(args);
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
                 for (EncryptedField entry : entries) {
                     if ("DEPOSIT_NO".equals(entry.category))

@@ -59,7 +59,7 @@ public class PayaStatusTracking extends ResponseParseTask {
     @Override
     public void onDialogDismissed() {
         // Runs when the status dialog closes, for both success and failure.
-        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
         for (EncryptedField entry : entries) {
             if ("TRACKING_ID".equals(entry.category)) {

@@ -36,7 +36,7 @@ public class PayaTransferResult extends ResponseParseTask {
                 DepositTransferResult resultPaya = new DepositTransferResult(args);
                 resultPaya.trackingId = this.recordId;
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
                 // A success response whose first argument is not "002" is marked as failed, but
                 // this case still goes on to build the result screen; the changed status and error

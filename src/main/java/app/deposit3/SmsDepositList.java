@@ -26,7 +26,7 @@ public class SmsDepositList extends ResponseParseTask {
             case "1":
                 SmsDepositListResult result = new SmsDepositListResult(args);
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
                 for (EncryptedField entry : entries) {
                     // The active SMS value comes from the stored request parameters, not from the

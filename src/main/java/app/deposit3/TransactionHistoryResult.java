@@ -52,7 +52,7 @@ public class TransactionHistoryResult extends ResponseParseTask {
                 mapValues.put(R.string.lbl_list, mapMapValues);
                 historyresult.map = mapValues;
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
                 // The account number shown comes from the stored request, not from the response.
                 for (EncryptedField entry : entries) {
                     if ("DEPOSIT_NO".equals(entry.category))

@@ -147,7 +147,8 @@ public class ActionDialog extends AlertDialog.Builder {
 
     /**
      * Empties every table of the database and the preferences: the app is as on its first run.
-     * Only the install's own key (ghavamin_local_key) stays, since it was made with the database.
+     * Only the install's own key (ghavamin_local_key) stays, since it was made with the database,
+     * and the bank's branch list (BRANCH), which the app ships with.
      */
     public void clearLocalData() {
         SQLiteDatabase db = AppDatabaseHelper.getInstance(activity).getWritableDatabase();
@@ -158,7 +159,8 @@ public class ActionDialog extends AlertDialog.Builder {
         }
         cursor.close();
         for (String table : tables) {
-            if (!table.equals("android_metadata") && !table.startsWith("sqlite_") && !table.equals("ghavamin_local_key")) {
+            if (!table.equals("android_metadata") && !table.startsWith("sqlite_") && !table.equals("ghavamin_local_key")
+                    && !table.equals("BRANCH")) {
                 db.delete(table, null, null);
             }
         }

@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Arrays;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -53,7 +54,7 @@ public class CertificateFetchTask extends AsyncTask {
 
      @Override
      public Object doInBackground(Object[] objects) {
-          String[] params = (String[]) objects;
+          String[] params = Arrays.copyOf(objects, objects.length, String[].class);
 
           StringBuilder returnVal = new StringBuilder("");
 
@@ -71,7 +72,7 @@ public class CertificateFetchTask extends AsyncTask {
                     // Pick the bundled certificate that belongs to the server
                     try {
 
-                         if (params[0].startsWith("https://m.bank.example/mb2/command.cmd")) {
+                         if (params[0].startsWith(ServerConfig.url())) {
 
                               caInput = assetManager.open("ghbi-ir.cert");
 

@@ -57,10 +57,10 @@ public class LoginRequester {
                     boolean using_fingerprint = preferences.getBoolean("fingerprint_login_with_fingerprint", false);
                     if (using_fingerprint) {
                         // Only the command is URL-encoded; the mobile value is appended as it is.
-                        String url = "https://m.bank.example/mb2/command.cmd?mobile=" + mobile + "&viaFingerprint=true&command=" + URLEncoder.encode(command, "UTF-8");
+                        String url = ServerConfig.url() + "?mobile=" + mobile + "&viaFingerprint=true&command=" + URLEncoder.encode(command, "UTF-8");
                         balanceTask.execute(url);
                     } else {
-                        String url = "https://m.bank.example/mb2/command.cmd?mobile=" + mobile + "&command=" + URLEncoder.encode(command, "UTF-8");
+                        String url = ServerConfig.url() + "?mobile=" + mobile + "&command=" + URLEncoder.encode(command, "UTF-8");
                         balanceTask.execute(url);
                     }
                 }
@@ -76,10 +76,10 @@ public class LoginRequester {
 
                         context.requestPermissions(new String[]{Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS}, 100);
                     } else {
-                        smsTask.new SendTask().execute(command);
+                        smsTask.new SmsSendTask().execute(command);
                     }
                 }else{
-                    smsTask.new SendTask().execute(command);
+                    smsTask.new SmsSendTask().execute(command);
                 }
 
 

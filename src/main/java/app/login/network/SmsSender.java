@@ -10,6 +10,8 @@ import android.telephony.SmsManager;
 
 import com.lorredex.mbs.ghavamin.common.GlobalContext;
 
+import java.util.Arrays;
+
 public class SmsSender {
 
      public Activity activity;
@@ -30,7 +32,7 @@ public class SmsSender {
 
           @Override
           public Object doInBackground(Object[] objects) {
-               String[] params = (String[]) objects;
+               String[] params = Arrays.copyOf(objects, objects.length, String[].class);
                String smsMessage = params[0];
 
                SmsSender.this.activity.registerReceiver(GlobalContext.smsSentReceiver = new SmsResultReceiver(SmsSender.this), new IntentFilter("MB_SMS_SENT"));

@@ -6,8 +6,12 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -16,6 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.Toast;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -25,6 +32,7 @@ import app.dialog.ActionDialog;
 import app.login.network.LoginRequester;
 import app.protocol.PageLevel;
 import app.protocol.ScoreType;
+import app.util.JalaliDateUtils;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.ChangePasswordActivity;
@@ -36,6 +44,9 @@ import com.lorredex.mbs.ghavamin.activity.account.DepositManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
 import com.lorredex.mbs.ghavamin.common.GlobalContext;
 import com.lorredex.mbs.ghavamin.widget.TextView;
+
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Base activity of the app's screens: builds one of several action bar layouts, chosen by
@@ -93,6 +104,11 @@ public class BaseActivity extends FragmentActivity
     public int displayMode;
 
     public NavigationDrawerFragment drawerFragment;
+
+    /**
+     * The screen itself, for the checks that take a Context.
+     */
+    public Context context = this;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -356,6 +372,74 @@ public class BaseActivity extends FragmentActivity
         if (focus != null) {
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * True when a network is connected; otherwise the user is told and nothing is sent.
+     */
+    public boolean hasConnection(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo[] infos = manager != null ? manager.getAllNetworkInfo() : null;
+        if (infos != null) {
+            for (NetworkInfo info : infos) {
+                if (info.getState() == NetworkInfo.State.CONNECTED) {
+                    return true;
+                }
+            }
+        }
+        Toast.makeText(context, R.string.msg_no_internet_connection, Toast.LENGTH_LONG).show();
+        return false;
+    }
+
+    /**
+     * True for the labels of rial amounts (amount, balance, cheque amount); their values get the
+     * rial sign.
+     */
+    public boolean isAmountField(String label) {
+        int[] ids = {R.string.lbl_amount, R.string.lbl_balance, R.string.lbl_available_balance, R.string.lbl_cheque_amount};
+        for (int id : ids) {
+            if (getString(id).equals(label)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Picks a Jalali date between the given years and writes it into the field as yyyy/MM/dd;
+     * a date already in the field is the starting point, else today.
+     */
+    public void showDatePicker(final android.widget.TextView field, int minYear, int maxYear) {
+        int[] date = {0, 0, 0};
+        String text = field.getText().toString();
+        String[] parts = (text.matches("\\d{4}/\\d{1,2}/\\d{1,2}") ? text : JalaliDateUtils.toJalaliString(new Date(), false)).split("/");
+        for (int i = 0; i < 3; i++) {
+            date[i] = Integer.parseInt(parts[i]);
+        }
+        LinearLayout pickers = new LinearLayout(this);
+        final NumberPicker[] picker = new NumberPicker[3];
+        int[][] range = {{minYear, maxYear}, {1, 12}, {1, 31}};
+        for (int i = 0; i < 3; i++) {
+            picker[i] = new NumberPicker(this);
+            picker[i].setMinValue(range[i][0]);
+            picker[i].setMaxValue(range[i][1]);
+            picker[i].setValue(Math.max(range[i][0], Math.min(range[i][1], date[i])));
+            picker[i].setWrapSelectorWheel(false);
+            picker[i].setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+            // Right to left: day, month, year.
+            pickers.addView(picker[i], 0, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        dialog = new AlertDialog.Builder(this).setView(pickers)
+                .setPositiveButton(R.string.btn_dialog_ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        // Months 1-6 have 31 days, 7-11 30 and Esfand 30 at most.
+                        int day = Math.min(picker[2].getValue(), picker[1].getValue() <= 6 ? 31 : 30);
+                        field.setText(String.format(Locale.US, "%04d/%02d/%02d", picker[0].getValue(), picker[1].getValue(), day));
+                    }
+                })
+                .setNegativeButton(R.string.btn_dialog_no, null).create();
+        dialog.show();
     }
 
     /**

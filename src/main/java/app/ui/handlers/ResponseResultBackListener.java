@@ -2,16 +2,16 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.lorredex.mbs.ghavamin.activity.ResponseResultActivity;
+import com.lorredex.mbs.ghavamin.activity.MessageResponseActivity;
 
 /**
  * Click handler that forwards to the result screen's own back handling, so its exit logic runs.
  */
 public class ResponseResultBackListener implements View.OnClickListener{
 
-    public final ResponseResultActivity activity;
+    public final MessageResponseActivity activity;
 
-    public ResponseResultBackListener(ResponseResultActivity activity) {
+    public ResponseResultBackListener(MessageResponseActivity activity) {
         this.activity = activity;
     }
 

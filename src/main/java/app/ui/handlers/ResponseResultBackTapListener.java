@@ -2,16 +2,16 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import com.lorredex.mbs.ghavamin.activity.ResponseResultActivity;
+import com.lorredex.mbs.ghavamin.activity.MessageResponseActivity;
 
 /**
  * Same behaviour as ResponseResultBackListener; either can be attached to a back control.
  */
 public class ResponseResultBackTapListener implements View.OnClickListener{
 
-    public final ResponseResultActivity activity;
+    public final MessageResponseActivity activity;
 
-    public ResponseResultBackTapListener(ResponseResultActivity activity) {
+    public ResponseResultBackTapListener(MessageResponseActivity activity) {
         this.activity = activity;
     }
 

@@ -38,7 +38,7 @@ public class ShakeDetector {
      * Must refer to a KeyExchangeActivity whenever a shake passes the threshold, or the cast below
      * fails.
      */
-    public static CardInfo host;
+    public static ActivityHost host;
 
     /**
      * Keeps the previous sample between calls, so registering it again continues from earlier
@@ -105,7 +105,7 @@ public class ShakeDetector {
                             progressWheel.setText(label.append("%").toString());
                             progressWheel.postInvalidate();
                             // Records each counted shake's force, truncated to a whole number.
-                            activity.shakeForces.add(Long.valueOf((long) shakeForce));
+                            activity.timestamps.add(Long.valueOf((long) shakeForce));
                         } else {
                             // Progress is complete: reveal the activation code part
                             activity.preferences = PreferenceManager.getDefaultSharedPreferences(activity);

@@ -28,7 +28,7 @@ public class AssignCardToDepositTask extends ResponseParseTask {
 
                 CardDepositDetail deposit = new CardDepositDetail();
                 // Fields absent from the stored history stay null in the result.
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.history.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.record.id);
 
                 for (EncryptedField e : entries) {
                     if ("CARD_NO".equals(e.category)) {

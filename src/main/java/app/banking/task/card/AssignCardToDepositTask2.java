@@ -25,10 +25,10 @@ public class AssignCardToDepositTask2 extends ResponseParseTask {
         switch (status) {
             case "1": // success
                 DepositListResponse depositListResponse = new DepositListResponse(args);
-                historyParams = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
                 // If several CARD_NO params exist the last one wins; if none, cardNo keeps
                 // whatever DepositListResponse set.
-                for (EncryptedField field : historyParams) {
+                for (EncryptedField field : entries) {
                     if ("CARD_NO".equals(field.category)) {
                         depositListResponse.cardNo = field.getSecretText();
                     }

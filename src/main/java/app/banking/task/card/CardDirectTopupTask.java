@@ -71,8 +71,8 @@ public class CardDirectTopupTask extends ResponseParseTask {
         final TopupResponse card = new TopupResponse();
         // The receipt time is the history entry's date converted to the Jalali calendar, not a
         // time from the reply.
-        card.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(history.date), true);
-        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(history.id);
+        card.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(record.date), true);
+        entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
 
         for (EncryptedField e : entries) {
             if ("CARD_NO".equals(e.category)) {

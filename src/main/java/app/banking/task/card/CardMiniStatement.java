@@ -43,8 +43,8 @@ public class CardMiniStatement extends ResponseParseTask {
         }
         if (i == 0) {
             CardTransactionListResponse cardTransactionListResponse = new CardTransactionListResponse(this.args);
-            this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-            for (EncryptedField entity : this.historyParams) {
+            this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+            for (EncryptedField entity : this.entries) {
                 if ("CARD_NO".equals(entity.category)) {
                     cardTransactionListResponse.cardNo = entity.getSecretText();
                 }

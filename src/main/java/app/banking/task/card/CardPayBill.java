@@ -26,11 +26,11 @@ public class CardPayBill extends ResponseParseTask {
         BillPaymentResponse billPaymentResponse = new BillPaymentResponse(this.args);
         // The date shown is the local history record's time converted to Jalali, not a time from
         // the response.
-        billPaymentResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.date), true);
+        billPaymentResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.record.date), true);
         // Stays empty if no BILL_TYPE parameter was stored, and is passed on as an empty extra.
         String str = "";
-        this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-        for (EncryptedField entity : this.historyParams) {
+        this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+        for (EncryptedField entity : this.entries) {
             if ("CARD_NO".equals(entity.category)) {
                 billPaymentResponse.cardNo = entity.getSecretText();
             }

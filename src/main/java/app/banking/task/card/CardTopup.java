@@ -26,9 +26,9 @@ public class CardTopup extends ResponseParseTask {
     public void buildResultIntent() {
         VoucherResponse voucherResponse = new VoucherResponse(this.args);
         // Date comes from the local history record, shown in Jalali form.
-        voucherResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.historyRecord.date), true);
-        this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-        for (EncryptedField entity : this.historyParams) {
+        voucherResponse.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(this.record.date), true);
+        this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+        for (EncryptedField entity : this.entries) {
             if ("CARD_NO".equals(entity.category)) {
                 // Groups the card number into blocks of 4 with dashes, e.g. 16 digits become four
                 // groups of four.

@@ -27,19 +27,19 @@ public class CardTopupTask extends ResponseParseTask {
             case "1": // SUCCESS
                 if (activity instanceof CardTopupActivity) {
                     final CardTopupActivity act = (CardTopupActivity) activity;
-                    act.onResponseSuccess();
+                    act.hideProgress();
                     nextIntent = new Intent(act, CardTopupConfirmActivity.class);
                 } else {
                     // Any caller that is not CardTopupActivity is cast to CardTopupPublicActivity,
                     // so another activity type throws ClassCastException.
                     final CardTopupPublicActivity act = (CardTopupPublicActivity) activity;
-                    act.onResponseSuccess();
+                    act.hideProgress();
                     nextIntent = new Intent(act, CardTopupConfirmActivity.class);
                     // Marks the confirmation as coming from the public flow.
                     nextIntent.putExtra("publicCommand", "true");
                 }
 
-                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.history.id);
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(this.record.id);
 
                 for (EncryptedField e : entries) {
                     if ("CARD_NO".equals(e.category)) {

@@ -55,8 +55,8 @@ public class CardTransferConfirm extends ResponseParseTask {
             this.nextIntent.putExtra("action", CommandCode.CARD_TRANSFER);
             // Card number, amount and destination card come from the stored history parameters,
             // not the response; if a category is missing, its extra is simply never set.
-            this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-            Iterator it = this.historyParams.iterator();
+            this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+            Iterator it = this.entries.iterator();
             while (it.hasNext()) {
                 EncryptedField entity = (EncryptedField) it.next();
                 if ("CARD_NO".equals(entity.category)) {

@@ -54,8 +54,8 @@ public class CardTransferPublicConfirm extends ResponseParseTask {
             this.nextIntent.putExtra("action", CommandCode.CARD_TRANSFER_PUBLIC);
             // Source card, amount and destination card are read back from history; absent
             // categories leave the extras unset.
-            this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-            Iterator it = this.historyParams.iterator();
+            this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+            Iterator it = this.entries.iterator();
             while (it.hasNext()) {
                 EncryptedField entity = (EncryptedField) it.next();
                 if ("CARD_NO".equals(entity.category)) {

@@ -72,8 +72,8 @@ public class CardTransferResult extends ResponseParseTask {
             }
         } else {
             TransferResponse transferResponse = new TransferResponse(this.args);
-            this.historyParams = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.historyRecord.id);
-            for (EncryptedField entity : this.historyParams) {
+            this.entries = ((AppDatabaseHelper) this.historyStore).queryHistoryParams(this.record.id);
+            for (EncryptedField entity : this.entries) {
                 if ("DESTINATION_CARD_NO".equals(entity.category)) {
                     // Groups the destination card into blocks of 4 with dashes for display.
                     transferResponse.destinationCardNo = FormatUtils.insertSeparator(entity.getSecretText(), "-", 4, 1);

@@ -31,8 +31,8 @@ public class CardTransferTask extends ResponseParseTask {
                 // The confirmation screen is told to send a card-mobile transfer, whatever command
                 // produced this response.
                 nextIntent.putExtra("action", CommandCode.CARD_MOBILE_TRANSFER);
-                historyParams = ((AppDatabaseHelper) historyStore).queryHistoryParams(historyRecord.id);
-                for (EncryptedField field : historyParams) {
+                entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(record.id);
+                for (EncryptedField field : entries) {
                     if ("CARD_NO".equals(field.category)) {
                         nextIntent.putExtra("cardNo", field.getSecretText());
 

@@ -44,14 +44,14 @@ public class FacilityTransferResultShareClickListener implements View.OnClickLis
 			// Below API 23 the permission is granted at install time, so saving can proceed
 			// directly.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-				activity.saveBitmap(DepositFacilityTransferResultActivity.captureView(linearLayoutActivityResultShare));
+				activity.saveBitmapAndShare(DepositFacilityTransferResultActivity.createBitmapFromView(linearLayoutActivityResultShare));
 			} else {
 				if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					// Request code 5 has to match the one the activity checks in its permission
 					// result callback; nothing is saved on this click.
 					activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
 				} else {
-					activity.saveBitmap(DepositFacilityTransferResultActivity.captureView(linearLayoutActivityResultShare));
+					activity.saveBitmapAndShare(DepositFacilityTransferResultActivity.createBitmapFromView(linearLayoutActivityResultShare));
 				}
 			}
 		}

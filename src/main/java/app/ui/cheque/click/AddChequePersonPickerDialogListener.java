@@ -25,7 +25,7 @@ public class AddChequePersonPickerDialogListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        TextView view = activity.personTypeView;
+        TextView view = activity.receiverTypeView;
         // Picker indexes 0 to 3 map to these four labels in this order, and the confirm listener
         // stores index plus one.
         String[] choices = new String[]{

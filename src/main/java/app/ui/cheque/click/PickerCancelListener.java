@@ -18,6 +18,6 @@ public class PickerCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AddChequePersonActivity.getPickerDialog(activity).dismiss();
+        AddChequePersonActivity.getAlertDialog(activity).dismiss();
     }
 }

@@ -30,7 +30,7 @@ public class PickerConfirmListener implements View.OnClickListener {
         // aligned.
         view.setText(choices[picker.getValue()]);
         // The stored type is 1-based
-        activity.personType = picker.getValue() + 1;
+        activity.idType = picker.getValue() + 1;
         // The dialog is dismissed only after both the text and the type are updated.
         activity.pickerDialog.dismiss();
     }

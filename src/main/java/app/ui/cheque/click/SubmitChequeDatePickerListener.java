@@ -16,6 +16,6 @@ public class SubmitChequeDatePickerListener implements View.OnClickListener {
     public void onClick(View v) {
         // Opens the date picker for the date view, with the year range bounded by the two year
         // arguments 1399 and 1410.
-        activity.showDatePicker(activity.dateView, 1399, 1410);
+        activity.showDatePicker(activity.dateField, 1399, 1410);
     }
 }

@@ -1,19 +1,16 @@
 package com.lorredex.mbs.ghavamin;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -22,21 +19,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start, not a test: runs the launcher activity that the manifest's MAIN/LAUNCHER intent
- * names in its host (Robolectric), prints the screen's visible texts and saves a PNG of it under
- * target/. Run it with the README's start command.
+ * The app's start, not a test: starts the stand-in bank and points the app at it, runs the
+ * launcher activity that the manifest's MAIN/LAUNCHER intent names in its host (Robolectric),
+ * prints the screen's visible texts and saves a PNG of it under target/. Run it with the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
+    /** The stand-in bank on 127.0.0.1; the app is pointed at it before it starts. */
+    @Rule
+    public BankRule bank = new BankRule();
+
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(screen, launcher).setup().get();
+        // The launcher's screen, or on a first run the registration screen it hands over to.
+        Activity activity = bank.launch();
+        Class<? extends Activity> screen = activity.getClass();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);

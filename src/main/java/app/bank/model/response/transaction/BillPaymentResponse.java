@@ -32,20 +32,20 @@ public class BillPaymentResponse extends BaseResponse {
 		
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {
-				case srcCardNo:
+				case CARD_NO:
 					cardNo = etField.getSecretText();
 					break;
 
-				// The reference number is stored under the billPayment category.
-				case billPayment:
+				// The reference number is stored under the REFERENCE_NO category.
+				case REFERENCE_NO:
 					referenceNo = etField.getSecretText();
 					break;
 
-				case billBillId:
+				case BILL_CODE:
 					billId = etField.getSecretText();
 					break;
 
-				case billPaymentId:
+				case PAYMENT_CODE:
 					paymentId = etField.getSecretText();
 					break;
 			}

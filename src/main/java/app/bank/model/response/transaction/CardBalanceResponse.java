@@ -51,11 +51,11 @@ public class CardBalanceResponse extends BaseResponse {
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {
-				case srcCardNo:
+				case CARD_NO:
 					cardNo = etField.getSecretText();
 					break;
 
-				case balance:
+				case BALANCE:
 					// The history keeps a single balance, so both balance fields get the same
 					// value.
 					availableBalance = balance = etField.getSecretText();

@@ -27,23 +27,23 @@ public class TopupResponse extends BaseResponse {
 			// Categories without a case are skipped; an unknown name throws
 			// IllegalArgumentException.
 			switch (ParamKey.valueOf(etField.category)) {
-				case mobileNo:
+				case MOBILE_NO:
 					mobileNo = etField.getSecretText();
 					break;
 
-				case topupAmount:
+				case AMOUNT:
 					amount = etField.getSecretText();
 					break;
 
-				case topupType:
+				case TOPUP_TYPE:
 					topupType = etField.getSecretText();
 					break;
 
-				case topupOperator:
+				case OPERATOR:
 					operator = etField.getSecretText();
 					break;
 
-				case srcCardNo:
+				case CARD_NO:
 					cardNo = etField.getSecretText();
 					break;
 			}

@@ -28,34 +28,34 @@ public class TransferResponse extends BaseResponse {
 	public static final long serialVersionUID = -1385831942280296403L;
 
     /**
-     * Rebuilds a transfer from stored history; the amount comes from the topupAmount category.
+     * Rebuilds a transfer from stored history; the amount comes from the AMOUNT category.
      */
     public TransferResponse(HistoryRecord model, List<EncryptedField> etFields) {
 		this.dateTime = JalaliDateUtils.toJalaliString(JalaliDateUtils.parseDate(model.date), true);
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {
-				case srcCardNo:
+				case CARD_NO:
 					cardNo = etField.getSecretText();
 					break;
 
-				case dstCardNo:
+				case DESTINATION_CARD_NO:
 					destinationCardNo = etField.getSecretText();
 					break;
 
-				case dstCardOwner:
+				case DESTINATION_CARD_OWNER:
 					destinationCardOwner = etField.getSecretText();
 					break;
 
-				case balance:
+				case BALANCE:
 					balance = etField.getSecretText();
 					break;
 
-				case topupAmount:
+				case AMOUNT:
 					amount = etField.getSecretText();
 					break;
 
-				case billPayment:
+				case REFERENCE_NO:
 					referenceNo = etField.getSecretText();
 					break;
 

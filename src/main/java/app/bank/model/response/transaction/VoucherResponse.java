@@ -26,7 +26,7 @@ public class VoucherResponse extends BaseResponse {
 
 
     /**
-     * amount comes from the topupAmount category and the reference from billPayment, the same keys
+     * amount comes from the AMOUNT category and the reference from REFERENCE_NO, the same keys
      * the other history rebuilds use.
      */
     public VoucherResponse(HistoryRecord model, List<EncryptedField> etFields) {
@@ -34,27 +34,27 @@ public class VoucherResponse extends BaseResponse {
 
 		for (EncryptedField etField : etFields) {
 			switch (ParamKey.valueOf(etField.category)) {
-				case srcCardNo:
+				case CARD_NO:
 					cardNo = etField.getSecretText();
 					break;
 
-				case mobileNo:
+				case MOBILE_NO:
 					mobileNo = etField.getSecretText();
 					break;
 
-				case topupOperator:
+				case OPERATOR:
 					operator = etField.getSecretText();
 					break;
 
-				case billPayment:
+				case REFERENCE_NO:
 					referenceNo = etField.getSecretText();
 					break;
 
-				case topupCode:
+				case VOUCHER_CODE:
 					voucherCode = etField.getSecretText();
 					break;
 
-				case topupAmount:
+				case AMOUNT:
 					amount = etField.getSecretText();
 					break;
 			}

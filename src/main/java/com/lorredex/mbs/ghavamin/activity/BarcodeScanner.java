@@ -1,21 +1,19 @@
 package com.lorredex.mbs.ghavamin.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.ViewGroup;
 
-import d.a.a.a.b_2;
-import d.a.a.a.c_2;
-import d.a.a.a.d_2;
-import d.a.a.b.a_2;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import com.lorredex.mbs.ghavamin.R;
 
-public class BarcodeScanner extends Activity implements a_2.b_2 {
+public class BarcodeScanner extends Activity implements ZXingScannerView.ResultHandler {
 
-    public a_2 scannerView;
+    public ZXingScannerView scannerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -23,7 +21,7 @@ public class BarcodeScanner extends Activity implements a_2.b_2 {
         setContentView(R.layout.activity_barcode_scanner);
 
         ViewGroup root = (ViewGroup)findViewById(R.id.frameLayout_barcode_scanner);
-        scannerView = new a_2(this);
+        scannerView = new ZXingScannerView(this);
         root.addView(scannerView);
     }
 
@@ -32,22 +30,7 @@ public class BarcodeScanner extends Activity implements a_2.b_2 {
         super.onPause();
 
         // stop the preview, release the camera and quit its handler thread
-        d.a.a.a.a_2 scanner = scannerView;
-        if (scanner.b != null) {
-            scanner.c_4.f();
-            d_2 preview = scanner.c_4;
-            // References on the preview are cleared before the camera is released, so it does not
-            // touch a released camera.
-            preview.b = null;
-            preview.g = null;
-            scanner.b.release();
-            scanner.b = null;
-        }
-        HandlerThread handlerThread = scanner.f;
-        if (handlerThread != null) {
-            handlerThread.quit();
-            scanner.f = null;
-        }
+        scannerView.stopCamera();
     }
 
 
@@ -61,16 +44,16 @@ public class BarcodeScanner extends Activity implements a_2.b_2 {
 
         scannerView.setResultHandler(this);
 
-        // open the camera on the scanner's handler thread
-        d.a.a.a.a_2 scanner = scannerView;
-        if (scanner.f == null) {
-            scanner.f = new c_2(scanner);
-        }
-        c_2 handlerThread = scanner.f;
-        // Opening the camera is posted to the background looper so the UI thread is not blocked;
-        // -1 is passed as shown.
-        new Handler(handlerThread.getLooper()).post(new b_2(handlerThread, -1));
+        // open the camera on the scanner's handler thread; -1 opens the default camera
+        scannerView.startCamera(-1);
     }
 
-
+    /**
+     * The scanned text goes back to the screen that asked for it, under "BARCODE".
+     */
+    @Override
+    public void handleResult(Result result) {
+        setResult(RESULT_OK, new Intent().putExtra("BARCODE", result.getText()));
+        finish();
+    }
 }

@@ -47,11 +47,11 @@ public class KeyExchangeActivity extends BaseActivity implements ActivityHost {
         // stops a second unregister.
         super.onDestroy();
         // stop listening for shakes
-        if (ShakeDetector.listening) {
-            ShakeDetector.listening = false;
+        if (ShakeDetector.isShaking) {
+            ShakeDetector.isShaking = false;
             try {
                 if (ShakeDetector.sensorManager != null) {
-                    ShakeDetector.sensorManager.unregisterListener(ShakeDetector.sensorListener);
+                    ShakeDetector.sensorManager.unregisterListener(ShakeDetector.shakeListener);
                 }
             } catch (Exception e) {
                 // ignored
@@ -69,23 +69,23 @@ public class KeyExchangeActivity extends BaseActivity implements ActivityHost {
         // start listening for shakes when an accelerometer is present
         ShakeDetector.context = this;
         // Accelerometer support is checked once per process and cached in a static Boolean.
-        if (ShakeDetector.supported == null) {
+        if (ShakeDetector.shakeFlag == null) {
             ShakeDetector.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             boolean hasAccelerometer = ShakeDetector.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER).size() > 0;
-            ShakeDetector.supported = Boolean.valueOf(hasAccelerometer);
+            ShakeDetector.shakeFlag = Boolean.valueOf(hasAccelerometer);
         }
-        if (ShakeDetector.supported) {
+        if (ShakeDetector.shakeFlag) {
             // Threshold 5 and interval 200 are set on every resume, overwriting any other values.
-            ShakeDetector.threshold = 5;
-            ShakeDetector.interval = 200;
+            ShakeDetector.shakeThreshold = 5;
+            ShakeDetector.shakeIntervalMs = 200;
             ShakeDetector.sensorManager = (SensorManager) ShakeDetector.context.getSystemService(Context.SENSOR_SERVICE);
             List<Sensor> sensorList = ShakeDetector.sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
             if (sensorList.size() > 0) {
                 Sensor sensor = ShakeDetector.sensor = sensorList.get(0);
                 // listening records whether registration succeeded, so the stop paths only
                 // unregister a listener that was registered.
-                ShakeDetector.listening = ShakeDetector.sensorManager.registerListener(ShakeDetector.sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-                ShakeDetector.activityHost = this;
+                ShakeDetector.isShaking = ShakeDetector.sensorManager.registerListener(ShakeDetector.shakeListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+                ShakeDetector.host = this;
             }
         }
     }
@@ -94,11 +94,11 @@ public class KeyExchangeActivity extends BaseActivity implements ActivityHost {
     public void onStop() {
         super.onStop();
         // stop listening for shakes
-        if (ShakeDetector.listening) {
-            ShakeDetector.listening = false;
+        if (ShakeDetector.isShaking) {
+            ShakeDetector.isShaking = false;
             try {
                 if (ShakeDetector.sensorManager != null) {
-                    ShakeDetector.sensorManager.unregisterListener(ShakeDetector.sensorListener);
+                    ShakeDetector.sensorManager.unregisterListener(ShakeDetector.shakeListener);
                 }
             } catch (Exception e) {
                 // ignored

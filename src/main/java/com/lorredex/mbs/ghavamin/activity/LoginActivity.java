@@ -85,6 +85,16 @@ public class LoginActivity extends BaseActivity {
         // Session Manager
         sessionManager = AppDatabaseHelper.getInstance(this);
 
+        // First run: with no session key there is nothing to log in with. The user registers the
+        // mobile first, or, with the mobile registered already, does the key exchange.
+        if (((AppDatabaseHelper) sessionManager).getKey() == null) {
+            Intent first = new Intent(this, ((AppDatabaseHelper) sessionManager).getMobile() == null
+                    ? RegistrationActivity.class : KeyExchangeActivity.class);
+            startActivity(first);
+            finish();
+            return;
+        }
+
         preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
         // The "checkLogin" flag is cleared on every entry to this screen.

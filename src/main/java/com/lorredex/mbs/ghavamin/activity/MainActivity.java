@@ -2,12 +2,14 @@ package com.lorredex.mbs.ghavamin.activity;
 
 import app.util.FormatUtils;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Display;
@@ -121,6 +123,18 @@ public class MainActivity extends BaseActivity {
 		// Rotates the slide indicator from 180 to 360 degrees, turning the arrow back after
 		// returning from another screen. super is not called here.
 		FormatUtils.rotate(slideButton, 180.0f, 360.0f);
+	}
+
+	/**
+	 * The drawer in the layout is a framework fragment (found through getFragmentManager); its tag
+	 * is left to the framework, as the support library would take it for one of its own.
+	 */
+	@Override
+	public View onCreateView(String name, Context context, AttributeSet attrs) {
+		if ("fragment".equals(name)) {
+			return null;
+		}
+		return super.onCreateView(name, context, attrs);
 	}
 
 	@Override

@@ -1,13 +1,11 @@
 package com.lorredex.mbs.ghavamin.activity;
 
-import a.b.b.i.h.b_2;
 import android.support.v4.app.FragmentActivity;
 
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -17,10 +15,13 @@ import app.ui.handlers.MapFullScreenBackListener;
 import app.ui.handlers.MapFullScreenBackTapListener;
 import app.bank.model.response.BranchResponse;
 import app.database.AppDatabaseHelper;
-import c.d.a.a.g.a_2;
 
 import com.lorredex.mbs.ghavamin.R;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
  * Full-screen map with a pin for each branch stored in the local database.
  */
 public class MapActivityFullScreen extends FragmentActivity {
-    public c.d.a.a.g.b_2 map;
+    public GoogleMap map;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class MapActivityFullScreen extends FragmentActivity {
         if (map == null) {
             //use full map fragment for fullscreen
             map = ((SupportMapFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.map_full)).p0();
+                    .findFragmentById(R.id.map_full)).getMap();
             // The map can fail to come up; the user gets a short notice and no markers are added.
             if(map == null){
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.msg_can_not_load_map), Toast.LENGTH_SHORT).show();
@@ -87,24 +88,18 @@ public class MapActivityFullScreen extends FragmentActivity {
                     double lat = branchInfo.latitude;
                     double lon = branchInfo.longitude;
                     MarkerOptions options = new MarkerOptions();
-                    options.c_4 = new LatLng(lat, lon);
+                    options.position(new LatLng(lat, lon));
                     String title = branchInfo.branchName;
-                    options.d = title;
-                    options.f = b_2.D(R.drawable.ico_pin);
-                    map.a(options);
+                    options.title(title);
+                    options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_pin));
+                    map.addMarker(options);
                 }
                 // Opening camera centred at latitude 32, longitude 53, zoom 5, with no tilt and no
                 // bearing.
                 LatLng startPoint = new LatLng(32, 53);
                 CameraPosition position = new CameraPosition(1, startPoint, 5f, 0f, 0f);
-                a_2 cameraUpdate = b_2.c0(position);
-                try {
-                    map.a_5.c(cameraUpdate.a_5);
-                } catch (RemoteException e) {
-                    // A remote failure while moving the camera is rethrown unchecked, which ends
-                    // onCreate.
-                    throw new c.d.a.a.g.f.c_2(e);
-                }
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(position);
+                map.moveCamera(cameraUpdate);
             }
         }
 

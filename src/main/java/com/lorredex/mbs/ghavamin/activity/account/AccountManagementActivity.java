@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.util.FormatUtils;
 
-import app.lib.swipe.SwipeListListener;
+import app.swipe.list.SwipeListenerAdapter;
 import app.database.AppDatabaseHelper;
 import app.bank.model.CardRecord;
 import app.protocol.DestinationType;
@@ -19,7 +19,7 @@ import app.ui.handlers.BaseActivity;
 import app.click.account.AccountManagementActionListener;
 import app.click.account.AccountManagementBackListener;
 import app.click.account.AccountManagementBackListenerAlt;
-import app.mobile.banking.client.view.adapter.SwipeItemAdapter;
+import app.adapter.DepositAdapter2;
 import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class AccountManagementActivity extends BaseActivity {
     public SwipeListView swipeListView;
-    public SwipeItemAdapter accountAdapter;
+    public DepositAdapter2 accountAdapter;
     public List<CardEditItem> accountItems;
 
     @Override
@@ -66,18 +66,18 @@ public class AccountManagementActivity extends BaseActivity {
         swipeListView = (SwipeListView) findViewById(R.id.swipe_list_view);
 
         accountItems = new ArrayList<>();
-        accountAdapter = new SwipeItemAdapter(this, R.layout.fragment_swipe_list_custom_row, accountItems, true);
+        accountAdapter = new DepositAdapter2(this, R.layout.fragment_swipe_list_custom_row, accountItems, true);
 
-        swipeListView.setSwipeListViewListener(new SwipeListListener() {
+        swipeListView.setSwipeListViewListener(new SwipeListenerAdapter() {
             @Override
-            public void onFrontClick(int position) {
+            public void onItemClicked(int position) {
                 // Tapping the front of a row goes to the swipe list's own handler with the row
                 // position.
-                AccountManagementActivity.this.swipeListView.i.g(position);
+                AccountManagementActivity.this.swipeListView.i.openItem(position);
             }
 
             @Override
-            public void onBackClick(int position) {
+            public void onItemActionClicked(int position) {
 
             }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.lib.swipe.SwipeListListener;
+import app.swipe.list.SwipeListenerAdapter;
 import app.database.AppDatabaseHelper;
 import app.database.DataStore;
 import app.bank.model.EncryptedRecord;
@@ -70,14 +70,14 @@ public class CardManagementActivity extends BaseActivity {
         cardItems = new ArrayList<>();
         cardAdapter = new CardManagementAdapter(this, R.layout.fragment_swipe_list_custom_row_with_img, cardItems);
 
-        swipeListView.setSwipeListViewListener(new SwipeListListener() {
+        swipeListView.setSwipeListViewListener(new SwipeListenerAdapter() {
             @Override
-            public void onFrontClick(int position) {
-                CardManagementActivity.this.swipeListView.i.g(position);
+            public void onItemClicked(int position) {
+                CardManagementActivity.this.swipeListView.i.openItem(position);
             }
 
             @Override
-            public void onBackClick(int position) {
+            public void onItemActionClicked(int position) {
 
             }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.util.FormatUtils;
 
-import app.lib.swipe.SwipeListListener;
+import app.swipe.list.SwipeListenerAdapter;
 import app.database.AppDatabaseHelper;
 import app.action.LoginTask;
 import app.protocol.PageLevel;
@@ -19,7 +19,7 @@ import app.ui.handlers.BaseActivity;
 import app.click.account.DepositManagementActionListener;
 import app.click.account.DepositManagementBackListener;
 import app.click.account.DepositManagementBackListenerAlt;
-import app.mobile.banking.client.view.adapter.SwipeItemAdapter;
+import app.adapter.DepositAdapter2;
 import app.deposit.model.CardEditItem;
 
 import com.lorredex.mbs.ghavamin.R;
@@ -31,7 +31,7 @@ import java.util.List;
 
 public class DepositManagementActivity extends BaseActivity {
     public SwipeListView swipeListView;
-    public SwipeItemAdapter depositAdapter;
+    public DepositAdapter2 depositAdapter;
     public List<CardEditItem> depositItems;
 
     @Override
@@ -65,11 +65,11 @@ public class DepositManagementActivity extends BaseActivity {
         swipeListView = (SwipeListView) findViewById(R.id.swipe_list_view);
 
         depositItems = new ArrayList<>();
-        depositAdapter = new SwipeItemAdapter(this, R.layout.fragment_swipe_list_custom_row, depositItems, false);
+        depositAdapter = new DepositAdapter2(this, R.layout.fragment_swipe_list_custom_row, depositItems, false);
 
-        swipeListView.setSwipeListViewListener(new SwipeListListener() {
+        swipeListView.setSwipeListViewListener(new SwipeListenerAdapter() {
             @Override
-            public void onDismiss(int[] reverseSortedPositions) {
+            public void onDismissed(int[] reverseSortedPositions) {
             }
 
         });

@@ -21,6 +21,7 @@ import app.click.account.FamilarCardManagementBackListener;
 import app.click.account.FamilarCardManagementBackListenerAlt;
 import app.adapter.DepositAdapter;
 import app.deposit.model.CardEditItem;
+import app.swipe.list.SwipeListenerAdapter;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -68,14 +69,14 @@ public class FamilarCardManagementActivity extends BaseActivity {
         swipeListView = (SwipeListView) findViewById(R.id.swipe_list_view);
         cards = new ArrayList();
         adapter = new DepositAdapter(this, R.layout.fragment_swipe_list_custom_row_with_img, cards, true);
-        swipeListView.setSwipeListViewListener(new c.c.a.a_2() {
+        swipeListView.setSwipeListViewListener(new SwipeListenerAdapter() {
             @Override
-            public void a(int i) {
-                swipeListView.i.g(i);
+            public void onItemClicked(int i) {
+                swipeListView.i.openItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onItemActionClicked(int i) {
             }
         });
         Display display = getWindowManager().getDefaultDisplay();

@@ -21,6 +21,7 @@ import app.click.account.ShebaCodeManagementBackListener;
 import app.click.account.ShebaCodeManagementBackListenerAlt;
 import app.adapter.ShebaCodeAdapter;
 import app.deposit.model.CardEditItem;
+import app.swipe.list.SwipeListenerAdapter;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -67,14 +68,14 @@ public class ShebaCodeManagementActivity extends BaseActivity {
         swipeListView = (SwipeListView) findViewById(R.id.swipe_list_view);
         accounts = new ArrayList();
         adapter = new ShebaCodeAdapter(this, R.layout.fragment_sheba_swipe_list_custom_row, accounts);
-        swipeListView.setSwipeListViewListener(new c.c.a.a_2() {
+        swipeListView.setSwipeListViewListener(new SwipeListenerAdapter() {
             @Override
-            public void a(int i) {
-                swipeListView.i.g(i);
+            public void onItemClicked(int i) {
+                swipeListView.i.openItem(i);
             }
 
             @Override
-            public void b(int i) {
+            public void onItemActionClicked(int i) {
             }
         });
         Display display = getWindowManager().getDefaultDisplay();

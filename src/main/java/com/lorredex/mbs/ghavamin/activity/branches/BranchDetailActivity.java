@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -23,10 +22,13 @@ import app.protocol.ScoreType;
 import app.ui.branch.BranchDetailBackClickFirst;
 import app.ui.branch.BranchDetailBackClickSecond;
 import app.dialog.ActionDialog;
-import c.d.a.a.g.a_2;
 
 import com.lorredex.mbs.ghavamin.R;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -36,7 +38,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
  */
 public class BranchDetailActivity extends FragmentActivity {
 
-    public c.d.a.a.g.b_2 googleMap;
+    public GoogleMap googleMap;
 
     public String branchCode;
     public String branchName;
@@ -74,28 +76,22 @@ public class BranchDetailActivity extends FragmentActivity {
         // The map is set up only once; onResume calls this again, and a non-null map skips the
         // block.
         if (googleMap == null) {
-            googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).p0();
+            googleMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
             // If the map is available, mark the branch and move the camera to it
             if (googleMap == null) {
                 Toast.makeText(getApplicationContext(),
                         getResources().getString(R.string.msg_can_not_load_map), Toast.LENGTH_SHORT).show();
             } else {
                 MarkerOptions options = new MarkerOptions();
-                options.c_4 = new LatLng(latitude, longitude);
-                options.d = branchCode;
-                options.f = a.b.b.i.h.b_2.D(R.drawable.ico_pin);
-                googleMap.a(options);
-                googleMap.a(options);
+                options.position(new LatLng(latitude, longitude));
+                options.title(branchCode);
+                options.icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_pin));
+                googleMap.addMarker(options);
+                googleMap.addMarker(options);
                 final CameraPosition cp = new CameraPosition(
                         1, new LatLng(latitude, longitude), 14f, 0f, 0f);
-                a_2 update = a.b.b.i.h.b_2.c0(cp);
-                try {
-                    googleMap.a_5.c(update.a_5);
-                } catch (RemoteException e) {
-                    // A RemoteException from moving the camera is rethrown unchecked, so it
-                    // reaches the catch in onCreate when called there.
-                    throw new c.d.a.a.g.f.c_2(e);
-                }
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(cp);
+                googleMap.moveCamera(update);
             }
         }
     }

@@ -29,6 +29,7 @@ public class AddChequePersonActivity extends BaseActivity {
     public TextView receiverTypeView;
     public int idType;
     public EditText shahabNumberInput;
+    public AlertDialog pickerDialog;
 
     @Override
     public void onCreate(Bundle savedInstance) {
@@ -133,6 +134,6 @@ public class AddChequePersonActivity extends BaseActivity {
     }
 
     public static AlertDialog getAlertDialog(AddChequePersonActivity activity) {
-        return BaseActivity.dialog;
+        return activity.pickerDialog;
     }
 }

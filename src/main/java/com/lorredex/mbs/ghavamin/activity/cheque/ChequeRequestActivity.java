@@ -79,7 +79,7 @@ public class ChequeRequestActivity extends BaseActivity {
                         FormatUtils.validateBranchCode(this, branchCode) &&
                         FormatUtils.validateLeafCount(this, selectedItem, maxAmmount);
         if (isValid) {
-            sendRequest(new ChequeRequest(depositNo, selectedItem, branchCode).toRequest(this), this);
+            sendRequest(new ChequeRequest(depositNo, selectedItem, branchCode).buildRequest(this), this);
         } else
             hideProgress();
     }
@@ -114,14 +114,16 @@ public class ChequeRequestActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menuHelper.refresh();
+        if (drawerFragment != null)
+            drawerFragment.toggleDrawer();
         // Returning false means no options menu is displayed.
         return false;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        menuHelper.refresh();
+        if (drawerFragment != null)
+            drawerFragment.toggleDrawer();
         return false;
     }
 

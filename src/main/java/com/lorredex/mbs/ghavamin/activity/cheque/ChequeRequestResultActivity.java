@@ -103,6 +103,6 @@ public class ChequeRequestResultActivity extends BaseActivity {
         showProgress();
         // referenceNo is set only when the shown result carried one.
         RequestReferenceRequest request = new RequestReferenceRequest(referenceNo);
-        sendRequest(request.toRequest(this), this);
+        sendRequest(request.buildRequest(this), this);
     }
 }

@@ -175,7 +175,7 @@ public class ChequeSayadInfoActivity extends BaseActivity {
         showProgress();
         sendRequest(new
                 ChequeInfoRequest(sayadIdInput.getText().toString()).
-                toRequest(this), this);
+                buildRequest(this), this);
     }
 
     public void submit(View view) {

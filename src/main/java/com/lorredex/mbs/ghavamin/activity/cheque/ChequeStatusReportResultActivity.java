@@ -141,7 +141,7 @@ public class ChequeStatusReportResultActivity extends BaseActivity
 							com.lorredex.mbs.ghavamin.widget.TextView labelView = (com.lorredex.mbs.ghavamin.widget.TextView) rowView3.findViewById(R.id.label);
 							com.lorredex.mbs.ghavamin.widget.TextView valueViews = (com.lorredex.mbs.ghavamin.widget.TextView) rowView3.findViewById(R.id.value);
 
-							if (isRialLabel(label)) {
+							if (isAmountField(label)) {
 								valueViews.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rial_red, 0, 0, 0);
 							}
 

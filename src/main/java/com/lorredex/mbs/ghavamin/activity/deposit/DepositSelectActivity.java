@@ -15,7 +15,7 @@ import app.cheque.ChequeBookRequest;
 import app.command.PayaReasonCommand;
 import app.database.AppDatabaseHelper;
 import app.deposit.CharityListRequest;
-import app.client.bank.core.request.deposit.DepositDetailsRequest;
+import app.deposit.DepositDetailsRequest;
 import app.deposit.DepositTransactionHistoryRequest;
 import app.deposit.back.DepositSelectBackClickListener;
 import app.deposit.back.DepositSelectBackListener;
@@ -28,6 +28,7 @@ import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.detail.ChequeDetailActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.depositedCheques.DepositedChequesActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.gift.DepositGiftActivity;
+import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.transfer.DepositTransferActivity;
 import com.lorredex.mbs.ghavamin.widget.Button;
 
@@ -64,7 +65,7 @@ public class DepositSelectActivity extends BaseActivity {
 
 		// The deposit list comes from the cache filled at login; if that cache is null, this
 		// screen fails.
-		List<DepositInfo> depositInfoResultList = LoginTask.DepositCache.depositInfoResultList;
+		List<DepositInfo> depositInfoResultList = LoginTask.loginResponse.depositInfoResultList;
 
 		ArrayList<String> depositInfoResultName = new ArrayList<String>();
 		Bundle b = getIntent().getExtras();
@@ -155,7 +156,7 @@ public class DepositSelectActivity extends BaseActivity {
 			break;
 		case 23:
 			showProgress();
-			app.client.bank.core.request.payment.DepositDetailsRequest req = new app.client.bank.core.request.payment.DepositDetailsRequest(
+			app.request.payment.DepositDetailsRequest req = new app.request.payment.DepositDetailsRequest(
 					selectedDepositNo);
 			String dataStr = req.buildRequest(this);
 			sendRequest(dataStr, this);
@@ -193,6 +194,24 @@ public class DepositSelectActivity extends BaseActivity {
 			intent.putExtra("depositNo", depositNo);
 			startActivity(intent);
 		}
+	}
+
+	/**
+	 * The reply has come: the list is the user's again.
+	 */
+	public void reloadDeposits() {
+		hideProgress();
+	}
+
+	/**
+	 * Opens the Paya transfer for the chosen deposit with the bank's reasons (code/description
+	 * pairs).
+	 */
+	public void redirectToDepositPayaTransfer(String[] reasons) {
+		Intent intent = new Intent(this, DepositPayaTransferActivity.class);
+		intent.putExtra("depositNo", selectedDepositNo);
+		intent.putExtra("result", reasons);
+		startActivity(intent);
 	}
 
 }

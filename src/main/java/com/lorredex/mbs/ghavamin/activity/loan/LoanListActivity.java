@@ -10,7 +10,7 @@ import app.statement.LoanDetails;
 import app.ui.handlers.BaseActivity;
 import app.loan.nav.LoanListBackListener;
 import app.loan.nav.LoanListBackListener2;
-import app.bank.mobile.core.view.adapter.loan.LoanListAdapter;
+import app.loan.ui.LoanListAdapter;
 
 import com.lorredex.mbs.ghavamin.R;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 
 /**
  * Shows the loans passed in under "ExtraDataResult" as a vertical list, and receives row clicks
- * through LoanListAdapter.OnLoanClickListener.
+ * through LoanListAdapter.LoanClickListener.
  */
-public class LoanListActivity extends BaseActivity implements LoanListAdapter.OnLoanClickListener {
+public class LoanListActivity extends BaseActivity implements LoanListAdapter.LoanClickListener {
 
     public ArrayList<LoanDetails> loans;
     public String depositNumber;

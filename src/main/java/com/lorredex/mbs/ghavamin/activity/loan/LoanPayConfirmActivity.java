@@ -73,9 +73,9 @@ public class LoanPayConfirmActivity extends BaseActivity implements View.OnClick
                 findViewById(R.id.submit).setEnabled(false);
 
                 showProgress();
-                // The request takes the deposit number, the amount, the loan's currency, a fixed
-                // number string and the password, in that order.
-                String URL = new PayLoanRequest(depositNumber, amount, loan.currency, "994500513704439", password).buildRequest(this);
+                // The request takes the deposit number, the amount, the loan's currency, the loan
+                // number and the password, in that order.
+                String URL = new PayLoanRequest(depositNumber, amount, loan.currency, loan.loanNumber, password).buildRequest(this);
                 sendRequest(URL, this);
                 break;
         }

@@ -34,7 +34,7 @@ import app.security.keystore.KeyStoreManager;
 import app.security.keystore.StringDecryptor;
 import app.setting.nav.SettingBackListener;
 import app.setting.nav.SettingBackListener2;
-import app.util.DataSync;
+import app.util.UserSyncHelper;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.ChangePasswordActivity;
@@ -378,7 +378,7 @@ public class SettingActivity extends BaseActivity {
         if (internetAvailable) {
 
             activity.showProgress();
-            new DataSync(this).start("false");
+            new UserSyncHelper(this).sync("false");
 
         } else {
             Toast.makeText(SettingActivity.this, R.string.msg_sync_data_with_internet, Toast.LENGTH_LONG).show();

@@ -62,7 +62,7 @@ public class CardAssignActivity extends ExpiryDatePickerActivity {
             String pan = FormatUtils.removeSeparator(cardNo, "-");
 
             CardAssignRequest request = new CardAssignRequest(this, pan, (cvv2), cardIndex);
-            sendRequest(request.build(this), this);
+            sendRequest(request.buildRequest(this), this);
         } else {
             // Only reached when CVV2 validation fails; no request is sent.
             onValidationFailed();

@@ -76,7 +76,7 @@ public class CardBalanceActivity extends ExpiryDatePickerActivity {
 
 
             CardBalanceRequest request = new CardBalanceRequest(pan, pin, otpPin, otpResponseTime, otpType);
-            sendRequest(request.build(this), this);
+            sendRequest(request.buildRequest(this), this);
         } else {
             onValidationFailed();
         }

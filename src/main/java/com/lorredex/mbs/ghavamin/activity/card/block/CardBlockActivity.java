@@ -75,7 +75,7 @@ public class CardBlockActivity extends ExpiryDatePickerActivity {
 
 
             CardBlockRequest request = new CardBlockRequest(pan, pin, otpPin, otpResponseTime, otpType);
-            sendRequest(request.build(this), this);
+            sendRequest(request.buildRequest(this), this);
         } else {
             onValidationFailed();
         }

@@ -80,7 +80,7 @@ public class ChangePinActivity extends ExpiryDatePickerActivity {
             String otpType = "00";
 
             CardPinRequest request = new CardPinRequest(pan, pin, otpPin, otpResponseTime, otpType, newPin);
-            sendRequest(request.build(this), this);
+            sendRequest(request.buildRequest(this), this);
         } else {
             onValidationFailed();
         }

@@ -21,7 +21,7 @@ import app.ui.card.paybill.CardPayBillBackClickSecond;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.EditText;
 import com.lorredex.mbs.ghavamin.widget.TextView;
-import com.google.zxing.client.android.CaptureActivity;
+import com.lorredex.mbs.ghavamin.activity.BarcodeScanner;
 
 /**
  * Screen where a logged-in user enters or scans a bill id and payment id to pay with the card
@@ -75,10 +75,10 @@ public class CardPayBillActivity extends BaseActivity {
         requestPermissions(PERMISSIONS, 10);
         return;
       } else {
-        intent = new Intent(this, CaptureActivity.class);
+        intent = new Intent(this, BarcodeScanner.class);
       }
     } else {
-      intent = new Intent(this, CaptureActivity.class);
+      intent = new Intent(this, BarcodeScanner.class);
     }
     // Request code 42 is what onActivityResult checks for the scanner result.
     startActivityForResult(intent, 42);
@@ -144,7 +144,7 @@ public class CardPayBillActivity extends BaseActivity {
         // grantResults can be empty if the permission request is interrupted, and indexing it
         // would then throw.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          Intent intent = new Intent(this, CaptureActivity.class);
+          Intent intent = new Intent(this, BarcodeScanner.class);
           startActivityForResult(intent, 42);
         } else
           Toast.makeText(this, getString(R.string.allow_permission), Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ import app.ui.card.paybill.CardPayBillPublicBackClickSecond;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.widget.EditText;
-import com.google.zxing.client.android.CaptureActivity;
+import com.lorredex.mbs.ghavamin.activity.BarcodeScanner;
 
 /**
  * Pre-login bill payment. The user types a card number instead of having one passed in, and
@@ -73,10 +73,10 @@ public class CardPayBillPublicActivity extends BaseActivity {
         requestPermissions(PERMISSIONS, 11);
         return;
       } else {
-        intent = new Intent(this, CaptureActivity.class);
+        intent = new Intent(this, BarcodeScanner.class);
       }
     } else {
-      intent = new Intent(this, CaptureActivity.class);
+      intent = new Intent(this, BarcodeScanner.class);
     }
     startActivityForResult(intent, 42);
   }
@@ -136,7 +136,7 @@ public class CardPayBillPublicActivity extends BaseActivity {
     switch (requestCode) {
       case 11:
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          Intent intent = new Intent(this, CaptureActivity.class);
+          Intent intent = new Intent(this, BarcodeScanner.class);
           startActivityForResult(intent, 42);
         } else
           Toast.makeText(this, getString(R.string.allow_permission), Toast.LENGTH_LONG).show();

@@ -80,7 +80,7 @@ public class CardMiniStatementResultActivity extends BaseActivity {
                                 TextView valueView = (com.lorredex.mbs.ghavamin.widget.TextView) row.findViewById(R.id.value);
                                 valueView.setText(value);
                                 // Amount fields get a currency icon to the left of the value.
-                                if (isAmountLabel(translatedKey)) {
+                                if (isAmountField(translatedKey)) {
                                     valueView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rial_red, 0, 0, 0);
                                 }
                                 table.addView(row, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

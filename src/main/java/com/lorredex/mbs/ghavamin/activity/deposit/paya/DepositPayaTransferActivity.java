@@ -14,7 +14,7 @@ import android.widget.NumberPicker;
 
 import app.ui.handlers.BaseActivity;
 import app.deposit.paya.listeners.PayaTransferBackClickListener;
-import client.app.mobile.bank.ui.deposit.paya.PayaTransferBackButtonClickListener;
+import app.deposit.paya.listeners.PayaTransferBackClickListener2;
 import app.deposit.paya.listeners.PayaTransferDialogDismissClickListener;
 import app.deposit.paya.listeners.PayaTransferPickerDoneClickListener;
 import app.command.Command;
@@ -170,7 +170,7 @@ public class DepositPayaTransferActivity extends BaseActivity {
 		title.setText(getTitle());
 
 		ImageButton back = (ImageButton) findViewById(R.id.backButton);
-		back.setOnClickListener(new PayaTransferBackButtonClickListener(this));
+		back.setOnClickListener(new PayaTransferBackClickListener2(this));
 
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TableLayout;
 import app.ui.handlers.BaseActivity;
 import app.deposit.DepositPayaWithPasswordRequest;
 import app.deposit.paya.listeners.PayaTransferConfirmBackClickListener;
-import client.app.mobile.bank.ui.deposit.paya.PayaTransferConfirmBackButtonClickListener;
+import app.deposit.paya.listeners.PayaTransferConfirmBackClickListener2;
 import app.deposit2.DepositPaymentInfo;
 import app.protocol.PageLevel;
 
@@ -69,7 +69,7 @@ public class DepositPayaTransferConfirmActivity extends BaseActivity {
 		title.setText(getTitle());
 
 		ImageButton back = (ImageButton) findViewById(R.id.backButton);
-		back.setOnClickListener(new PayaTransferConfirmBackButtonClickListener(this));
+		back.setOnClickListener(new PayaTransferConfirmBackClickListener2(this));
 
 	}
 

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import app.ui.handlers.BaseActivity;
 import app.deposit.PayaStatusRequest;
 import app.deposit.paya.listeners.PayaTransferResultBackClickListener;
-import client.app.mobile.bank.ui.deposit.paya.PayaTransferResultBackButtonClickListener;
+import app.deposit.paya.listeners.PayaTransferResultBackClickListener2;
 import app.deposit.paya.listeners.PayaTransferResultShareClickListener;
 import app.deposit2.DepositTransferResult;
 import app.protocol.PageLevel;
@@ -54,7 +54,7 @@ public class DepositPayaTransferResultActivity extends BaseActivity {
 		title.setText(getTitle());
 
 		ImageButton back = (ImageButton) findViewById(R.id.backButton);
-		back.setOnClickListener(new PayaTransferResultBackButtonClickListener(this));
+		back.setOnClickListener(new PayaTransferResultBackClickListener2(this));
 
 		ImageView shareButton = (ImageView) findViewById(R.id.refresh_button);
 

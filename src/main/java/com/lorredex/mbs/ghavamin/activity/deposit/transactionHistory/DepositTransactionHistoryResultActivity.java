@@ -79,7 +79,7 @@ public class DepositTransactionHistoryResultActivity extends BaseActivity {
 
                             // The rial icon is chosen by the translated label text, so renaming a
                             // label string can drop the icon.
-                            if(isRialField(label)) {
+                            if(isAmountField(label)) {
                                 value1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_rial_red, 0, 0, 0);
                             }
 

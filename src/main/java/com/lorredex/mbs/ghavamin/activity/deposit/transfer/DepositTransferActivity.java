@@ -107,7 +107,7 @@ public class DepositTransferActivity extends BaseActivity {
         String pwd = " ";
 
         // Active deposits are collected here, but the list is not used by the checks below.
-        List<DepositInfo> depositInfoResultList = LoginTask.depositCache.depositInfoResultList;
+        List<DepositInfo> depositInfoResultList = LoginTask.loginResponse.depositInfoResultList;
         List<String> deppositNumbers = new ArrayList<>();
         for (int i = 0; i < depositInfoResultList.size(); i++) {
             if (depositInfoResultList.get(i).active) {

@@ -1,0 +1,125 @@
+package app.cheque;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.lorredex.mbs.ghavamin.R;
+import com.lorredex.mbs.ghavamin.activity.branches.BranchListActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.AccountChequeBooksResultActivity;
+import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestResultActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.ChequeStatusReportResultActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.detail.ChequeDetailActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.detail.ChequeDetailResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The deposit's cheque books: request one, list them, a book's status report, a cheque's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class ChequeBookTest extends ChequeFlow {
+
+    @Test
+    public void bookRequestGetsAReferenceWhoseStatusCanBeFollowed() throws Exception {
+        Activity menu = menu();
+        click(menu, R.string.title_activity_cheque_request);
+        Activity select = bank.next();
+        click(select, DEPOSIT);
+        ChequeRequestActivity request = bank.next();
+        ((Spinner) request.findViewById(R.id.spinner_cheque)).setSelection(1);
+        click(request, R.string.cheque_btn_branches);
+        Intent asked = started(BranchListActivity.class);
+        BranchListActivity branches = open(BranchListActivity.class, asked);
+        ListView list = branches.findViewById(R.id.listViewBranches);
+        shadowOf(list).populateItems();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("001".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.branch_code)).getText())) {
+                list.getChildAt(i).findViewById(R.id.branch_item_layout).performClick();
+            }
+        }
+        answer(request, asked, branches);
+        assertEquals("001", text(request, R.id.branch));
+        click(request, R.string.cheque_btn_send);
+
+        ChequeRequestResultActivity result = reply();
+        assertEquals(DEPOSIT, text(result, R.id.account_no));
+        assertEquals("25", text(result, R.id.leaf_count_cheque_result));
+        assertEquals("001", text(result, R.id.branch_cheque_result));
+        String reference = text(result, R.id.referenceNo);
+        assertEquals("CHEQUE", bank.bank.data.path("requests").get(0).path("type").asText());
+        assertEquals(reference, bank.bank.data.path("requests").get(0).path("reference").asText());
+
+        // Followed up from the history's requests page.
+        HistoryActivity history = open(HistoryActivity.class, new Intent());
+        history.pager.setCurrentItem(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        all(history.pager, LinearLayout.class).stream().filter(v -> v.getId() == R.id.historyHeader)
+                .findFirst().get().performClick();
+        ChequeRequestResultActivity followed = bank.next();
+        assertEquals(reference, text(followed, R.id.referenceNo));
+        click(followed, R.string.cheque_btn_follow);
+        assertNull(reply());
+        assertTrue(dialog().contains("ایجاد شده"));
+    }
+
+    @Test
+    public void booksListLeadsToABooksStatusReport() throws Exception {
+        Activity menu = menu();
+        click(menu, R.string.title_activity_cheque_status_report);
+        Activity select = bank.next();
+        click(select, DEPOSIT);
+        AccountChequeBooksResultActivity books = reply();
+        Button book = all(books.findViewById(R.id.content), Button.class).get(0);
+        assertTrue(book.getText().toString().contains("720101"));
+        assertTrue(book.getText().toString().contains("720125"));
+        book.performClick();
+
+        ChequeStatusReportResultActivity report = reply();
+        assertEquals("22", text(report, R.id.blankCount));
+        assertEquals("1", text(report, R.id.usedCount));
+        assertEquals("1", text(report, R.id.returnedCount));
+        List<String> shown = new ArrayList<>();
+        for (TextView view : all(report.findViewById(R.id.content), TextView.class)) {
+            shown.add(view.getText().toString());
+        }
+        assertTrue(shown.containsAll(Arrays.asList("720101", "رضا کریمی", "12000000", "ارائه شده", "بلاک شده")));
+    }
+
+    @Test
+    public void chequeDetailShowsTheChequeOrTellsItIsUnknown() throws Exception {
+        Activity menu = menu();
+        click(menu, R.string.title_activity_cheque_detail);
+        Activity select = bank.next();
+        click(select, DEPOSIT);
+        ChequeDetailActivity ask = bank.next();
+        type(ask, R.id.chequeNo, "720199");
+        click(ask, R.string.cheque_btn_inquiry);
+        assertNull(reply());
+        assertEquals(ask.getString(R.string.msg_invalid_data_cheque_detail), dialog());
+
+        type(ask, R.id.chequeNo, "720101");
+        click(ask, R.string.cheque_btn_inquiry);
+        ChequeDetailResultActivity detail = reply();
+        assertEquals("ارائه شده", text(detail, R.id.chequeStatus));
+        assertEquals("رضا کریمی", text(detail, R.id.chequeBeneficiary));
+        assertEquals("1403/02/10", text(detail, R.id.chequeDate));
+        assertEquals("12,000,000", text(detail, R.id.chequeAmount));
+    }
+}

@@ -1,0 +1,68 @@
+package app.cheque;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import app.database.AppDatabaseHelper;
+
+import com.lorredex.mbs.ghavamin.R;
+import com.lorredex.mbs.ghavamin.activity.cheque.ChequeDueDateActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.ChequeSubMenuActivity;
+import com.lorredex.mbs.ghavamin.activity.cheque.reminder.AlertActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+/** The due-date reminder: saved on its screen, fired by the alarm, shown by AlertActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ChequeReminderTest extends ChequeFlow {
+
+    @Test
+    public void savedChequeIsShownByItsAlarmTheDayBefore() {
+        ChequeSubMenuActivity menu = Robolectric.setupActivity(ChequeSubMenuActivity.class);
+        click(menu, R.string.cheque_menu_due_date);
+        ChequeDueDateActivity screen = next(ChequeDueDateActivity.class);
+        type(screen, R.id.chequeNo, "700123");
+        type(screen, R.id.amount, "2500000");
+        type(screen, R.id.chequeBeneficiary, "Sara");
+        type(screen, R.id.desc, "rent");
+        // 1 Farvardin 1403 is 20 March 2024; the day before is the last day of the old year.
+        screen.findViewById(R.id.dueDate).performClick();
+        pickDate(1403, 1, 1);
+        assertEquals("1403/01/01", text(screen, R.id.dueDate));
+        click(screen, R.string.cheque_btn_save);
+        next(ChequeSubMenuActivity.class);
+
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Calendar expected = Calendar.getInstance();
+        expected.clear();
+        expected.set(2024, Calendar.MARCH, 19, 9, 0);
+        assertEquals(expected.getTimeInMillis(), alarm.getTriggerAtMs());
+
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertActivity alert = next(AlertActivity.class);
+        assertEquals("700123", text(alert, R.id.cheque_num));
+        assertEquals("1403/01/01", text(alert, R.id.cheque_date));
+        assertEquals("2,500,000", text(alert, R.id.cheque_amount));
+        assertEquals("Sara", text(alert, R.id.chequeBeneficiary));
+        try (Cursor saved = AppDatabaseHelper.getInstance(context).getReadableDatabase()
+                .rawQuery("SELECT message FROM ghavamin_notification WHERE read = 0", null)) {
+            saved.moveToFirst();
+            assertEquals(true, saved.getString(0).contains("700123"));
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.deposit;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.lorredex.mbs.ghavamin.R;
+import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
+import com.lorredex.mbs.ghavamin.activity.deposit.charity.CharityTransferResultActivity;
+import com.lorredex.mbs.ghavamin.activity.deposit.gift.DepositGiftRequestResultActivity;
+import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferConfirmActivity;
+import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Payments out of a deposit: Paya to another bank's Sheba, charity, gift cards. */
+@RunWith(RobolectricTestRunner.class)
+public class DepositPaymentTest extends DepositFlow {
+
+    @Test
+    public void payaTransfer() throws Exception {
+        Activity menu = menu();
+        Activity form = choose(menu, R.string.title_activity_deposit_paya_transfer, MINE);
+        assertEquals("خرید کالا", text(form, R.id.faDescription));
+        type(form, R.id.destinationShebaCode, "120170000000123456789012");
+        type(form, R.id.amount, "2000000");
+        type(form, R.id.description, "اجاره");
+        form.findViewById(R.id.submit).performClick();
+        Activity confirm = reply();
+        assertEquals(DepositPayaTransferConfirmActivity.class, confirm.getClass());
+        assertEquals("رضا کریمی", text(confirm, R.id.sheba_owner));
+        confirm.findViewById(R.id.submit).performClick();
+        Activity receipt = reply();
+        assertEquals(DepositPayaTransferResultActivity.class, receipt.getClass());
+        assertEquals("ارسال با موفقیت", text(receipt, R.id.status));
+        assertEquals("38,000,000", text(receipt, R.id.balance));
+        assertEquals("IR120170000000123456789012", text(receipt, R.id.shebaCode));
+
+        // the receipt, reopened from the history list, asks the bank how the transfer went
+        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        history.pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        history.findViewById(R.id.historyHeader).performClick();
+        Activity reopened = bank.next();
+        assertEquals("38,000,000", text(reopened, R.id.balance));
+        reopened.findViewById(R.id.payaStatus).performClick();
+        reply();
+        assertEquals(menu.getString(R.string.lbl_paya_status) + " : ارسال با موفقیت", dialog());
+
+        // the Sheba is now saved, and the next Paya picks it from the list
+        Activity next = choose(menu, R.string.title_activity_deposit_paya_transfer, MINE);
+        View sheba = next.findViewById(R.id.destinationShebaCode);
+        sheba.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 1, 0));
+        Intent asked = shadowOf(next).peekNextStartedActivityForResult().intent;
+        Activity picker = bank.next();
+        ((ListView) picker.findViewById(R.id.account_list)).getChildAt(0).performClick();
+        shadowOf(next).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("120170000000123456789012", text(next, R.id.destinationShebaCode));
+    }
+
+    @Test
+    public void charityTransfer() throws Exception {
+        Activity form = shortcut(R.string.menu_charity, MINE);
+        ((Spinner) form.findViewById(R.id.spinner_charity)).setSelection(1);
+        type(form, R.id.amount, "300000");
+        click(form, form.getString(R.string.deposit_btn_next));
+        Activity confirm = bank.next();
+        assertEquals("بهزیستی", text(confirm, R.id.charity_name));
+        confirm.findViewById(R.id.submit).performClick();
+        Activity receipt = reply();
+        assertEquals(CharityTransferResultActivity.class, receipt.getClass());
+        assertEquals("بهزیستی", text(receipt, R.id.chrityname_charity_result));
+        assertEquals("39,700,000", text(receipt, R.id.balance));
+    }
+
+    @Test
+    public void giftCardRequestAndItsTracking() throws Exception {
+        Activity form = choose(menu(), R.string.title_activity_deposit_gift, MINE);
+        type(form, R.id.amount, "150000");
+        type(form, R.id.count, "2");
+        type(form, R.id.branch, "0123");
+        ((Spinner) form.findViewById(R.id.spinner_deposit_gift)).setSelection(1);
+        click(form, form.getString(R.string.deposit_btn_next));
+        Activity confirm = bank.next();
+        assertEquals("300,000", text(confirm, R.id.all_card_amount_gift_confirm));
+        confirm.findViewById(R.id.submit).performClick();
+        Activity receipt = reply();
+        assertEquals(DepositGiftRequestResultActivity.class, receipt.getClass());
+        assertEquals("تولد", text(receipt, R.id.reason_gift_result));
+        assertEquals(39700000, deposit(MINE).path("balance").asLong());
+
+        receipt.findViewById(R.id.requestReference).performClick();
+        reply();
+        assertEquals(receipt.getString(R.string.lbl_request_status) + " : ایجاد شده", dialog());
+    }
+}

@@ -1,0 +1,74 @@
+package app.login;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorredex.mbs.ghavamin.BankRule;
+import com.lorredex.mbs.ghavamin.R;
+import com.lorredex.mbs.ghavamin.activity.ChangePasswordActivity;
+import com.lorredex.mbs.ghavamin.activity.LoginActivity;
+import com.lorredex.mbs.ghavamin.activity.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Login refused, password change and logout, against the stand-in bank. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @Rule
+    public BankRule bank = new BankRule();
+
+    static String shownMessage() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_message)).getText().toString();
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
+        Activity login = bank.loginScreen(true);
+        assertNull(bank.login(login, bank.user, "999999"));
+        assertEquals(login.getString(R.string.msg_authentication_err), shownMessage());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void changedPasswordLogsIn() throws Exception {
+        MainActivity main = bank.login(true);
+        ListView drawer = main.drawerFragment.drawerListView;
+        shadowOf(drawer).performItemClick(5);
+        bank.settle();
+        Activity change = bank.next();
+        assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
+        BankRule.type(change, R.id.username, bank.user);
+        BankRule.type(change, R.id.oldPassword, bank.password);
+        BankRule.type(change, R.id.newPassword, "24681357");
+        BankRule.type(change, R.id.confirmPassword, "24681357");
+        change.findViewById(R.id.submit).performClick();
+        bank.deliver();
+        assertEquals(change.getString(R.string.msg_success_message), shownMessage());
+
+        Activity login = bank.launch();
+        assertNull(bank.login(login, bank.user, bank.password));
+        assertTrue(bank.login(login, bank.user, "24681357") instanceof MainActivity);
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        MainActivity main = bank.login(false);
+        main.findViewById(R.id.logoutButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_positive).performClick();
+        bank.deliver();
+        assertTrue(bank.next() instanceof LoginActivity);
+        assertNull(bank.bank.session(bank.phone).user);
+    }
+}

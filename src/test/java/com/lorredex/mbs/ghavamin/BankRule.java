@@ -1,0 +1,282 @@
+package com.lorredex.mbs.ghavamin;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.database.AppDatabaseHelper;
+import app.login.network.SmsResultReceiver;
+import app.login.network.SmsSender;
+import app.ui.handlers.ShakeDetector;
+import standin.Bank;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test support for every part: starts the stand-in bank (stubs/bank) for one test and points the
+ * app at it (the ServerConfig properties). Requests then run to their replies as the app makes
+ * them: over the internet (the app's own HTTP task, run in place) or by SMS (the sent SMS goes to
+ * the bank, its answer comes back as SMS_RECEIVED). {@link #login(boolean)} takes a new user of
+ * the seed data from first launch to the main menu through the app's screens.
+ */
+public class BankRule extends ExternalResource {
+
+    /** The phone's own number, as the bank's seed data knows it, and that customer's login. */
+    public String phone = "09121234567";
+    public String user = "ali";
+    public String password = "123456";
+
+    public Bank bank;
+    public final List<String> inbox = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Override
+    protected void before() throws Throwable {
+        bank = Bank.start();
+        System.setProperty("mbs.server.url", bank.url());
+        System.setProperty("mbs.server.key", bank.publicKey());
+        // The app's background tasks run in place, so a request has its reply when settle() returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(app()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        freshApp();
+    }
+
+    /** The app's process-wide state starts afresh with each test's new application. */
+    public static void freshApp() throws Exception {
+        Field instance = AppDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((AppDatabaseHelper) instance.get(null)).close();
+        }
+        instance.set(null, null);
+        ShakeDetector.shakeFlag = null;
+        SmsSender.smsSuccessShown = false;
+    }
+
+    @Override
+    protected void after() {
+        bank.stop();
+        System.clearProperty("mbs.server.url");
+        System.clearProperty("mbs.server.key");
+        ShadowPausedAsyncTask.reset();
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The channel the app sends by, as the login screen's check box sets it. */
+    public void internet(boolean on) {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("internet_availability", on).apply();
+    }
+
+    /**
+     * Runs what the app has queued. A sent SMS is reported sent, handed to the bank, and the
+     * bank's answer waits in the inbox until {@link #deliver()}, like a reply on its way.
+     */
+    public void settle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+        if (sent != null) {
+            sms.clearLastSentTextMessageParams();
+            sent.getSentIntent().send(Activity.RESULT_OK);
+            inbox.add(bank.answer(phone, sent.getText(), false));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        inbox.addAll(bank.takeTexts(phone));
+    }
+
+    /** Delivers the SMS waiting for the phone (bank replies and texts) as SMS_RECEIVED. */
+    public void deliver() throws Exception {
+        settle();
+        List<String> texts = new ArrayList<>(inbox);
+        inbox.clear();
+        for (String text : texts) {
+            Intent intent = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+            intent.putExtra("pdus", pdus("200000000000", text));
+            intent.putExtra("format", "3gpp");
+            app().sendBroadcast(intent);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The screen the app opened last, created and resumed; null when it opened none. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T next() throws Exception {
+        Intent intent = null;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            intent = started;
+        }
+        if (intent == null) {
+            return null;
+        }
+        // Screens that finished are destroyed, as the system does; the SMS-sent receivers they
+        // registered go with them.
+        for (ActivityController<? extends Activity> shown : screens) {
+            Activity activity = shown.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                shown.pause().stop().destroy();
+                for (ShadowApplication.Wrapper wrapper : shadowOf(app()).getRegisteredReceivers()) {
+                    if (wrapper.broadcastReceiver instanceof SmsResultReceiver
+                            && ((SmsResultReceiver) wrapper.broadcastReceiver).sender.activity == activity) {
+                        app().unregisterReceiver(wrapper.broadcastReceiver);
+                    }
+                }
+            }
+        }
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return (T) show(Robolectric.buildActivity(screen, intent));
+    }
+
+    private Activity show(ActivityController<? extends Activity> controller) {
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Starts the app as the launcher does and returns the screen it shows. */
+    public <T extends Activity> T launch() throws Exception {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        Activity shown = show(Robolectric.buildActivity(screen, launcher));
+        Activity redirected = shown.isFinishing() ? next() : null;
+        @SuppressWarnings("unchecked")
+        T result = (T) (redirected != null ? redirected : shown);
+        return result;
+    }
+
+    /** First launch to the main menu (see {@link #loginScreen(boolean)}), logged in as user. */
+    public <T extends Activity> T login(boolean overInternet) throws Exception {
+        return login(loginScreen(overInternet), user, password);
+    }
+
+    /**
+     * First launch to the login screen: registers the phone, shakes for the key (the activation
+     * code the bank texted fills in) and does the key exchange.
+     */
+    public Activity loginScreen(boolean overInternet) throws Exception {
+        internet(overInternet);
+        Activity screen = launch();
+        type(screen, R.id.mobileNo, phone);
+        screen.findViewById(R.id.submit).performClick();
+        settle();
+        screen = next();
+        deliver();
+        if (!overInternet) {
+            screen = next();
+        }
+        shake(screen);
+        screen.findViewById(R.id.submit).performClick();
+        deliver();
+        return next();
+    }
+
+    /** Logs in on the login screen; returns the next screen (the main menu), or null if none. */
+    public <T extends Activity> T login(Activity loginScreen, String user, String password) throws Exception {
+        type(loginScreen, R.id.userName, user);
+        type(loginScreen, R.id.password, password);
+        tap(loginScreen, R.string.btn_login);
+        deliver();
+        return next();
+    }
+
+    /** Shakes the phone until the key exchange screen shows the activation code part. */
+    public static void shake(Activity screen) {
+        SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        // The app's listener keeps its last sample for the whole process: time goes on from there.
+        long start = System.nanoTime();
+        for (int i = 0; i < 22; i++) {
+            float force = i % 2 == 0 ? 0f : 12f;
+            shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH,
+                    start + (i + 1) * 1000L, new float[]{force, force, force}));
+        }
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the shown view whose text is the string res (buttons without an id). */
+    public static void tap(Activity screen, int res) {
+        View view = find(screen.getWindow().getDecorView(), screen.getString(res));
+        if (view == null) {
+            throw new AssertionError("no view shows " + screen.getString(res));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text as the network hands it to the phone: SMS-DELIVER PDUs, UCS-2, in parts of 67. */
+    static Object[] pdus(String from, String text) {
+        int parts = (text.length() + 66) / 67;
+        Object[] pdus = new Object[parts];
+        for (int p = 0; p < parts; p++) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(0);
+            out.write(parts > 1 ? 0x44 : 0x04);
+            out.write(from.length());
+            out.write(0x81);
+            String digits = from.length() % 2 == 0 ? from : from + "F";
+            for (int i = 0; i < digits.length(); i += 2) {
+                out.write(Integer.parseInt("" + digits.charAt(i + 1) + digits.charAt(i), 16));
+            }
+            out.write(0);
+            out.write(0x08);
+            out.write(new byte[]{0x42, 0x10, 0x10, 0, 0, 0, 0}, 0, 7);
+            byte[] chunk = text.substring(p * 67, Math.min(text.length(), p * 67 + 67)).getBytes(StandardCharsets.UTF_16BE);
+            out.write(chunk.length + (parts > 1 ? 6 : 0));
+            if (parts > 1) {
+                out.write(new byte[]{5, 0, 3, 1, (byte) parts, (byte) (p + 1)}, 0, 6);
+            }
+            out.write(chunk, 0, chunk.length);
+            pdus[p] = out.toByteArray();
+        }
+        return pdus;
+    }
+}

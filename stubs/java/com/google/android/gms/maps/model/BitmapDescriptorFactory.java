@@ -1,0 +1,13 @@
+// Stand-in for Google Play services maps (com.google.android.gms:play-services-maps, not served on
+// Maven Central). Own small version with only the members the app calls: no tiles are drawn; the
+// map keeps its markers and camera so a screen can be checked.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
