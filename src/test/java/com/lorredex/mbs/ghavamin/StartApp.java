@@ -34,14 +34,19 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The launcher's screen, or on a first run the registration screen it hands over to.
-        Activity activity = bank.launch();
-        Class<? extends Activity> screen = activity.getClass();
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        // On a first run the launcher hands over to registration; once the phone is registered
+        // (the seed customer's mobile, the code the bank texts, the key exchange) it shows login.
+        show(bank.launch());
+        show(bank.loginScreen(true));
+    }
+
+    private static void show(Activity activity) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        System.out.println("Screen: " + name);
         for (String text : visibleTexts(activity.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
-        System.out.println("PNG: " + savePng(activity, new File("target/start-" + screen.getSimpleName() + ".png")));
+        System.out.println("PNG: " + savePng(activity, new File("target/start-" + name + ".png")));
     }
 
     /** The texts of the shown TextViews (buttons included), in layout order. */
