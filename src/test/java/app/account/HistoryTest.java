@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
@@ -47,7 +46,7 @@ public class HistoryTest {
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).getView().findViewById(R.id.content);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < content.getChildCount(); i++) {
-            titles.add(((TextView) content.getChildAt(i).findViewById(R.id.title)).getText().toString());
+            titles.add(BankRule.text(content.getChildAt(i).findViewById(R.id.title)));
         }
         return titles;
     }
@@ -56,12 +55,9 @@ public class HistoryTest {
     public void historyReopensAReceipt() throws Exception {
         Activity main = bank.login(true);
         BankRule.tap(main, R.string.menu_deposit);
-        BankRule.tap(bank.next(), R.string.title_activity_deposit_balance);
-        Activity select = bank.next();
-        Steps.tapText(select, "201500000001234");
-        bank.settle();
-        Activity receipt = bank.next();
-        String balance = ((TextView) receipt.findViewById(R.id.balance)).getText().toString();
+        bank.chooseRow(bank.next(), R.string.title_activity_deposit_balance, "201500000001234");
+        Activity receipt = bank.reply();
+        String balance = BankRule.text(receipt, R.id.balance);
 
         BankRule.tap(main, R.string.menu_report);
         HistoryActivity history = bank.next();
@@ -70,13 +66,12 @@ public class HistoryTest {
         history.findViewById(R.id.historyHeader).performClick();
         Activity reopened = bank.next();
         assertEquals(receipt.getClass(), reopened.getClass());
-        assertEquals(balance, ((TextView) reopened.findViewById(R.id.balance)).getText().toString());
+        assertEquals(balance, BankRule.text(reopened, R.id.balance));
         assertTrue(reopened.getIntent().getBooleanExtra("sourceHistory", false));
     }
 
     @Test
     public void theTabsFilterByCommand() throws Exception {
-        Steps.freshDatabase();
         SQLiteDatabase db = AppDatabaseHelper.getInstance(BankRule.app()).getWritableDatabase();
         String[][] rows = {{"CARD_BALANCE", "CARD"}, {"DEPOSIT_TRANSFER", "DEPOSIT"}, {"CARD_PAY_BILL", "BILL"},
                 {"CARD_TOPUP", "TOPUP"}, {"CHEQUE_RQUEST", "CHEQUE"}, {"LOGIN", "OTHER"}, {"FETCH_BRANCHES", "OTHER"}};
@@ -102,11 +97,10 @@ public class HistoryTest {
         Activity main = bank.login(true);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt("notificationCount", 0));
         BankRule.tap(main, R.string.menu_notification);
-        bank.settle();
-        NotificationActivity notes = bank.next();
+        NotificationActivity notes = bank.reply();
         ListView list = notes.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
-        assertTrue(Steps.find(list, "نوروز مبارک") != null);
+        assertTrue(BankRule.find(list, "نوروز مبارک") != null);
         assertEquals(0, AppDatabaseHelper.getInstance(main).countUnreadNotifications());
     }
 
@@ -115,8 +109,8 @@ public class HistoryTest {
         Activity message = Robolectric.buildActivity(MessageResponseActivity.class, new Intent()
                 .putExtra("title", "پیام بانک").putExtra("result", "درخواست ثبت شد").putExtra("accountNo", "6391761234567890"))
                 .setup().get();
-        assertEquals("6391-7612-3456-7890", ((TextView) message.findViewById(R.id.account_no)).getText().toString());
-        assertTrue(Steps.find(message.findViewById(R.id.contentTable), "درخواست ثبت شد") != null);
+        assertEquals("6391-7612-3456-7890", BankRule.text(message, R.id.account_no));
+        assertTrue(BankRule.find(message.findViewById(R.id.contentTable), "درخواست ثبت شد") != null);
         assertEquals("پیام بانک", message.getTitle().toString());
         message.findViewById(R.id.backButton).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(message).getNextStartedActivity().getComponent().getClassName());

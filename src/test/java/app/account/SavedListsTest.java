@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.account.AccountListActivity;
 import com.lorredex.mbs.ghavamin.activity.account.FamilarCardListActivity;
 import com.lorredex.mbs.ghavamin.activity.setting.SettingActivity;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -34,35 +34,31 @@ import app.protocol.DestinationType;
 @RunWith(RobolectricTestRunner.class)
 public class SavedListsTest {
 
-    @Before
-    public void freshDatabase() throws Exception {
-        Steps.freshDatabase();
-    }
+    @Rule
+    public BankRule bank = new BankRule();
 
     static List<CardRecord> saved(DestinationType type) {
-        return AppDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).queryAccountsByEntity(type);
+        return AppDatabaseHelper.getInstance(BankRule.app()).queryAccountsByEntity(type);
     }
 
     /** Opens a list from the settings screen, taps its add button and submits the form filled in. */
-    static Activity add(int setting, int addButton, int[] fields, String... values) throws Exception {
+    Activity add(int setting, int addButton, int[] fields, String... values) throws Exception {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        Steps.tapText(settings, setting);
-        Activity list = Steps.next();
-        list.findViewById(addButton).performClick();
-        Activity form = Steps.next();
+        BankRule.tap(settings, setting);
+        bank.next().findViewById(addButton).performClick();
+        Activity form = bank.next();
         for (int i = 0; i < fields.length; i++) {
-            ((TextView) form.findViewById(fields[i])).setText(values[i]);
+            BankRule.type(form, fields[i], values[i]);
         }
-        Steps.tapText(form, R.string.acc_btn_save);
+        BankRule.tap(form, R.string.acc_btn_save);
         return form;
     }
 
     /** On the list the form reopened: opens the first row, edits its detail, then removes it. */
-    static void editAndRemove(String title, String detail, DestinationType type) throws Exception {
-        Activity list = Steps.next();
-        ListView rows = list.findViewById(R.id.swipe_list_view);
+    void editAndRemove(String title, String detail, DestinationType type) throws Exception {
+        ListView rows = bank.next().findViewById(R.id.swipe_list_view);
         View row = rows.getChildAt(0);
-        assertEquals(title, ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(title, BankRule.text(row.findViewById(R.id.title)));
         Steps.tap(rows, row.findViewById(R.id.title));
         assertTrue(row.findViewById(R.id.swipelist_frontview).getTranslationX() < 0);
         row.findViewById(R.id.edit).performClick();
@@ -100,9 +96,9 @@ public class SavedListsTest {
         int[] fields = {R.id.accountNo, R.id.accountOwner};
         add(R.string.acc_set_accounts, R.id.action_button, fields, "201500000009999", "مریم");
         Activity again = add(R.string.acc_set_accounts, R.id.action_button, fields, "201500000009999", "مریم");
-        assertEquals(again.getString(R.string.msg_account_n0_already_added), Steps.dialogMessage());
+        assertEquals(again.getString(R.string.msg_account_n0_already_added), BankRule.dialogMessage());
         Activity shorter = add(R.string.acc_set_accounts, R.id.action_button, fields, "20150000000999", "مریم");
-        assertEquals(shorter.getString(R.string.msg_invalid_deposit_no), Steps.dialogMessage());
+        assertEquals(shorter.getString(R.string.msg_invalid_deposit_no), BankRule.dialogMessage());
         assertEquals(1, saved(DestinationType.DEPOSIT).size());
     }
 
@@ -111,7 +107,7 @@ public class SavedListsTest {
         int[] fields = {R.id.shebaCode, R.id.depositOwnerName, R.id.depositOwnerLastName};
         for (String wrong : new String[]{"IR120170000000123456789012", "12017000000012345678901", "12017000000012345678901a"}) {
             Activity form = add(R.string.acc_set_sheba, R.id.action_button, fields, wrong, "رضا", "کریمی");
-            assertEquals(form.getString(R.string.msg_invalid_data_sheba), Steps.dialogMessage());
+            assertEquals(form.getString(R.string.msg_invalid_data_sheba), BankRule.dialogMessage());
         }
         assertTrue(saved(DestinationType.SHEBA).isEmpty());
     }
@@ -119,6 +115,7 @@ public class SavedListsTest {
     @Test
     public void pickingASavedCardOrAccount() throws Exception {
         add(R.string.acc_set_familiar_cards, R.id.add, new int[]{R.id.cardNo, R.id.cardOwner}, "6037991234567893", "رضا");
+        bank.next(); // the list the form reopened
         add(R.string.acc_set_accounts, R.id.action_button, new int[]{R.id.accountNo, R.id.accountOwner}, "201500000009999", "مریم");
 
         Activity cards = Robolectric.buildActivity(FamilarCardListActivity.class).setup().get();
@@ -130,7 +127,7 @@ public class SavedListsTest {
         Activity accounts = Robolectric.buildActivity(AccountListActivity.class, new Intent()).setup().get();
         rows = accounts.findViewById(R.id.account_list);
         assertEquals(4, rows.getAdapter().getCount());
-        ((TextView) accounts.findViewById(R.id.edtSearch)).setText("2015");
+        BankRule.type(accounts, R.id.edtSearch, "2015");
         ListView shown = rows;
         Steps.await(() -> shown.getAdapter().getCount() == 1);
         shadowOf(shown).populateItems();

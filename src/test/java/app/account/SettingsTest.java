@@ -24,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
@@ -41,23 +40,13 @@ public class SettingsTest {
     @Rule
     public BankRule bank = new BankRule();
 
-    Activity settings() throws Exception {
-        Activity main = bank.login(true);
-        BankRule.tap(main, R.string.menu_setting);
-        return bank.next();
-    }
-
     static AppDatabaseHelper db() {
         return AppDatabaseHelper.getInstance(BankRule.app());
     }
 
-    static void dialogButton(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
     @Test
     public void ownCardsRefreshRelabelRemove() throws Exception {
-        Activity settings = settings();
+        Activity settings = bank.loginAndOpen(R.string.menu_setting);
         bank.bank.customer(bank.phone).withArray("cards").addObject().put("number", "6391760000001111").put("title", "new");
         BankRule.tap(settings, R.string.acc_set_cards);
         Activity cards = bank.next();
@@ -69,7 +58,7 @@ public class SettingsTest {
         assertEquals(3, db().queryAllCards().size());
 
         View row = rows.getChildAt(2);
-        assertEquals("6391-7600-0000-1111", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("6391-7600-0000-1111", BankRule.text(row.findViewById(R.id.title)));
         Steps.tap(rows, row.findViewById(R.id.title));
         row.findViewById(R.id.edit).performClick();
         ((TextView) row.findViewById(R.id.detail)).setText("کارت حقوق");
@@ -82,13 +71,13 @@ public class SettingsTest {
 
     @Test
     public void preferredDepositsAndTheirSync() throws Exception {
-        Activity settings = settings();
+        Activity settings = bank.loginAndOpen(R.string.menu_setting);
         BankRule.tap(settings, R.string.acc_set_preferred_deposits);
         Activity deposits = bank.next();
         ListView rows = deposits.findViewById(R.id.swipe_list_view);
         assertEquals(bank.bank.customer(bank.phone).path("deposits").size(), rows.getAdapter().getCount());
         View first = rows.getChildAt(0);
-        String number = ((TextView) first.findViewById(R.id.title)).getText().toString();
+        String number = BankRule.text(first.findViewById(R.id.title));
         ((CheckBox) first.findViewById(R.id.checkBox)).setChecked(false);
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(deposits);
         assertFalse(prefs.getBoolean(number, true));
@@ -103,7 +92,7 @@ public class SettingsTest {
 
     @Test
     public void channelSyncHistoryAndDisable() throws Exception {
-        Activity settings = settings();
+        Activity settings = bank.loginAndOpen(R.string.menu_setting);
         CheckBox internet = settings.findViewById(R.id.internetCheckBox);
         assertTrue(internet.isChecked());
         internet.setChecked(false);
@@ -114,15 +103,15 @@ public class SettingsTest {
         bank.settle();
         ObjectNode customer = bank.bank.customer(bank.phone);
         assertTrue(customer.path("clientInfo").asText().contains("6391761234567890"));
-        assertEquals(settings.getString(R.string.msg_success_message), Steps.dialogMessage());
+        assertEquals(settings.getString(R.string.msg_success_message), BankRule.dialogMessage());
 
         assertTrue(DatabaseUtils.queryNumEntries(db().getReadableDatabase(), "ghavamin_history") > 0);
         BankRule.tap(settings, R.string.acc_set_clean_history);
-        dialogButton(R.id.dialog_positive);
+        BankRule.confirmDialog();
         assertEquals(0, DatabaseUtils.queryNumEntries(db().getReadableDatabase(), "ghavamin_history"));
 
         BankRule.tap(settings, R.string.acc_set_disable_app);
-        dialogButton(R.id.dialog_positive);
+        BankRule.confirmDialog();
         assertTrue(bank.next() instanceof LoginActivity);
         assertEquals(0, db().queryAllCards().size());
         assertEquals(1, db().queryBranches(null, null).size());
@@ -136,7 +125,7 @@ public class SettingsTest {
         sensor.setIsHardwareDetected(true);
         sensor.setDefaultFingerprints(1);
         try {
-            Activity settings = settings();
+            Activity settings = bank.loginAndOpen(R.string.menu_setting);
             CheckBox fingerprint = settings.findViewById(R.id.fingerprintCheckBox);
             fingerprint.setChecked(true);
             bank.settle();

@@ -1,13 +1,10 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorredex.mbs.ghavamin.BankRule;
@@ -16,7 +13,6 @@ import com.lorredex.mbs.ghavamin.activity.MapActivityFullScreen;
 import com.lorredex.mbs.ghavamin.activity.beforeLogin.sheba.ShebaGeneratorActivity;
 import com.lorredex.mbs.ghavamin.activity.branches.BranchDetailActivity;
 import com.lorredex.mbs.ghavamin.activity.branches.BranchListActivity;
-import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,45 +29,29 @@ public class ShebaAndBranchesTest {
     @Rule
     public BankRule bank = new BankRule();
 
-    /** First launch up to the login screen: registration and key exchange, no login. */
-    Activity loginScreen() throws Exception {
-        bank.internet(true);
-        Activity screen = bank.launch();
-        BankRule.type(screen, R.id.mobileNo, bank.phone);
-        screen.findViewById(R.id.submit).performClick();
-        bank.settle();
-        screen = bank.next();
-        bank.deliver();
-        BankRule.shake(screen);
-        screen.findViewById(R.id.submit).performClick();
-        bank.deliver();
-        return bank.next();
-    }
-
     String sheba(Activity generator, String depositNo) throws Exception {
         BankRule.type(generator, R.id.depositNo, depositNo);
         BankRule.tap(generator, R.string.acc_btn_get_sheba);
-        bank.settle();
-        Activity result = bank.next();
-        return result == null ? null : ((TextView) result.findViewById(R.id.sheba)).getText().toString();
+        Activity result = bank.reply();
+        return result == null ? null : BankRule.text(result, R.id.sheba);
     }
 
     @Test
     public void shebaBeforeAndAfterLogin() throws Exception {
-        Activity login = loginScreen();
+        Activity login = bank.loginScreen(true);
         BankRule.tap(login, R.string.title_activity_sheba_generator);
         assertEquals("IR560520000201500000001234", sheba(bank.next(), "201500000001234"));
         bank.login(login, bank.user, bank.password);
         // No screen opens the generator after login; it is started as the login screen does, without preActivity.
         Activity generator = Robolectric.buildActivity(ShebaGeneratorActivity.class).setup().get();
         assertEquals(null, sheba(generator, "201500000000000"));
-        assertEquals(generator.getString(R.string.msg_invalid_data_deposit), Steps.dialogMessage());
+        assertEquals(generator.getString(R.string.msg_invalid_data_deposit), BankRule.dialogMessage());
         assertEquals("IR560520000201500000001234", sheba(generator, "201500000001234"));
     }
 
     @Test
     public void branchesRefreshDetailAndMap() throws Exception {
-        BankRule.tap(loginScreen(), R.string.title_activity_branch_list);
+        BankRule.tap(bank.loginScreen(true), R.string.title_activity_branch_list);
         Activity list = bank.next();
         ListView rows = list.findViewById(R.id.listViewBranches);
         assertEquals(1, rows.getAdapter().getCount());
@@ -83,9 +63,9 @@ public class ShebaAndBranchesTest {
 
         rows.getChildAt(1).findViewById(R.id.branch_item_layout).performClick();
         BranchDetailActivity detail = bank.next();
-        assertEquals("شعبه ونک", ((TextView) detail.findViewById(R.id.branch_detail_title)).getText().toString());
+        assertEquals("شعبه ونک", BankRule.text(detail, R.id.branch_detail_title));
         LinearLayout tel = detail.findViewById(R.id.tel_layout);
-        assertEquals("021-88776655", ((TextView) tel.getChildAt(0)).getText().toString());
+        assertEquals("021-88776655", BankRule.text(tel.getChildAt(0)));
         MarkerOptions marker = detail.googleMap.getMarkers().get(0);
         assertEquals(35.7575, marker.getPosition().latitude, 1e-4);
         assertEquals(14f, detail.googleMap.getCameraPosition().zoom, 0);
@@ -97,14 +77,13 @@ public class ShebaAndBranchesTest {
 
     @Test
     public void theBranchSearch() throws Exception {
-        Steps.freshDatabase();
         AppDatabaseHelper.getInstance(BankRule.app()).getWritableDatabase().execSQL("INSERT INTO BRANCH (BRANCH_CODE, NAME, "
                 + "ADDRESS, PROVINCE, PROVINCE_CODE) VALUES ('0123', 'شعبه ونک', 'میدان ونک', 'تهران', '23'), "
                 + "('0456', 'شعبه چهارباغ', 'خیابان چهارباغ', 'اصفهان', '10')");
         Activity list = Robolectric.buildActivity(BranchListActivity.class).setup().get();
         String[][] cases = {{"ونک", "0123"}, {"اصفهان", "0456"}, {"۰۱۲۳", "0123"}, {"23", "001 0123"}, {"قم", ""}};
         for (String[] search : cases) {
-            ((TextView) list.findViewById(R.id.editText_branch_search)).setText(search[0]);
+            BankRule.type(list, R.id.editText_branch_search, search[0]);
             ListView rows = list.findViewById(R.id.listViewBranches);
             StringBuilder codes = new StringBuilder();
             for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -112,17 +91,5 @@ public class ShebaAndBranchesTest {
             }
             assertEquals(search[0], search[1], codes.toString());
         }
-    }
-
-    @Test
-    public void pickingABranch() throws Exception {
-        ChequeRequestActivity form = Robolectric.buildActivity(ChequeRequestActivity.class,
-                new Intent().putExtra("depositNo", "201500000001234")).setup().get();
-        BankRule.tap(form, R.string.cheque_btn_branches);
-        Intent open = shadowOf(form).getNextStartedActivityForResult().intent;
-        BranchListActivity list = Robolectric.buildActivity(BranchListActivity.class, open).setup().get();
-        ((ListView) list.findViewById(R.id.listViewBranches)).getChildAt(0).findViewById(R.id.branch_item_layout).performClick();
-        shadowOf(form).receiveResult(open, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-        assertEquals("001", ((TextView) form.findViewById(R.id.branch)).getText().toString());
     }
 }

@@ -1,5 +1,9 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -20,13 +24,8 @@ public class CardBillTest extends CardFlow {
     Activity pay(Activity form, String billId, String paymentId) throws Exception {
         type(form, R.id.bill_id, billId);
         type(form, R.id.payment_id, paymentId);
-        press(form, R.string.card_btn_next);
-        Activity confirm = bank.next();
-        press(confirm, R.string.card_btn_confirm);
-        Activity pin = bank.next();
-        secrets(pin);
-        pin.findViewById(R.id.submit).performClick();
-        return reply();
+        tap(form, R.string.card_btn_next);
+        return confirmAndPay(bank.next());
     }
 
     @Test
@@ -39,7 +38,7 @@ public class CardBillTest extends CardFlow {
         assertEquals(25000000 - 125000, balance(DEPOSIT));
 
         assertNull(pay(choose(menu, R.string.title_activity_card_pay_bill, CARD), "9123456701113", "12530428"));
-        assertEquals(menu.getString(R.string.msg_bill_err_card_bill), dialog());
+        assertEquals(menu.getString(R.string.msg_bill_err_card_bill), dialogMessage());
     }
 
     @Test
@@ -51,10 +50,7 @@ public class CardBillTest extends CardFlow {
 
     @Test
     public void beforeLoginBySms() throws Exception {
-        Activity login = loginScreen(false);
-        press(login, R.string.title_activity_card_pay_bill);
-        Activity form = bank.next();
-        type(form, R.id.cardNo, CARD);
+        Activity form = publicForm(false, R.string.title_activity_card_pay_bill, R.id.cardNo);
         Activity result = pay(form, "5230401800224", "12530421");
         assertEquals("5230401800224", text(result, R.id.billId));
         assertEquals(25000000 - 125000, balance(DEPOSIT));

@@ -1,20 +1,17 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
+
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 
 import org.junit.Rule;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Shared steps of the card tests: log in, open a card menu entry, pick a card, press buttons. */
+/** Shared steps of the card tests: log in, open the card menu, pick a card, pay with its secrets. */
 public abstract class CardFlow {
 
     /** Ali's bank card as the seed data holds it: second PIN, CVV2, expiry (YY/MM) and its deposit. */
@@ -30,89 +27,54 @@ public abstract class CardFlow {
     @Rule
     public BankRule bank = new BankRule();
 
-    /** The main menu the login opened. */
-    Activity main;
     /** Requests go by SMS: their replies come as SMS. */
     boolean sms;
 
     /** Logs in over the internet and opens the card menu. */
     Activity menu() throws Exception {
-        main = bank.login(true);
-        BankRule.tap(main, R.string.menu_card);
-        return bank.next();
+        return bank.loginAndOpen(R.string.menu_card);
     }
 
     /** Presses a menu entry, picks the card and returns the screen that follows. */
     <T extends Activity> T choose(Activity menu, int entry, String card) throws Exception {
-        press(menu, entry);
-        Activity select = bank.next();
-        press(select, dashed(card));
+        bank.chooseRow(menu, entry, dashed(card));
         return bank.next();
     }
 
-    /** From first launch to the login screen, where the public services start; requests then go by SMS unless overInternet. */
-    Activity loginScreen(boolean overInternet) throws Exception {
-        sms = !overInternet;
-        return bank.loginScreen(overInternet);
+    /** Picks the card for a menu entry, gives the second PIN and sends the form by the entry's button; returns the reply's screen. */
+    <T extends Activity> T askWithPin(Activity menu, int entry, String card, String pin) throws Exception {
+        Activity form = choose(menu, entry, card);
+        type(form, R.id.pin2, pin);
+        tap(form, entry);
+        return reply();
     }
 
-    /** Chooses the item at index in a picker field's dialog. */
-    static void pick(Activity screen, int field, int index) {
-        screen.findViewById(field).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((android.widget.NumberPicker) dialog.findViewById(R.id.picker)).setValue(index);
-        dialog.findViewById(R.id.confirm).performClick();
+    /**
+     * From first launch, opens a public service of the login screen and types the card on its form;
+     * requests then go by SMS unless overInternet.
+     */
+    Activity publicForm(boolean overInternet, int entry, int cardField) throws Exception {
+        sms = !overInternet;
+        tap(bank.loginScreen(overInternet), entry);
+        Activity form = bank.next();
+        type(form, cardField, CARD);
+        return form;
     }
 
     /** Lets the request reach the bank and returns the screen its reply opened (null if none). */
     <T extends Activity> T reply() throws Exception {
-        if (sms) {
-            // Once the SMS is sent the app leaves the form; the reply comes as an SMS later.
-            bank.settle();
-            bank.next();
-            bank.deliver();
-        } else {
-            bank.settle();
+        if (!sms) {
+            return bank.reply();
         }
+        // Once the SMS is sent the app leaves the form; the reply comes as an SMS later.
+        bank.settle();
+        bank.next();
+        bank.deliver();
         return bank.next();
     }
 
     static String dashed(String card) {
         return card.replaceAll("(\\d{4})(?=\\d)", "$1-");
-    }
-
-    static void press(Activity screen, int text) {
-        press(screen, screen.getString(text));
-    }
-
-    /** Clicks the shown button with this text. */
-    static void press(Activity screen, String text) {
-        View button = find(screen.getWindow().getDecorView(), text);
-        if (button == null) {
-            throw new AssertionError("no button shows " + text + " on " + screen);
-        }
-        button.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Fills the card's second PIN, CVV2 and expiry on a payment form. */
@@ -122,19 +84,25 @@ public abstract class CardFlow {
         type(screen, R.id.exp_date, EXPIRY);
     }
 
-    /** The message of the dialog shown last. */
-    static String dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString();
+    /** Confirms and pays with the card's secrets; returns the reply's screen. */
+    <T extends Activity> T confirmAndPay(Activity confirm) throws Exception {
+        tap(confirm, R.string.card_btn_confirm);
+        Activity pin = bank.next();
+        secrets(pin);
+        pin.findViewById(R.id.submit).performClick();
+        return reply();
     }
 
     /** A deposit's balance as the bank holds it now. */
     long balance(String number) {
-        for (JsonNode customer : bank.bank.data.path("customers")) {
-            for (JsonNode deposit : customer.path("deposits")) {
-                if (deposit.path("number").asText().equals(number)) {
-                    return deposit.path("balance").asLong();
-                }
+        return bank.deposit(number).path("balance").asLong();
+    }
+
+    /** Ali's card as the bank holds it now. */
+    JsonNode card(String number) {
+        for (JsonNode card : bank.bank.data.path("customers").get(0).path("cards")) {
+            if (card.path("number").asText().equals(number)) {
+                return card;
             }
         }
         throw new AssertionError(number);

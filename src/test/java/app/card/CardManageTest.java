@@ -1,12 +1,15 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.card.AssignCardToDepositResultActivity;
 
@@ -18,29 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CardManageTest extends CardFlow {
 
-    JsonNode card(String number) {
-        for (JsonNode card : bank.bank.data.path("customers").get(0).path("cards")) {
-            if (card.path("number").asText().equals(number)) {
-                return card;
-            }
-        }
-        throw new AssertionError(number);
-    }
-
     @Test
     public void blockedCardIsRefused() throws Exception {
         Activity menu = menu();
-        Activity form = choose(menu, R.string.title_activity_card_block, CARD);
-        type(form, R.id.pin2, PIN);
-        press(form, R.string.title_activity_card_block);
-        assertNull(reply());
-        assertEquals(menu.getString(R.string.msg_success_message), dialog());
+        assertNull(askWithPin(menu, R.string.title_activity_card_block, CARD, PIN));
+        assertEquals(menu.getString(R.string.msg_success_message), dialogMessage());
 
-        form = choose(menu, R.string.title_activity_card_balance, CARD);
-        type(form, R.id.pin2, PIN);
-        press(form, R.string.title_activity_card_balance);
-        assertNull(reply());
-        assertEquals(menu.getString(R.string.msg_blocked_card), dialog());
+        assertNull(askWithPin(menu, R.string.title_activity_card_balance, CARD, PIN));
+        assertEquals(menu.getString(R.string.msg_blocked_card), dialogMessage());
     }
 
     @Test
@@ -48,25 +36,25 @@ public class CardManageTest extends CardFlow {
         Activity form = choose(menu(), R.string.title_activity_change_pin, CARD);
         type(form, R.id.newPin2, "86420");
         type(form, R.id.confirmNewPin2, "86420");
-        press(form, R.string.card_btn_next);
+        tap(form, R.string.card_btn_next);
         Activity old = bank.next();
         type(old, R.id.pin2, PIN);
-        press(old, R.string.title_activity_change_pin);
+        tap(old, R.string.title_activity_change_pin);
         assertNull(reply());
-        assertEquals(old.getString(R.string.msg_success_message), dialog());
+        assertEquals(old.getString(R.string.msg_success_message), dialogMessage());
         assertEquals("86420", card(CARD).path("pin2").asText());
     }
 
     /** Asks the bank for the card list, picks the card and sends its CVV2 on the form the entry opens. */
     void assign(Activity menu, int entry) throws Exception {
-        press(menu, entry);
+        tap(menu, entry);
         Activity select = reply();
-        press(select, dashed(CARD));
+        tap(select, dashed(CARD));
         Activity form = bank.next();
         type(form, R.id.cvv2, CVV);
-        press(form, entry);
+        tap(form, entry);
         assertNull(reply());
-        assertEquals(menu.getString(R.string.msg_success_message), dialog());
+        assertEquals(menu.getString(R.string.msg_success_message), dialogMessage());
     }
 
     @Test
@@ -83,7 +71,7 @@ public class CardManageTest extends CardFlow {
         assertNull(choose(menu(), R.string.title_activity_assign_card_to_deposit, CARD));
         Activity deposits = reply();
         type(deposits, R.id.pin2, PIN);
-        press(deposits, "0200654321");
+        tap(deposits, "0200654321");
         Activity result = reply();
         assertEquals(AssignCardToDepositResultActivity.class, result.getClass());
         assertEquals("0200654321", text(result, R.id.depositNo));

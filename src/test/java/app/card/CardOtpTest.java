@@ -1,5 +1,9 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,21 +31,19 @@ public class CardOtpTest extends CardFlow {
     @Test
     public void aDynamicPasswordStandsForThePinOnce() throws Exception {
         Activity form = choose(menu(), R.string.title_activity_card_balance, CARD);
-        press(form, R.string.title_activity_send_otp);
+        tap(form, R.string.title_activity_send_otp);
         assertNull(reply());
         assertFalse(form.findViewById(R.id.otp_button).isEnabled());
         type(form, R.id.pin2, texted());
-        press(form, R.string.title_activity_card_balance);
+        tap(form, R.string.title_activity_card_balance);
         assertEquals("25,000,000", text(reply(), R.id.balance));
     }
 
     @Test
     public void askedFromTheMenu() throws Exception {
-        Activity menu = menu();
-        press(menu, R.string.title_activity_send_otp);
-        press(bank.next(), dashed(CARD));
+        bank.chooseRow(menu(), R.string.title_activity_send_otp, dashed(CARD));
         assertNull(reply());
-        assertEquals("رمز پویا ارسال شد.", dialog());
+        assertEquals("رمز پویا ارسال شد.", dialogMessage());
         assertEquals(6, texted().length());
     }
 
@@ -53,14 +55,14 @@ public class CardOtpTest extends CardFlow {
         assertEquals(ActiveOtpActivity.class, form.getClass());
         type(form, R.id.pin, texted().toLowerCase());
         type(form, R.id.tokenPin, "2468");
-        press(form, R.string.title_activity_active_otp);
+        tap(form, R.string.title_activity_active_otp);
         assertNull(reply());
-        assertEquals(menu.getString(R.string.msg_success_message), dialog());
-        assertTrue(bank.bank.data.path("customers").get(0).path("cards").get(1).path("otpActive").asBoolean());
+        assertEquals(menu.getString(R.string.msg_success_message), dialogMessage());
+        assertTrue(card(CARD).path("otpActive").asBoolean());
 
         assertNull(choose(menu, R.string.title_activity_deactive_otp, CARD));
         assertNull(reply());
-        assertEquals(menu.getString(R.string.msg_success_message), dialog());
-        assertFalse(bank.bank.data.path("customers").get(0).path("cards").get(1).path("otpActive").asBoolean());
+        assertEquals(menu.getString(R.string.msg_success_message), dialogMessage());
+        assertFalse(card(CARD).path("otpActive").asBoolean());
     }
 }

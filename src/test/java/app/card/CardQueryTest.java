@@ -1,5 +1,8 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.find;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -20,10 +23,10 @@ public class CardQueryTest extends CardFlow {
     @Test
     public void theLoginSyncsTheBanksCards() throws Exception {
         Activity menu = menu();
-        press(menu, R.string.title_activity_card_balance);
+        tap(menu, R.string.title_activity_card_balance);
         Activity select = bank.next();
         assertEquals(2, ((LinearLayout) select.findViewById(R.id.content)).getChildCount());
-        press(menu, R.string.title_activity_card_transfer);
+        tap(menu, R.string.title_activity_card_transfer);
         select = bank.next();
         assertEquals(1, ((LinearLayout) select.findViewById(R.id.content)).getChildCount());
         assertEquals(null, find(select.getWindow().getDecorView(), dashed("6391761234567890")));
@@ -31,10 +34,7 @@ public class CardQueryTest extends CardFlow {
 
     @Test
     public void balance() throws Exception {
-        Activity form = choose(menu(), R.string.title_activity_card_balance, CARD);
-        type(form, R.id.pin2, PIN);
-        press(form, R.string.title_activity_card_balance);
-        Activity result = reply();
+        Activity result = askWithPin(menu(), R.string.title_activity_card_balance, CARD, PIN);
         assertEquals(CardBalanceResultActivity.class, result.getClass());
         assertEquals(dashed(CARD), text(result, R.id.account_no));
         assertEquals("25,000,000", text(result, R.id.balance));
@@ -43,18 +43,12 @@ public class CardQueryTest extends CardFlow {
     @Test
     public void miniStatement() throws Exception {
         Activity menu = menu();
-        Activity form = choose(menu, R.string.title_activity_card_mini_statement, CARD);
-        type(form, R.id.pin2, PIN);
-        press(form, R.string.title_activity_card_mini_statement);
-        Activity result = reply();
+        Activity result = askWithPin(menu, R.string.title_activity_card_mini_statement, CARD, PIN);
         LinearLayout list = result.findViewById(R.id.content);
         assertEquals(1, list.getChildCount());
         assertEquals("2,000,000", valueOf(list, result.getString(R.string.lbl_amount)));
 
-        form = choose(menu, R.string.title_activity_card_mini_statement, "6391761234567890");
-        type(form, R.id.pin2, "24680");
-        press(form, R.string.title_activity_card_mini_statement);
-        assertEquals(BlankResultActivity.class, reply().getClass());
+        assertEquals(BlankResultActivity.class, askWithPin(menu, R.string.title_activity_card_mini_statement, "6391761234567890", "24680").getClass());
     }
 
     /** The value shown beside a label in a statement table. */

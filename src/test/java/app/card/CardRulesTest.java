@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.BarcodeScanner;
 import com.lorredex.mbs.ghavamin.activity.card.payBill.CardPayBillActivity;
@@ -34,9 +35,9 @@ public class CardRulesTest {
     static Intent payBill(String billType, String billId, String paymentId) {
         Intent start = new Intent().putExtra("cardNo", "6395-9912-3456-7896").putExtra("billType", billType);
         CardPayBillActivity form = Robolectric.buildActivity(CardPayBillActivity.class, start).setup().get();
-        ((TextView) form.findViewById(R.id.bill_id)).setText(billId);
-        ((TextView) form.findViewById(R.id.payment_id)).setText(paymentId);
-        CardFlow.press(form, R.string.card_btn_next);
+        BankRule.type(form, R.id.bill_id, billId);
+        BankRule.type(form, R.id.payment_id, paymentId);
+        BankRule.tap(form, R.string.card_btn_next);
         return shadowOf(form).getNextStartedActivity();
     }
 
@@ -49,9 +50,7 @@ public class CardRulesTest {
         for (String[] wrong : new String[][]{{"9123456701112", "12530428"}, {"9123456701113", "12530438"},
                 {"9123456701113", "12530427"}}) {
             assertNull(payBill(null, wrong[0], wrong[1]));
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(dialog.getContext().getString(R.string.msg_invalid_inputs),
-                    ((TextView) dialog.findViewById(R.id.dialog_message)).getText().toString());
+            assertEquals(BankRule.app().getString(R.string.msg_invalid_inputs), BankRule.dialogMessage());
         }
     }
 
@@ -60,7 +59,7 @@ public class CardRulesTest {
         Intent start = new Intent().putExtra("cardNo", "6395-9912-3456-7896");
         CardPayBillActivity form = Robolectric.buildActivity(CardPayBillActivity.class, start).setup().get();
         shadowOf(form.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CardFlow.press(form, R.string.title_activity_barcode_scanner);
+        BankRule.tap(form, R.string.title_activity_barcode_scanner);
         ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(BarcodeScanner.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("BARCODE", "91234567011130000012530428"));
@@ -75,7 +74,7 @@ public class CardRulesTest {
         assertEquals("9", confirm.getStringExtra("serviceCode"));
         CardPayBillConfirmActivity screen = Robolectric.buildActivity(CardPayBillConfirmActivity.class, confirm).setup().get();
         assertEquals(screen.getString(R.string.title_activity_card_pay_penalty), screen.getTitle().toString());
-        assertEquals(screen.getString(R.string.bill7), ((TextView) screen.findViewById(R.id.service_code)).getText().toString());
+        assertEquals(screen.getString(R.string.bill7), BankRule.text(screen, R.id.service_code));
     }
 
     @Test

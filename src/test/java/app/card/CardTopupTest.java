@@ -1,5 +1,9 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.choosePickerItem;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -18,26 +22,17 @@ public class CardTopupTest extends CardFlow {
 
     /** Picks type, operator and amount on the top-up form and goes on; returns the next screen. */
     Activity order(Activity form, int type, int amount) throws Exception {
-        pick(form, R.id.topupType, type);
-        pick(form, R.id.operator, 0);
-        pick(form, R.id.amount, amount);
+        choosePickerItem(form, R.id.topupType, type);
+        choosePickerItem(form, R.id.operator, 0);
+        choosePickerItem(form, R.id.amount, amount);
         type(form, R.id.mobileNo, "09121234567");
-        press(form, R.string.card_btn_next);
+        tap(form, R.string.card_btn_next);
         return type == 0 ? reply() : bank.next();
-    }
-
-    /** Confirms and pays with the card's secrets; returns the reply's screen. */
-    Activity pay(Activity confirm) throws Exception {
-        press(confirm, R.string.card_btn_confirm);
-        Activity pin = bank.next();
-        secrets(pin);
-        pin.findViewById(R.id.submit).performClick();
-        return reply();
     }
 
     @Test
     public void voucher() throws Exception {
-        Activity result = pay(order(choose(menu(), R.string.title_activity_topup, CARD), 1, 1));
+        Activity result = confirmAndPay(order(choose(menu(), R.string.title_activity_topup, CARD), 1, 1));
         assertEquals(CardTopupResultActivity.class, result.getClass());
         assertEquals(16, text(result, R.id.voucherCode).length());
         assertEquals(25000000 - 20000, balance(DEPOSIT));
@@ -47,7 +42,7 @@ public class CardTopupTest extends CardFlow {
     public void direct() throws Exception {
         Activity confirm = order(choose(menu(), R.string.title_activity_topup, CARD), 0, 2);
         assertEquals("50,000", text(confirm, R.id.amount));
-        Activity result = pay(confirm);
+        Activity result = confirmAndPay(confirm);
         assertEquals(CardDirectTopupResultActivity.class, result.getClass());
         assertEquals("9121234567", text(result, R.id.mobileNo));
         assertEquals(25000000 - 50000, balance(DEPOSIT));
@@ -55,11 +50,8 @@ public class CardTopupTest extends CardFlow {
 
     @Test
     public void beforeLogin() throws Exception {
-        Activity login = loginScreen(true);
-        press(login, R.string.title_activity_topup);
-        Activity form = bank.next();
-        type(form, R.id.cardNo, CARD);
-        Activity result = pay(order(form, 1, 0));
+        Activity form = publicForm(true, R.string.title_activity_topup, R.id.cardNo);
+        Activity result = confirmAndPay(order(form, 1, 0));
         assertEquals(CardTopupResultActivity.class, result.getClass());
         assertEquals(25000000 - 10000, balance(DEPOSIT));
     }

@@ -1,14 +1,14 @@
 package app.card;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 
-import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.LoginActivity;
 import com.lorredex.mbs.ghavamin.activity.card.transfer.CardTransferConfirmActivity;
@@ -41,29 +41,22 @@ public class CardTransferTest extends CardFlow {
         Activity confirm = fill(choose(menu, R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "1,500,000");
         assertEquals(CardTransferConfirmActivity.class, confirm.getClass());
         assertEquals("مریم احمدی", text(confirm, R.id.destinationCardOwner));
-        press(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.card_btn_confirm);
         Activity result = reply();
         assertEquals(CardTransferResultActivity.class, result.getClass());
         assertEquals("1,500,000", text(result, R.id.amount));
         assertEquals(6, text(result, R.id.referenceNo).length());
         assertEquals(9500000, balance(HER_DEPOSIT));
 
-        Activity form = choose(menu, R.string.title_activity_card_balance, CARD);
-        type(form, R.id.pin2, PIN);
-        press(form, R.string.title_activity_card_balance);
-        assertEquals("23,500,000", text(reply(), R.id.balance));
+        assertEquals("23,500,000", text(askWithPin(menu, R.string.title_activity_card_balance, CARD, PIN), R.id.balance));
     }
 
     @Test
     public void aReceiptReopensFromHistory() throws Exception {
         Activity confirm = fill(choose(menu(), R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "700,000");
-        press(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.card_btn_confirm);
         String reference = text(reply(), R.id.referenceNo);
-        BankRule.tap(main, R.string.menu_report);
-        Activity history = bank.next();
-        shadowOf(Looper.getMainLooper()).idle();
-        history.findViewById(R.id.historyHeader).performClick();
-        Activity receipt = bank.next();
+        Activity receipt = bank.reopenFromHistory(0);
         assertEquals(CardTransferResultActivity.class, receipt.getClass());
         assertEquals(reference, text(receipt, R.id.referenceNo));
         assertEquals("700,000", text(receipt, R.id.amount));
@@ -75,7 +68,7 @@ public class CardTransferTest extends CardFlow {
         Activity confirm = fill(choose(menu(), R.string.card_menu_mobile_transfer, CARD), R.id.dstMobileNo, "9127654321", "200,000");
         assertEquals("رضا کریمی", text(confirm, R.id.destinationCardOwner));
         assertEquals("6037-9912-3456-7893", text(confirm, R.id.destinationCardNo));
-        press(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.card_btn_confirm);
         assertEquals("200,000", text(reply(), R.id.amount));
         assertEquals(24800000, balance(DEPOSIT));
     }
@@ -86,23 +79,19 @@ public class CardTransferTest extends CardFlow {
         Activity form = choose(menu, R.string.title_activity_card_transfer, CARD);
         type(form, R.id.pin2, "99999");
         assertNull(fill(form, R.id.destinationCard, HER_CARD, "1,000"));
-        assertEquals(form.getString(R.string.msg_authentication_err_card), dialog());
+        assertEquals(form.getString(R.string.msg_authentication_err_card), dialogMessage());
 
         Activity confirm = fill(choose(menu, R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "29,000,000");
-        press(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.card_btn_confirm);
         assertNull(reply());
-        assertEquals(confirm.getString(R.string.msg_balance_err_card_transfer), dialog());
+        assertEquals(confirm.getString(R.string.msg_balance_err_card_transfer), dialogMessage());
         assertEquals(25000000, balance(DEPOSIT));
     }
 
     @Test
     public void beforeLogin() throws Exception {
-        Activity login = loginScreen(true);
-        press(login, R.string.btn_public_transfer);
-        Activity form = bank.next();
-        type(form, R.id.card_number, CARD);
-        Activity confirm = fill(form, R.id.destinationCard, HER_CARD, "300,000");
-        press(confirm, R.string.card_btn_confirm);
+        Activity confirm = fill(publicForm(true, R.string.btn_public_transfer, R.id.card_number), R.id.destinationCard, HER_CARD, "300,000");
+        tap(confirm, R.string.card_btn_confirm);
         Activity result = reply();
         assertEquals("مریم احمدی", text(result, R.id.destinationCardOwner));
         result.onBackPressed();

@@ -1,24 +1,25 @@
 package app.cheque;
 
+import static com.lorredex.mbs.ghavamin.BankRule.all;
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.Button;
-import android.os.Looper;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.branches.BranchListActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.AccountChequeBooksResultActivity;
-import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.ChequeRequestResultActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.ChequeStatusReportResultActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.detail.ChequeDetailActivity;
@@ -38,15 +39,11 @@ public class ChequeBookTest extends ChequeFlow {
 
     @Test
     public void bookRequestGetsAReferenceWhoseStatusCanBeFollowed() throws Exception {
-        Activity menu = menu();
-        click(menu, R.string.title_activity_cheque_request);
-        Activity select = bank.next();
-        click(select, DEPOSIT);
+        bank.chooseRow(menu(), R.string.title_activity_cheque_request, DEPOSIT);
         ChequeRequestActivity request = bank.next();
         ((Spinner) request.findViewById(R.id.spinner_cheque)).setSelection(1);
-        click(request, R.string.cheque_btn_branches);
-        Intent asked = started(BranchListActivity.class);
-        BranchListActivity branches = open(BranchListActivity.class, asked);
+        tap(request, R.string.cheque_btn_branches);
+        BranchListActivity branches = bank.next();
         ListView list = branches.findViewById(R.id.listViewBranches);
         shadowOf(list).populateItems();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -54,11 +51,11 @@ public class ChequeBookTest extends ChequeFlow {
                 list.getChildAt(i).findViewById(R.id.branch_item_layout).performClick();
             }
         }
-        answer(request, asked, branches);
+        BankRule.returnResult(request, branches);
         assertEquals("001", text(request, R.id.branch));
-        click(request, R.string.cheque_btn_send);
+        tap(request, R.string.cheque_btn_send);
 
-        ChequeRequestResultActivity result = reply();
+        ChequeRequestResultActivity result = bank.reply();
         assertEquals(DEPOSIT, text(result, R.id.account_no));
         assertEquals("25", text(result, R.id.leaf_count_cheque_result));
         assertEquals("001", text(result, R.id.branch_cheque_result));
@@ -67,31 +64,23 @@ public class ChequeBookTest extends ChequeFlow {
         assertEquals(reference, bank.bank.data.path("requests").get(0).path("reference").asText());
 
         // Followed up from the history's requests page.
-        HistoryActivity history = open(HistoryActivity.class, new Intent());
-        history.pager.setCurrentItem(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        all(history.pager, LinearLayout.class).stream().filter(v -> v.getId() == R.id.historyHeader)
-                .findFirst().get().performClick();
-        ChequeRequestResultActivity followed = bank.next();
+        ChequeRequestResultActivity followed = bank.reopenFromHistory(4);
         assertEquals(reference, text(followed, R.id.referenceNo));
-        click(followed, R.string.cheque_btn_follow);
-        assertNull(reply());
-        assertTrue(dialog().contains("ایجاد شده"));
+        tap(followed, R.string.cheque_btn_follow);
+        assertNull(bank.reply());
+        assertTrue(dialogMessage().contains("ایجاد شده"));
     }
 
     @Test
     public void booksListLeadsToABooksStatusReport() throws Exception {
-        Activity menu = menu();
-        click(menu, R.string.title_activity_cheque_status_report);
-        Activity select = bank.next();
-        click(select, DEPOSIT);
-        AccountChequeBooksResultActivity books = reply();
+        bank.chooseRow(menu(), R.string.title_activity_cheque_status_report, DEPOSIT);
+        AccountChequeBooksResultActivity books = bank.reply();
         Button book = all(books.findViewById(R.id.content), Button.class).get(0);
         assertTrue(book.getText().toString().contains("720101"));
         assertTrue(book.getText().toString().contains("720125"));
         book.performClick();
 
-        ChequeStatusReportResultActivity report = reply();
+        ChequeStatusReportResultActivity report = bank.reply();
         assertEquals("22", text(report, R.id.blankCount));
         assertEquals("1", text(report, R.id.usedCount));
         assertEquals("1", text(report, R.id.returnedCount));
@@ -104,19 +93,16 @@ public class ChequeBookTest extends ChequeFlow {
 
     @Test
     public void chequeDetailShowsTheChequeOrTellsItIsUnknown() throws Exception {
-        Activity menu = menu();
-        click(menu, R.string.title_activity_cheque_detail);
-        Activity select = bank.next();
-        click(select, DEPOSIT);
+        bank.chooseRow(menu(), R.string.title_activity_cheque_detail, DEPOSIT);
         ChequeDetailActivity ask = bank.next();
         type(ask, R.id.chequeNo, "720199");
-        click(ask, R.string.cheque_btn_inquiry);
-        assertNull(reply());
-        assertEquals(ask.getString(R.string.msg_invalid_data_cheque_detail), dialog());
+        tap(ask, R.string.cheque_btn_inquiry);
+        assertNull(bank.reply());
+        assertEquals(ask.getString(R.string.msg_invalid_data_cheque_detail), dialogMessage());
 
         type(ask, R.id.chequeNo, "720101");
-        click(ask, R.string.cheque_btn_inquiry);
-        ChequeDetailResultActivity detail = reply();
+        tap(ask, R.string.cheque_btn_inquiry);
+        ChequeDetailResultActivity detail = bank.reply();
         assertEquals("ارائه شده", text(detail, R.id.chequeStatus));
         assertEquals("رضا کریمی", text(detail, R.id.chequeBeneficiary));
         assertEquals("1403/02/10", text(detail, R.id.chequeDate));

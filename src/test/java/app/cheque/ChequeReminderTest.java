@@ -1,5 +1,8 @@
 package app.cheque;
 
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +13,7 @@ import android.os.Looper;
 
 import app.database.AppDatabaseHelper;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.cheque.ChequeDueDateActivity;
 import com.lorredex.mbs.ghavamin.activity.cheque.ChequeSubMenuActivity;
@@ -19,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
@@ -29,10 +32,10 @@ import java.util.Calendar;
 public class ChequeReminderTest extends ChequeFlow {
 
     @Test
-    public void savedChequeIsShownByItsAlarmTheDayBefore() {
+    public void savedChequeIsShownByItsAlarmTheDayBefore() throws Exception {
         ChequeSubMenuActivity menu = Robolectric.setupActivity(ChequeSubMenuActivity.class);
-        click(menu, R.string.cheque_menu_due_date);
-        ChequeDueDateActivity screen = next(ChequeDueDateActivity.class);
+        tap(menu, R.string.cheque_menu_due_date);
+        ChequeDueDateActivity screen = bank.next();
         type(screen, R.id.chequeNo, "700123");
         type(screen, R.id.amount, "2500000");
         type(screen, R.id.chequeBeneficiary, "Sara");
@@ -41,10 +44,10 @@ public class ChequeReminderTest extends ChequeFlow {
         screen.findViewById(R.id.dueDate).performClick();
         pickDate(1403, 1, 1);
         assertEquals("1403/01/01", text(screen, R.id.dueDate));
-        click(screen, R.string.cheque_btn_save);
-        next(ChequeSubMenuActivity.class);
+        tap(screen, R.string.cheque_btn_save);
+        assertEquals(ChequeSubMenuActivity.class, bank.next().getClass());
 
-        Context context = RuntimeEnvironment.getApplication();
+        Context context = BankRule.app();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         Calendar expected = Calendar.getInstance();
@@ -54,7 +57,7 @@ public class ChequeReminderTest extends ChequeFlow {
 
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertActivity alert = next(AlertActivity.class);
+        AlertActivity alert = bank.next();
         assertEquals("700123", text(alert, R.id.cheque_num));
         assertEquals("1403/01/01", text(alert, R.id.cheque_date));
         assertEquals("2,500,000", text(alert, R.id.cheque_amount));

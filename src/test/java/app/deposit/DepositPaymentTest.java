@@ -1,19 +1,19 @@
 package app.deposit;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
-import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.charity.CharityTransferResultActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.gift.DepositGiftRequestResultActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferConfirmActivity;
@@ -21,7 +21,6 @@ import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferResult
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Payments out of a deposit: Paya to another bank's Sheba, charity, gift cards. */
@@ -37,35 +36,30 @@ public class DepositPaymentTest extends DepositFlow {
         type(form, R.id.amount, "2000000");
         type(form, R.id.description, "اجاره");
         form.findViewById(R.id.submit).performClick();
-        Activity confirm = reply();
+        Activity confirm = bank.reply();
         assertEquals(DepositPayaTransferConfirmActivity.class, confirm.getClass());
         assertEquals("رضا کریمی", text(confirm, R.id.sheba_owner));
         confirm.findViewById(R.id.submit).performClick();
-        Activity receipt = reply();
+        Activity receipt = bank.reply();
         assertEquals(DepositPayaTransferResultActivity.class, receipt.getClass());
         assertEquals("ارسال با موفقیت", text(receipt, R.id.status));
         assertEquals("38,000,000", text(receipt, R.id.balance));
         assertEquals("IR120170000000123456789012", text(receipt, R.id.shebaCode));
 
         // the receipt, reopened from the history list, asks the bank how the transfer went
-        HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        history.pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        history.findViewById(R.id.historyHeader).performClick();
-        Activity reopened = bank.next();
+        Activity reopened = bank.reopenFromHistory(1);
         assertEquals("38,000,000", text(reopened, R.id.balance));
         reopened.findViewById(R.id.payaStatus).performClick();
-        reply();
-        assertEquals(menu.getString(R.string.lbl_paya_status) + " : ارسال با موفقیت", dialog());
+        bank.reply();
+        assertEquals(menu.getString(R.string.lbl_paya_status) + " : ارسال با موفقیت", dialogMessage());
 
         // the Sheba is now saved, and the next Paya picks it from the list
         Activity next = choose(menu, R.string.title_activity_deposit_paya_transfer, MINE);
         View sheba = next.findViewById(R.id.destinationShebaCode);
         sheba.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 1, 0));
-        Intent asked = shadowOf(next).peekNextStartedActivityForResult().intent;
         Activity picker = bank.next();
         ((ListView) picker.findViewById(R.id.account_list)).getChildAt(0).performClick();
-        shadowOf(next).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        BankRule.returnResult(next, picker);
         assertEquals("120170000000123456789012", text(next, R.id.destinationShebaCode));
     }
 
@@ -74,11 +68,11 @@ public class DepositPaymentTest extends DepositFlow {
         Activity form = shortcut(R.string.menu_charity, MINE);
         ((Spinner) form.findViewById(R.id.spinner_charity)).setSelection(1);
         type(form, R.id.amount, "300000");
-        click(form, form.getString(R.string.deposit_btn_next));
+        tap(form, R.string.deposit_btn_next);
         Activity confirm = bank.next();
         assertEquals("بهزیستی", text(confirm, R.id.charity_name));
         confirm.findViewById(R.id.submit).performClick();
-        Activity receipt = reply();
+        Activity receipt = bank.reply();
         assertEquals(CharityTransferResultActivity.class, receipt.getClass());
         assertEquals("بهزیستی", text(receipt, R.id.chrityname_charity_result));
         assertEquals("39,700,000", text(receipt, R.id.balance));
@@ -91,17 +85,17 @@ public class DepositPaymentTest extends DepositFlow {
         type(form, R.id.count, "2");
         type(form, R.id.branch, "0123");
         ((Spinner) form.findViewById(R.id.spinner_deposit_gift)).setSelection(1);
-        click(form, form.getString(R.string.deposit_btn_next));
+        tap(form, R.string.deposit_btn_next);
         Activity confirm = bank.next();
         assertEquals("300,000", text(confirm, R.id.all_card_amount_gift_confirm));
         confirm.findViewById(R.id.submit).performClick();
-        Activity receipt = reply();
+        Activity receipt = bank.reply();
         assertEquals(DepositGiftRequestResultActivity.class, receipt.getClass());
         assertEquals("تولد", text(receipt, R.id.reason_gift_result));
-        assertEquals(39700000, deposit(MINE).path("balance").asLong());
+        assertEquals(39700000, bank.deposit(MINE).path("balance").asLong());
 
         receipt.findViewById(R.id.requestReference).performClick();
-        reply();
-        assertEquals(receipt.getString(R.string.lbl_request_status) + " : ایجاد شده", dialog());
+        bank.reply();
+        assertEquals(receipt.getString(R.string.lbl_request_status) + " : ایجاد شده", dialogMessage());
     }
 }

@@ -1,5 +1,9 @@
 package app.deposit;
 
+import static com.lorredex.mbs.ghavamin.BankRule.find;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -54,8 +58,8 @@ public class DepositQueryTest extends DepositFlow {
         Activity form = choose(menu(), R.string.title_activity_deposited_cheques, MINE);
         type(form, R.id.from_date, "1403/01/01");
         type(form, R.id.to_date, "1403/01/31");
-        click(form, form.getString(R.string.deposit_btn_show));
-        Activity result = reply();
+        tap(form, R.string.deposit_btn_show);
+        Activity result = bank.reply();
         assertEquals(DepositedChequesResultActivity.class, result.getClass());
         assertEquals(1, ((ViewGroup) result.findViewById(R.id.content)).getChildCount());
         assertEquals("7500000", text(find(result.getWindow().getDecorView(), "7500000")));

@@ -1,16 +1,16 @@
 package app.deposit;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import app.action.LoginTask;
 import app.deposit2.DepositHistoryResult;
 import app.deposit2.DepositList;
 import app.deposit2.TransactionHistoryItem;
-import app.ui.handlers.BaseActivity;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferActivity;
@@ -28,10 +28,6 @@ public class DepositRulesTest {
 
     static final String DEPOSIT = "201500000001234";
 
-    static String dialogMessage() {
-        return ((TextView) BaseActivity.dialog.findViewById(R.id.dialog_message)).getText().toString();
-    }
-
     static int sentCommands() {
         return (int) android.database.DatabaseUtils.queryNumEntries(
                 app.database.AppDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase(), "ghavamin_history");
@@ -43,8 +39,8 @@ public class DepositRulesTest {
         int sent = sentCommands();
         DepositTransferActivity screen = Robolectric.buildActivity(DepositTransferActivity.class,
                 new Intent().putExtra("depositNo", DEPOSIT)).setup().get();
-        ((TextView) screen.findViewById(R.id.amount)).setText("1000000");
-        ((TextView) screen.findViewById(R.id.destinationDepositNo)).setText(DEPOSIT);
+        type(screen, R.id.amount, "1000000");
+        type(screen, R.id.destinationDepositNo, DEPOSIT);
         screen.findViewById(R.id.submit).performClick();
 
         assertEquals(screen.getString(R.string.msg_same_source_destination), dialogMessage());
@@ -56,9 +52,9 @@ public class DepositRulesTest {
         int sent = sentCommands();
         DepositPayaTransferActivity screen = Robolectric.buildActivity(DepositPayaTransferActivity.class,
                 new Intent().putExtra("depositNo", DEPOSIT).putExtra("result", new String[]{"01", "خرید"})).setup().get();
-        ((TextView) screen.findViewById(R.id.amount)).setText("500000");
+        type(screen, R.id.amount, "500000");
         for (String sheba : new String[]{"IR120170000000123456789012", "12017000000012345678901"}) {
-            ((TextView) screen.findViewById(R.id.destinationShebaCode)).setText(sheba);
+            type(screen, R.id.destinationShebaCode, sheba);
             screen.findViewById(R.id.submit).performClick();
             assertEquals(screen.getString(R.string.msg_invalid_data_sheba), dialogMessage());
         }

@@ -1,5 +1,10 @@
 package app.deposit;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.find;
+import static com.lorredex.mbs.ghavamin.BankRule.tap;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
@@ -24,18 +29,18 @@ public class DepositServiceTest extends DepositFlow {
     @Test
     public void smsNoticesOnAndOff() throws Exception {
         Activity menu = menu();
-        click(menu, menu.getString(R.string.title_activity_deposit_active_sms));
-        Activity list = reply();
+        tap(menu, R.string.title_activity_deposit_active_sms);
+        Activity list = bank.reply();
         assertEquals(SmsDepositListActivity.class, list.getClass());
-        click(list, MINE);
-        reply();
-        assertEquals(menu.getString(R.string.msg_success_message), dialog());
-        assertTrue(deposit(MINE).path("sms").asBoolean());
+        tap(list, MINE);
+        bank.reply();
+        assertEquals(menu.getString(R.string.msg_success_message), dialogMessage());
+        assertTrue(bank.deposit(MINE).path("sms").asBoolean());
 
-        click(menu, menu.getString(R.string.title_activity_deposit_inactive_sms));
-        click(reply(), MINE);
-        reply();
-        assertFalse(deposit(MINE).path("sms").asBoolean());
+        tap(menu, R.string.title_activity_deposit_inactive_sms);
+        tap(bank.reply(), MINE);
+        bank.reply();
+        assertFalse(bank.deposit(MINE).path("sms").asBoolean());
     }
 
     @Test
@@ -50,7 +55,7 @@ public class DepositServiceTest extends DepositFlow {
         Activity confirm = bank.next();
         assertEquals(LoanPayConfirmActivity.class, confirm.getClass());
         confirm.findViewById(R.id.submit).performClick();
-        Activity receipt = reply();
+        Activity receipt = bank.reply();
         assertEquals(LoanPayResultActivity.class, receipt.getClass());
         assertEquals("120010000456", text(receipt, R.id.loanNumber));
         assertEquals("35000000", text(receipt, R.id.balance));

@@ -1,16 +1,18 @@
 package app.deposit;
 
+import static com.lorredex.mbs.ghavamin.BankRule.dialogMessage;
+import static com.lorredex.mbs.ghavamin.BankRule.find;
+import static com.lorredex.mbs.ghavamin.BankRule.text;
+import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 
+import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.deposit.transfer.DepositTransferConfirmActivity;
 import com.lorredex.mbs.ghavamin.activity.deposit.transfer.DepositTransferResultActivity;
@@ -30,7 +32,7 @@ public class DepositTransferTest extends DepositFlow {
         type(form, R.id.destinationDepositNo, HERS);
         type(form, R.id.password, password);
         form.findViewById(R.id.submit).performClick();
-        return reply();
+        return bank.reply();
     }
 
     @Test
@@ -40,10 +42,10 @@ public class DepositTransferTest extends DepositFlow {
         assertEquals(DepositTransferConfirmActivity.class, confirm.getClass());
         assertEquals("مریم احمدی", text(confirm, R.id.destinationDepositOwner));
         confirm.findViewById(R.id.submit).performClick();
-        Activity receipt = reply();
+        Activity receipt = bank.reply();
         assertEquals(DepositTransferResultActivity.class, receipt.getClass());
         assertEquals("39,000,000", text(receipt, R.id.balance));
-        assertEquals(6000000, deposit(HERS).path("balance").asLong());
+        assertEquals(6000000, bank.deposit(HERS).path("balance").asLong());
 
         assertEquals("39,000,000", text(choose(menu, R.string.title_activity_deposit_balance, MINE), R.id.balance));
         Activity history = choose(menu, R.string.title_activity_deposit_transaction_history, MINE);
@@ -53,10 +55,9 @@ public class DepositTransferTest extends DepositFlow {
         // the destination is saved, and the next transfer picks it from the list
         Activity again = choose(menu, R.string.title_activity_deposit_transfer, MINE);
         again.findViewById(R.id.destinationDepositNo).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10000, 1, 0));
-        Intent asked = shadowOf(again).peekNextStartedActivityForResult().intent;
         Activity picker = bank.next();
         ((View) find(picker.getWindow().getDecorView(), HERS).getParent()).performClick();
-        shadowOf(again).receiveResult(asked, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        BankRule.returnResult(again, picker);
         assertEquals(HERS, text(again, R.id.destinationDepositNo));
     }
 
@@ -64,9 +65,9 @@ public class DepositTransferTest extends DepositFlow {
     public void transferOverTheBalanceIsRefusedWithTheBanksMessage() throws Exception {
         Activity confirm = send(menu(), "50000000", "");
         confirm.findViewById(R.id.submit).performClick();
-        reply();
-        assertEquals(confirm.getString(R.string.msg_balance_err_deposit_transfer), dialog());
-        assertEquals(40000000, deposit(MINE).path("balance").asLong());
+        bank.reply();
+        assertEquals(confirm.getString(R.string.msg_balance_err_deposit_transfer), dialogMessage());
+        assertEquals(40000000, bank.deposit(MINE).path("balance").asLong());
     }
 
     @Test
@@ -74,7 +75,7 @@ public class DepositTransferTest extends DepositFlow {
         Activity menu = menu();
         PreferenceManager.getDefaultSharedPreferences(menu).edit().putBoolean("fingerprint_login_with_fingerprint", true).apply();
         send(menu, "1000000", "111111");
-        assertEquals(menu.getString(R.string.msg_authentication_err), dialog());
-        assertEquals(40000000, deposit(MINE).path("balance").asLong());
+        assertEquals(menu.getString(R.string.msg_authentication_err), dialogMessage());
+        assertEquals(40000000, bank.deposit(MINE).path("balance").asLong());
     }
 }

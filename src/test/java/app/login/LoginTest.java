@@ -2,7 +2,6 @@ package app.login;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
@@ -14,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,15 +27,11 @@ public class LoginTest {
     @Rule
     public BankRule bank = new BankRule();
 
-    static String shownMessage() {
-        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_message)).getText().toString();
-    }
-
     @Test
     public void wrongPasswordIsRefusedAndStaysOnLogin() throws Exception {
         Activity login = bank.loginScreen(true);
         assertNull(bank.login(login, bank.user, "999999"));
-        assertEquals(login.getString(R.string.msg_authentication_err), shownMessage());
+        assertEquals(login.getString(R.string.msg_authentication_err), BankRule.dialogMessage());
         assertFalse(login.isFinishing());
     }
 
@@ -46,8 +40,7 @@ public class LoginTest {
         MainActivity main = bank.login(true);
         ListView drawer = main.drawerFragment.drawerListView;
         shadowOf(drawer).performItemClick(5);
-        bank.settle();
-        Activity change = bank.next();
+        Activity change = bank.reply();
         assertTrue(String.valueOf(change), change instanceof ChangePasswordActivity);
         BankRule.type(change, R.id.username, bank.user);
         BankRule.type(change, R.id.oldPassword, bank.password);
@@ -55,7 +48,7 @@ public class LoginTest {
         BankRule.type(change, R.id.confirmPassword, "24681357");
         change.findViewById(R.id.submit).performClick();
         bank.deliver();
-        assertEquals(change.getString(R.string.msg_success_message), shownMessage());
+        assertEquals(change.getString(R.string.msg_success_message), BankRule.dialogMessage());
 
         Activity login = bank.launch();
         assertNull(bank.login(login, bank.user, bank.password));
@@ -66,7 +59,7 @@ public class LoginTest {
     public void logoutReturnsToLogin() throws Exception {
         MainActivity main = bank.login(false);
         main.findViewById(R.id.logoutButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_positive).performClick();
+        BankRule.confirmDialog();
         bank.deliver();
         assertTrue(bank.next() instanceof LoginActivity);
         assertNull(bank.bank.session(bank.phone).user);

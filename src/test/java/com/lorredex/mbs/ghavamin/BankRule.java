@@ -3,6 +3,8 @@ package com.lorredex.mbs.ghavamin;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -14,14 +16,20 @@ import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.Button;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -30,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import app.database.AppDatabaseHelper;
@@ -45,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * app at it (the ServerConfig properties). Requests then run to their replies as the app makes
  * them: over the internet (the app's own HTTP task, run in place) or by SMS (the sent SMS goes to
  * the bank, its answer comes back as SMS_RECEIVED). {@link #login(boolean)} takes a new user of
- * the seed data from first launch to the main menu through the app's screens.
+ * the seed data from first launch to the main menu through the app's screens. The steps every
+ * part takes on the screens (tap by text, pick a row, read a field or the dialog) are here too.
  */
 public class BankRule extends ExternalResource {
 
@@ -131,7 +141,10 @@ public class BankRule extends ExternalResource {
         }
     }
 
-    /** The screen the app opened last, created and resumed; null when it opened none. */
+    /**
+     * The first screen the app opened since the last call, created and resumed (Robolectric hands
+     * the started screens back newest first; the later ones are dropped); null when it opened none.
+     */
     @SuppressWarnings("unchecked")
     public <T extends Activity> T next() throws Exception {
         Intent intent = null;
@@ -162,6 +175,53 @@ public class BankRule extends ExternalResource {
     private Activity show(ActivityController<? extends Activity> controller) {
         screens.add(controller);
         return controller.setup().get();
+    }
+
+    /** Lets the request reach the bank and returns the screen its reply opened (null if none). */
+    public <T extends Activity> T reply() throws Exception {
+        settle();
+        return next();
+    }
+
+    /** Logs in over the internet and taps this main menu entry; returns the screen it opens. */
+    public <T extends Activity> T loginAndOpen(int menuEntry) throws Exception {
+        tap(login(true), menuEntry);
+        return next();
+    }
+
+    /** Taps a menu entry, then the row of the list it opens that shows this text (a card, a deposit). */
+    public void chooseRow(Activity menu, int entry, String row) throws Exception {
+        tap(menu, entry);
+        tap(next(), row);
+    }
+
+    /** Opens the history on a page and taps its first record; returns the screen that shows it again. */
+    public <T extends Activity> T reopenFromHistory(int page) throws Exception {
+        HistoryActivity history = (HistoryActivity) show(Robolectric.buildActivity(HistoryActivity.class));
+        history.pager.setCurrentItem(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        history.findViewById(R.id.historyHeader).performClick();
+        return next();
+    }
+
+    /** A deposit as the bank holds it now (null if it has none of that number). */
+    public JsonNode deposit(String number) {
+        for (JsonNode customer : bank.data.path("customers")) {
+            for (JsonNode deposit : customer.path("deposits")) {
+                if (deposit.path("number").asText().equals(number)) {
+                    return deposit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen that asked for a result (a picker's choice) takes it from the finished one and resumes. */
+    public static void returnResult(Activity caller, Activity finished) {
+        Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+        instrumentation.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        instrumentation.callActivityOnResume(caller);
     }
 
     /** Starts the app as the launcher does and returns the screen it shows. */
@@ -225,31 +285,71 @@ public class BankRule extends ExternalResource {
     }
 
     public static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.findViewById(id));
     }
 
     /** Clicks the shown view whose text is the string res (buttons without an id). */
     public static void tap(Activity screen, int res) {
-        View view = find(screen.getWindow().getDecorView(), screen.getString(res));
-        if (view == null) {
-            throw new AssertionError("no view shows " + screen.getString(res));
-        }
-        view.performClick();
+        tap(screen, screen.getString(res));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    /** Clicks the view with this text: a shown one first, a button before a label (a form's title can repeat its button's). */
+    public static void tap(Activity screen, String text) {
+        List<TextView> views = all(screen.getWindow().getDecorView(), TextView.class);
+        views.removeIf(view -> !text.contentEquals(view.getText()));
+        views.sort(Comparator.comparing(view -> (view.isShown() ? 0 : 2) + (view instanceof Button ? 0 : 1)));
+        if (views.isEmpty()) {
+            throw new AssertionError("no view shows " + text + " on " + screen.getLocalClassName());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        views.get(0).performClick();
+    }
+
+    /** The first view under root that shows this text (null if none). */
+    public static View find(View root, String text) {
+        for (TextView view : all(root, TextView.class)) {
+            if (text.contentEquals(view.getText())) {
+                return view;
             }
         }
         return null;
+    }
+
+    /** The views of this class under root, root included, in layout order. */
+    public static <T extends View> List<T> all(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(all(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The message of the dialog shown last. */
+    public static String dialogMessage() {
+        return text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message));
+    }
+
+    /** Presses the positive button of the dialog shown last. */
+    public static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+    }
+
+    /** Opens a picker field's dialog, turns its wheel to index and confirms. */
+    public static void choosePickerItem(Activity screen, int field, int index) {
+        screen.findViewById(field).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPicker) dialog.findViewById(R.id.picker)).setValue(index);
+        dialog.findViewById(R.id.confirm).performClick();
     }
 
     /** The text as the network hands it to the phone: SMS-DELIVER PDUs, UCS-2, in parts of 67. */
