@@ -195,7 +195,7 @@ public class Bank {
     }
 
     /**
-     * Answers one frame: "SM" + tracking id + E(fields) or "EM" + tracking id + CODE[~detail].
+     * Answers one frame: "SM" + tracking id + E(fields) or "EM" + tracking id + CODE.
      * The mobile is the sender (the GET parameter, or the SMS sender's number).
      */
     public synchronized String answer(String mobile, String frame, boolean viaFingerprint) {
@@ -235,7 +235,7 @@ public class Bank {
             }
             String code = text.substring(0, 2);
             String rest = text.substring(2);
-            Call call = new Call(this, mobile, code, rest.startsWith("~") ? rest.substring(1) : rest, viaFingerprint);
+            Call call = new Call(this, mobile, rest.startsWith("~") ? rest.substring(1) : rest, viaFingerprint);
             Handler handler = handlers.get(code);
             if (handler == null) {
                 throw new Refusal("THIS_SERVICE_WILL_RUN_SOON");
@@ -343,10 +343,5 @@ public class Bank {
         } catch (Exception e) {
             throw new Refusal("INVALID_MESSAGE");
         }
-    }
-
-    /** Runs the bank on its own: prints its URL and key, and the activation codes it sends. */
-    public static void main(String[] args) throws Exception {
-        start();
     }
 }

@@ -11,18 +11,15 @@ public class Call {
     public final Bank bank;
     /** The sender's mobile number. */
     public final String mobile;
-    /** The 2-digit command code. */
-    public final String code;
     /** The body after the code, padding removed. */
     public final String body;
     /** The body's fields (split on "~"). */
     public final String[] fields;
     public final boolean viaFingerprint;
 
-    public Call(Bank bank, String mobile, String code, String body, boolean viaFingerprint) {
+    public Call(Bank bank, String mobile, String body, boolean viaFingerprint) {
         this.bank = bank;
         this.mobile = mobile;
-        this.code = code;
         this.body = body;
         this.fields = body.split("~", -1);
         this.viaFingerprint = viaFingerprint;

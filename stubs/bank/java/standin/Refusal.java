@@ -1,6 +1,6 @@
 /*
  * Stands in for the bank's server (test side, not part of the app): a refused command. The bank
- * answers it as "EM" + tracking id + code (+ "~" + detail).
+ * answers it as "EM" + tracking id + code.
  */
 package standin;
 
@@ -8,9 +8,5 @@ public class Refusal extends RuntimeException {
 
     public Refusal(String code) {
         super(code);
-    }
-
-    public Refusal(String code, String detail) {
-        super(code + "~" + detail);
     }
 }

@@ -21,7 +21,7 @@ public class ChequeInfo2 extends BaseResponse {
 		chequeNo = _header[0];
 		chequeDate = _header[1];
 		chequeStackHolder = _header[2];
-		amount = FormatUtils.toDisplay(FormatUtils.toEnglishDigits(_header[3]));
+		amount = FormatUtils.insertSeparator(FormatUtils.toEnglishDigits(_header[3]), ",", 3, 0);
 		statusCode = _header[4]; 
 		switch (_header[4]) {
 		case "P":

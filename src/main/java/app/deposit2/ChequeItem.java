@@ -20,7 +20,7 @@ public class ChequeItem  extends BaseResponse {
         chequeDate = getChequeItemResponse[1];
 
         amount = FormatUtils.toEnglishDigits(getChequeItemResponse[2]);
-        amount = FormatUtils.toDisplay(amount);
+        amount = FormatUtils.insertSeparator(amount, ",", 3, 0);
 
         String rawType = getChequeItemResponse[3];
         // Only R and C have their own labels; any other code gets the fallback label.

@@ -96,7 +96,7 @@ public class HistoryTest {
     public void notificationsFetchedListedAndRead() throws Exception {
         Activity main = bank.login(true);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(main).getInt("notificationCount", 0));
-        BankRule.tap(main, R.string.menu_notification);
+        BankRule.tap(main, R.string.title_activity_notification_generator);
         NotificationActivity notes = bank.reply();
         ListView list = notes.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());

@@ -99,7 +99,7 @@ public class SettingsTest {
         internet.setChecked(true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("internet_availability", false));
 
-        BankRule.tap(settings, R.string.acc_set_sync);
+        BankRule.tap(settings, R.string.msg_sync_data);
         bank.settle();
         ObjectNode customer = bank.bank.customer(bank.phone);
         assertTrue(customer.path("clientInfo").asText().contains("6391761234567890"));

@@ -29,7 +29,7 @@ public class CommandResultHandlerTest {
     public void invalidSessionGoesToLogin() throws Exception {
         Activity main = bank.login(true);
         bank.bank.endSession(bank.phone);
-        BankRule.tap(main, R.string.menu_notification);
+        BankRule.tap(main, R.string.title_activity_notification_generator);
         bank.deliver();
         assertTrue(bank.next() instanceof LoginActivity);
     }
@@ -41,7 +41,7 @@ public class CommandResultHandlerTest {
         ContentValues counter = new ContentValues();
         counter.put("number", 9999);
         db.getWritableDatabase().update("ghavamin_counter", counter, null, null);
-        BankRule.tap(main, R.string.menu_notification);
+        BankRule.tap(main, R.string.title_activity_notification_generator);
         bank.deliver();
         assertTrue(bank.next() instanceof RegistrationActivity);
         assertNull(db.getKey());

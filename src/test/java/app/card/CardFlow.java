@@ -86,7 +86,7 @@ public abstract class CardFlow {
 
     /** Confirms and pays with the card's secrets; returns the reply's screen. */
     <T extends Activity> T confirmAndPay(Activity confirm) throws Exception {
-        tap(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.btn_dialog_ok);
         Activity pin = bank.next();
         secrets(pin);
         pin.findViewById(R.id.submit).performClick();

@@ -41,7 +41,7 @@ public class CardTransferTest extends CardFlow {
         Activity confirm = fill(choose(menu, R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "1,500,000");
         assertEquals(CardTransferConfirmActivity.class, confirm.getClass());
         assertEquals("مریم احمدی", text(confirm, R.id.destinationCardOwner));
-        tap(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.btn_dialog_ok);
         Activity result = reply();
         assertEquals(CardTransferResultActivity.class, result.getClass());
         assertEquals("1,500,000", text(result, R.id.amount));
@@ -54,7 +54,7 @@ public class CardTransferTest extends CardFlow {
     @Test
     public void aReceiptReopensFromHistory() throws Exception {
         Activity confirm = fill(choose(menu(), R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "700,000");
-        tap(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.btn_dialog_ok);
         String reference = text(reply(), R.id.referenceNo);
         Activity receipt = bank.reopenFromHistory(0);
         assertEquals(CardTransferResultActivity.class, receipt.getClass());
@@ -68,7 +68,7 @@ public class CardTransferTest extends CardFlow {
         Activity confirm = fill(choose(menu(), R.string.card_menu_mobile_transfer, CARD), R.id.dstMobileNo, "9127654321", "200,000");
         assertEquals("رضا کریمی", text(confirm, R.id.destinationCardOwner));
         assertEquals("6037-9912-3456-7893", text(confirm, R.id.destinationCardNo));
-        tap(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.btn_dialog_ok);
         assertEquals("200,000", text(reply(), R.id.amount));
         assertEquals(24800000, balance(DEPOSIT));
     }
@@ -82,7 +82,7 @@ public class CardTransferTest extends CardFlow {
         assertEquals(form.getString(R.string.msg_authentication_err_card), dialogMessage());
 
         Activity confirm = fill(choose(menu, R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "29,000,000");
-        tap(confirm, R.string.card_btn_confirm);
+        tap(confirm, R.string.btn_dialog_ok);
         assertNull(reply());
         assertEquals(confirm.getString(R.string.msg_balance_err_card_transfer), dialogMessage());
         assertEquals(25000000, balance(DEPOSIT));
@@ -90,8 +90,8 @@ public class CardTransferTest extends CardFlow {
 
     @Test
     public void beforeLogin() throws Exception {
-        Activity confirm = fill(publicForm(true, R.string.btn_public_transfer, R.id.card_number), R.id.destinationCard, HER_CARD, "300,000");
-        tap(confirm, R.string.card_btn_confirm);
+        Activity confirm = fill(publicForm(true, R.string.title_activity_card_transfer, R.id.card_number), R.id.destinationCard, HER_CARD, "300,000");
+        tap(confirm, R.string.btn_dialog_ok);
         Activity result = reply();
         assertEquals("مریم احمدی", text(result, R.id.destinationCardOwner));
         result.onBackPressed();

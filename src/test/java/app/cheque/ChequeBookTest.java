@@ -66,7 +66,7 @@ public class ChequeBookTest extends ChequeFlow {
         // Followed up from the history's requests page.
         ChequeRequestResultActivity followed = bank.reopenFromHistory(4);
         assertEquals(reference, text(followed, R.id.referenceNo));
-        tap(followed, R.string.cheque_btn_follow);
+        tap(followed, R.string.msg_request_tracking);
         assertNull(bank.reply());
         assertTrue(dialogMessage().contains("ایجاد شده"));
     }
@@ -88,7 +88,7 @@ public class ChequeBookTest extends ChequeFlow {
         for (TextView view : all(report.findViewById(R.id.content), TextView.class)) {
             shown.add(view.getText().toString());
         }
-        assertTrue(shown.containsAll(Arrays.asList("720101", "رضا کریمی", "12000000", "ارائه شده", "بلاک شده")));
+        assertTrue(shown.containsAll(Arrays.asList("720101", "رضا کریمی", "12,000,000", "ارائه شده", "بلاک شده")));
     }
 
     @Test

@@ -27,7 +27,7 @@ public abstract class ChequeFlow {
 
     /** Logs in over the internet and opens the cheque menu from the main menu. */
     Activity menu() throws Exception {
-        return bank.loginAndOpen(R.string.menu_cheque);
+        return bank.loginAndOpen(R.string.title_activity_cheque_sub_menu);
     }
 
     /** The leaf as the bank holds it now. */

@@ -37,10 +37,10 @@ public class SayadChequeTest extends ChequeFlow {
 
     @Test
     public void scannedLeafIsIssuedToItsReceiver() throws Exception {
-        tap(menu(), R.string.cheque_menu_issue);
+        tap(menu(), R.string.title_activity_cheque_issue);
         ChequeSayadInfoActivity info = bank.next();
         shadowOf(BankRule.app()).grantPermissions(Manifest.permission.CAMERA);
-        tap(info, R.string.cheque_btn_scan);
+        tap(info, R.string.title_activity_barcode_scanner);
         BarcodeScanner scanner = bank.next();
         scanner.handleResult(new Result("IR-CHEQUE\n" + BLANK_LEAF, null, null, BarcodeFormat.QR_CODE));
         BankRule.returnResult(info, scanner);
@@ -51,7 +51,7 @@ public class SayadChequeTest extends ChequeFlow {
         assertEquals("720104", text(info, R.id.txtChequeSerial));
         assertEquals("علی رضایی", text(info, R.id.txtPerson));
 
-        tap(info, R.string.cheque_btn_continue);
+        tap(info, R.string.card_btn_next);
         SubmitChequeActivity issue = bank.next();
         addReceiver(issue);
         type(issue, R.id.etChequeAmount, "45000000");
@@ -116,12 +116,12 @@ public class SayadChequeTest extends ChequeFlow {
 
     /** Adds Maryam as the receiver through the add-person screen and its type picker. */
     void addReceiver(Activity screen) throws Exception {
-        tap(screen, R.string.cheque_btn_add_person);
+        tap(screen, R.string.title_activity_cheque_add_person);
         AddChequePersonActivity person = bank.next();
         type(person, R.id.etNationalCode, "0087654321");
         type(person, R.id.etFullName, "مریم احمدی");
         choosePickerItem(person, R.id.txtReceiverType, 0);
-        tap(person, R.string.cheque_btn_add_person);
+        tap(person, R.string.title_activity_cheque_add_person);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         BankRule.returnResult(screen, person);

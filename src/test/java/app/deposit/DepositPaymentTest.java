@@ -65,10 +65,10 @@ public class DepositPaymentTest extends DepositFlow {
 
     @Test
     public void charityTransfer() throws Exception {
-        Activity form = shortcut(R.string.menu_charity, MINE);
+        Activity form = shortcut(R.string.title_activity_deposit_pay_charity, MINE);
         ((Spinner) form.findViewById(R.id.spinner_charity)).setSelection(1);
         type(form, R.id.amount, "300000");
-        tap(form, R.string.deposit_btn_next);
+        tap(form, R.string.card_btn_next);
         Activity confirm = bank.next();
         assertEquals("بهزیستی", text(confirm, R.id.charity_name));
         confirm.findViewById(R.id.submit).performClick();
@@ -85,7 +85,7 @@ public class DepositPaymentTest extends DepositFlow {
         type(form, R.id.count, "2");
         type(form, R.id.branch, "0123");
         ((Spinner) form.findViewById(R.id.spinner_deposit_gift)).setSelection(1);
-        tap(form, R.string.deposit_btn_next);
+        tap(form, R.string.card_btn_next);
         Activity confirm = bank.next();
         assertEquals("300,000", text(confirm, R.id.all_card_amount_gift_confirm));
         confirm.findViewById(R.id.submit).performClick();

@@ -62,6 +62,6 @@ public class DepositQueryTest extends DepositFlow {
         Activity result = bank.reply();
         assertEquals(DepositedChequesResultActivity.class, result.getClass());
         assertEquals(1, ((ViewGroup) result.findViewById(R.id.content)).getChildCount());
-        assertEquals("7500000", text(find(result.getWindow().getDecorView(), "7500000")));
+        assertEquals("7,500,000", text(find(result.getWindow().getDecorView(), "7,500,000")));
     }
 }

@@ -41,12 +41,11 @@ public class SwipeListView extends ListView {
         i.swipeMode = swipeMode;
     }
 
+    /** Rows only reveal their back view (action 0, the one the app sets); nothing else is kept. */
     public void setSwipeActionLeft(int action) {
-        i.actionLeft = action;
     }
 
     public void setSwipeActionRight(int action) {
-        i.actionRight = action;
     }
 
     public void setOffsetLeft(float offset) {

@@ -53,18 +53,6 @@ public class SlidingUpPanelLayout extends ViewGroup {
         panelSlideListener = listener;
     }
 
-    public boolean isPanelExpanded() {
-        return slideOffset == 1f;
-    }
-
-    public void expandPanel() {
-        settle(1f);
-    }
-
-    public void collapsePanel() {
-        settle(0f);
-    }
-
     private View panel() {
         return getChildCount() > 1 ? getChildAt(1) : null;
     }

@@ -30,8 +30,6 @@ public class SwipeController implements View.OnTouchListener {
 
     /** 0 none, 1 both sides, 2 right, 3 left. */
     public int swipeMode = 1;
-    public int actionLeft;
-    public int actionRight;
     public float offsetLeft;
     public float offsetRight;
 

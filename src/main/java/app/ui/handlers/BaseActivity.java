@@ -438,7 +438,7 @@ public class BaseActivity extends FragmentActivity
                         field.setText(String.format(Locale.US, "%04d/%02d/%02d", picker[0].getValue(), picker[1].getValue(), day));
                     }
                 })
-                .setNegativeButton(R.string.btn_dialog_no, null).create();
+                .setNegativeButton(R.string.alert_no, null).create();
         dialog.show();
     }
 
@@ -447,9 +447,5 @@ public class BaseActivity extends FragmentActivity
      */
     public void onValidationFailed() {
         hideProgress();
-        View submit = findViewById(R.id.submit);
-        if (submit != null) {
-            submit.setEnabled(true);
-        }
     }
 }

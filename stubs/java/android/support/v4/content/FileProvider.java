@@ -8,7 +8,6 @@ package android.support.v4.content;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -72,17 +71,6 @@ public class FileProvider extends ContentProvider {
     }
 
     @Override
-    public void attachInfo(Context context, ProviderInfo info) {
-        super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("FileProvider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("FileProvider must grant Uri permissions");
-        }
-    }
-
-    @Override
     public boolean onCreate() {
         return true;
     }
@@ -137,10 +125,6 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try {
-            return fileFor(uri).delete() ? 1 : 0;
-        } catch (FileNotFoundException e) {
-            return 0;
-        }
+        throw new UnsupportedOperationException("Shared files cannot be removed");
     }
 }

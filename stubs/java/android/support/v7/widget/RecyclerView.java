@@ -52,7 +52,7 @@ public class RecyclerView extends ScrollView {
 
     /** Names this list in error messages. */
     public String exceptionLabel() {
-        return " " + super.toString() + ", adapter:" + adapter + ", layout:" + layout + ", context:" + getContext();
+        return " list with adapter " + adapter;
     }
 
     @SuppressWarnings("unchecked")
@@ -68,7 +68,7 @@ public class RecyclerView extends ScrollView {
         }
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
-            ViewHolder holder = adapter.onCreateViewHolder(this, adapter.getItemViewType(i));
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
@@ -86,10 +86,6 @@ public class RecyclerView extends ScrollView {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         /** Shows the adapter's items again, from the first to the last. */
         public final void notifyDataSetChanged() {
             for (RecyclerView view : new ArrayList<>(attached)) {
@@ -104,9 +100,6 @@ public class RecyclerView extends ScrollView {
         int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 

@@ -8,19 +8,16 @@ public class DetectionResult {
 	private final int type;
 	private final String key;
 	private final String packageName;
-	private final String name;
 
 	/**
 	 * @param type        Config's detected-item type (1 to 4)
 	 * @param key         package name or file path
 	 * @param packageName the detected package, or null for a file
-	 * @param name        detection name given by the engine
 	 */
-	public DetectionResult(int type, String key, String packageName, String name) {
+	public DetectionResult(int type, String key, String packageName) {
 		this.type = type;
 		this.key = key;
 		this.packageName = packageName;
-		this.name = name;
 	}
 
 	public int getType() {
@@ -33,9 +30,5 @@ public class DetectionResult {
 
 	public String getPackageName() {
 		return packageName;
-	}
-
-	public String getName() {
-		return name;
 	}
 }

@@ -266,7 +266,7 @@ public class BankRule extends ExternalResource {
     public <T extends Activity> T login(Activity loginScreen, String user, String password) throws Exception {
         type(loginScreen, R.id.userName, user);
         type(loginScreen, R.id.password, password);
-        tap(loginScreen, R.string.btn_login);
+        tap(loginScreen, R.string.title_activity_login);
         deliver();
         return next();
     }

@@ -34,7 +34,7 @@ public class DialogRemoveFileTest {
     private File detect(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         assertTrue(file.createNewFile());
-        Config.getDetectedItems(2).put(file.getPath(), new DetectionResult(2, file.getPath(), null, "Trojan"));
+        Config.getDetectedItems(2).put(file.getPath(), new DetectionResult(2, file.getPath(), null));
         return file;
     }
 

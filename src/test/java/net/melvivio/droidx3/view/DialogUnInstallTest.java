@@ -39,7 +39,7 @@ public class DialogUnInstallTest {
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        Config.getDetectedItems(1).put(pkg, new DetectionResult(1, pkg, pkg, "Trojan"));
+        Config.getDetectedItems(1).put(pkg, new DetectionResult(1, pkg, pkg));
     }
 
     @Test

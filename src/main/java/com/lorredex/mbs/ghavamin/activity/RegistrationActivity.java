@@ -1,9 +1,7 @@
 package com.lorredex.mbs.ghavamin.activity;
 
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import app.command.RegistrationCommand;
@@ -13,7 +11,6 @@ import app.ui.handlers.BaseActivity;
 import app.util.FormatUtils;
 
 import com.lorredex.mbs.ghavamin.R;
-import com.lorredex.mbs.ghavamin.widget.CheckBox;
 
 /**
  * First run: the user gives the mobile number the bank knows. The number is kept as the temp
@@ -27,17 +24,6 @@ public class RegistrationActivity extends BaseActivity {
         pageLevel = PageLevel.BEFORE_LOGIN;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-
-        // The same channel choice as on the login screen, kept in the same preference.
-        CheckBox internetCheckBox = (CheckBox) findViewById(R.id.checkbox_activity_login);
-        internetCheckBox.setChecked(preferences.getBoolean("internet_availability", false));
-        internetCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PreferenceManager.getDefaultSharedPreferences(RegistrationActivity.this).edit()
-                        .putBoolean("internet_availability", isChecked).apply();
-            }
-        });
     }
 
     public void register(View view) {

@@ -51,7 +51,7 @@ public class DefaultEngine implements Engine {
 			// The engine answers with the detection name, or nothing for a clean target.
 			String name = BEngineJNI.ScanPackage(target, scanType);
 			if (name != null && name.trim().length() > 0) {
-				DetectionResult result = new DetectionResult(scanType, target, scanType == 1 ? target : null, name.trim());
+				DetectionResult result = new DetectionResult(scanType, target, scanType == 1 ? target : null);
 				detected.add(result);
 				List<DetectionResult> one = new ArrayList<DetectionResult>();
 				one.add(result);

@@ -48,7 +48,7 @@ public class LoanPayConfirmActivity extends BaseActivity implements View.OnClick
         }
 
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.account_no)).setText(depositNumber);
-        ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(amount));
+        ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.insertSeparator(amount, ",", 3, 0));
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationDepositNo)).setText(depositNumber);
         ((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.loanNumber)).setText(loan.loanNumber);
 
