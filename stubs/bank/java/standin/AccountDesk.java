@@ -58,7 +58,7 @@ public class AccountDesk implements Desk {
 
     /**
      * Enable: mobile~old key~new key, the old one being the key the bank holds or " " when the
-     * phone keeps none. Disable: mobile~key, which must be the key the bank holds.
+     * phone keeps none. Disable: mobile~key, which must be the key the bank holds; the bank keeps it.
      */
     String fingerprint(Call call, boolean enable) {
         ObjectNode customer = call.customer();
@@ -70,8 +70,6 @@ public class AccountDesk implements Desk {
         }
         if (enable) {
             customer.put("fingerprintKey", call.field(2));
-        } else {
-            customer.remove("fingerprintKey");
         }
         return "1";
     }

@@ -246,7 +246,8 @@ public class DepositDesk implements Desk {
         }
         long balance = debit(source, amount, "BALANCE_ERR_DEPOSIT_PAYA_REQUEST", "پایا به IR" + call.field(3));
         String reference = reference();
-        list(call, "payas").addObject().put("deposit", call.field(0)).put("reference", reference).put("status", "002");
+        list(call, "payas").addObject().put("deposit", call.field(0)).put("reference", reference).put("status", "002")
+                .put("reason", call.field(8));
         return Call.reply("002", reference, balance, CardDesk.jalali(new Date()));
     }
 

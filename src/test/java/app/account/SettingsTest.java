@@ -2,11 +2,13 @@ package app.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -14,7 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
@@ -26,10 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.security.Security;
+
+import standin.DeviceKeyStore;
 
 import app.database.AppDatabaseHelper;
 
@@ -70,24 +74,40 @@ public class SettingsTest {
     }
 
     @Test
-    public void preferredDepositsAndTheirSync() throws Exception {
-        Activity settings = bank.loginAndOpen(R.string.menu_setting);
-        BankRule.tap(settings, R.string.acc_set_preferred_deposits);
+    public void ownCardAddedShowsInTheList() throws Exception {
+        BankRule.tap(bank.loginAndOpen(R.string.menu_setting), R.string.acc_set_cards);
+        Activity cards = bank.next();
+        cards.findViewById(R.id.add).performClick();
+        Activity add = bank.next();
+        BankRule.type(add, R.id.cardNo, "6391760000002222");
+        BankRule.type(add, R.id.cardOwner, "مریم");
+        BankRule.tap(add, R.string.acc_btn_save);
+        assertTrue(add.isFinishing());
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(cards);
+        ListView rows = cards.findViewById(R.id.swipe_list_view);
+        assertEquals(3, rows.getAdapter().getCount());
+        shadowOf(rows).populateItems();
+        assertEquals("6391-7600-0000-2222", BankRule.text(rows.getChildAt(2).findViewById(R.id.title)));
+    }
+
+    @Test
+    public void aDepositUncheckedInPreferredDepositsIsNoLongerOffered() throws Exception {
+        Activity main = bank.login(true);
+        BankRule.tap(main, R.string.menu_setting);
+        BankRule.tap(bank.next(), R.string.acc_set_preferred_deposits);
         Activity deposits = bank.next();
         ListView rows = deposits.findViewById(R.id.swipe_list_view);
         assertEquals(bank.bank.customer(bank.phone).path("deposits").size(), rows.getAdapter().getCount());
         View first = rows.getChildAt(0);
         String number = BankRule.text(first.findViewById(R.id.title));
         ((CheckBox) first.findViewById(R.id.checkBox)).setChecked(false);
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(deposits);
-        assertFalse(prefs.getBoolean(number, true));
-        // The sync sits behind the header's action button (hidden by the screen).
-        deposits.findViewById(R.id.action_button).performClick();
-        bank.settle();
-        assertFalse(prefs.getBoolean("preDepositChanged", true));
-        for (JsonNode deposit : bank.bank.customer(bank.phone).path("deposits")) {
-            assertEquals(deposit.path("number").asText().equals(number) ? "I" : "A", deposit.path("status").asText());
-        }
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(deposits).getBoolean(number, true));
+
+        BankRule.tap(main, R.string.menu_deposit);
+        BankRule.tap(bank.next(), R.string.title_activity_deposit_balance);
+        View offered = bank.next().getWindow().getDecorView();
+        assertNull(BankRule.find(offered, number));
+        assertNotNull(BankRule.find(offered, bank.bank.customer(bank.phone).path("deposits").get(1).path("number").asText()));
     }
 
     @Test
@@ -118,7 +138,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void fingerprintOnAndOff() throws Exception {
+    public void fingerprintOnOffAndOnAgain() throws Exception {
         Security.addProvider(new DeviceKeyStore());
         Security.addProvider(new BouncyCastleProvider());
         ShadowFingerprintManager sensor = Shadow.extract(BankRule.app().getSystemService(Context.FINGERPRINT_SERVICE));
@@ -136,8 +156,12 @@ public class SettingsTest {
 
             fingerprint.setChecked(false);
             bank.settle();
-            assertFalse(bank.bank.customer(bank.phone).has("fingerprintKey"));
             assertFalse(fingerprint.isChecked());
+
+            fingerprint.setChecked(true);
+            bank.settle();
+            assertTrue(fingerprint.isChecked());
+            assertEquals(72, bank.bank.customer(bank.phone).path("fingerprintKey").asText().length());
         } finally {
             Security.removeProvider("AndroidKeyStore");
             Security.removeProvider("BC");

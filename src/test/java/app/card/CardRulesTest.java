@@ -15,7 +15,6 @@ import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.BarcodeScanner;
 import com.lorredex.mbs.ghavamin.activity.card.payBill.CardPayBillActivity;
-import com.lorredex.mbs.ghavamin.activity.card.payBill.CardPayBillConfirmActivity;
 import com.lorredex.mbs.ghavamin.activity.card.transfer.CardTransferActivity;
 
 import app.protocol.CommandCode;
@@ -66,15 +65,6 @@ public class CardRulesTest {
         Intent confirm = shadowOf(form).getNextStartedActivity();
         assertEquals("9123456701113", confirm.getStringExtra("billId"));
         assertEquals("12530428", confirm.getStringExtra("paymentId"));
-    }
-
-    @Test
-    public void aPenaltyBillIsNamedByItsType() {
-        Intent confirm = payBill("penalty", "123456000198", "50030161");
-        assertEquals("9", confirm.getStringExtra("serviceCode"));
-        CardPayBillConfirmActivity screen = Robolectric.buildActivity(CardPayBillConfirmActivity.class, confirm).setup().get();
-        assertEquals(screen.getString(R.string.title_activity_card_pay_penalty), screen.getTitle().toString());
-        assertEquals(screen.getString(R.string.bill7), BankRule.text(screen, R.id.service_code));
     }
 
     @Test

@@ -92,6 +92,21 @@ public class ChequeBookTest extends ChequeFlow {
     }
 
     @Test
+    public void overSmsABooksStatusReportShowsItsOwnCounts() throws Exception {
+        tap(bank.login(false), R.string.title_activity_cheque_sub_menu);
+        bank.chooseRow(bank.next(), R.string.title_activity_cheque_status_report, DEPOSIT);
+        bank.settle();
+        bank.next();
+        bank.deliver();
+        AccountChequeBooksResultActivity books = bank.next();
+        all(books.findViewById(R.id.content), Button.class).get(0).performClick();
+        ChequeStatusReportResultActivity report = bank.next();
+        assertEquals("22", text(report, R.id.blankCount));
+        assertEquals("1", text(report, R.id.usedCount));
+        assertEquals("1", text(report, R.id.returnedCount));
+    }
+
+    @Test
     public void chequeDetailShowsTheChequeOrTellsItIsUnknown() throws Exception {
         bank.chooseRow(menu(), R.string.title_activity_cheque_detail, DEPOSIT);
         ChequeDetailActivity ask = bank.next();

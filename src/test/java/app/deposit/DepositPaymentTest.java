@@ -21,6 +21,7 @@ import com.lorredex.mbs.ghavamin.activity.deposit.paya.DepositPayaTransferResult
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 
 /** Payments out of a deposit: Paya to another bank's Sheba, charity, gift cards. */
@@ -61,6 +62,21 @@ public class DepositPaymentTest extends DepositFlow {
         ((ListView) picker.findViewById(R.id.account_list)).getChildAt(0).performClick();
         BankRule.returnResult(next, picker);
         assertEquals("120170000000123456789012", text(next, R.id.destinationShebaCode));
+    }
+
+    @Test
+    public void payaReasonPickedThenPickerCancelledKeepsItsCode() throws Exception {
+        Activity form = choose(menu(), R.string.title_activity_deposit_paya_transfer, MINE);
+        BankRule.choosePickerItem(form, R.id.faDescription, 1);
+        form.findViewById(R.id.faDescription).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals("سرمایه گذاری", text(form, R.id.faDescription));
+        type(form, R.id.destinationShebaCode, "120170000000123456789012");
+        type(form, R.id.amount, "2000000");
+        form.findViewById(R.id.submit).performClick();
+        bank.reply().findViewById(R.id.submit).performClick();
+        assertEquals(DepositPayaTransferResultActivity.class, bank.reply().getClass());
+        assertEquals("IVPA", bank.bank.data.path("payas").get(0).path("reason").asText());
     }
 
     @Test

@@ -36,6 +36,14 @@ public class LoginTest {
     }
 
     @Test
+    public void unreachableBankIsToldAndStaysOnLogin() throws Exception {
+        Activity login = bank.loginScreen(true);
+        bank.bank.stop();
+        assertNull(bank.login(login, bank.user, bank.password));
+        assertEquals(login.getString(R.string.msg_response_fail), BankRule.dialogMessage());
+    }
+
+    @Test
     public void changedPasswordLogsIn() throws Exception {
         MainActivity main = bank.login(true);
         ListView drawer = main.drawerFragment.drawerListView;

@@ -237,6 +237,7 @@ public class CertificateFetchTask extends AsyncTask {
                }
                
                actionDialog.buildView();
+               actionDialog.create().show();
           } else {
                CommandDispatcher commandDispatcher = new CommandDispatcher(activity);
                commandDispatcher.dispatch(result);

@@ -16,15 +16,7 @@ public class NoticeDialog {
 	}
 
 	public void show() {
-		String text;
-		try {
-			text = context.getString(context.getResources().getIdentifier("notice_message", "string", context.getPackageName()));
-		} catch (Exception e) {
-			text = "";
-		}
-		if (text == null || text.trim().equals("")) {
-			text = "\uc77c\ubd80 \uad8c\ud55c\uc774 \uc5c6\uc5b4 \uac80\uc0ac\uac00 \uc81c\ud55c\ub429\ub2c8\ub2e4.";
-		}
+		String text = context.getString(context.getResources().getIdentifier("notice_message", "string", context.getPackageName()));
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 }

@@ -132,7 +132,7 @@ public class CardManagementActivity extends BaseActivity {
     }
 
     public void addCard(View view) {
-
+        startActivity(new Intent(this, CardManagementAddActivity.class));
     }
 
     public void deleteCard(View view) {

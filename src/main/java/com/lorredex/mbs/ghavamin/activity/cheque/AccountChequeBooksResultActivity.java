@@ -116,7 +116,7 @@ public class AccountChequeBooksResultActivity extends BaseActivity {
                     } else {
 
                         // Otherwise a summary with an empty map is built from the locally held
-                        // counts, and the intent is created but not started.
+                        // counts and shown.
                         ChequesSummary returnedResult = new ChequesSummary();
                         returnedResult.blankCount = item.blankCount;
                         returnedResult.usedCount = item.presentedCount;
@@ -126,7 +126,8 @@ public class AccountChequeBooksResultActivity extends BaseActivity {
 
                         Intent msg = new Intent(AccountChequeBooksResultActivity.this, ChequeStatusReportResultActivity.class)
                                 .putExtra("result", returnedResult);
-
+                        hideProgress();
+                        startActivity(msg);
                     }
 
                 }

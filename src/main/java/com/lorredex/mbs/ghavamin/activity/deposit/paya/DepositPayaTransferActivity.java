@@ -104,9 +104,8 @@ public class DepositPayaTransferActivity extends BaseActivity {
 					for (int i = 0; i < data.length; i++) {
 						if (data[i].equals(field.getText().toString())) {
 							numberPicker.setValue(i);
-							// This stores the description text, not the code, in selectedCode; the
-							// done listener receives data and field to apply the chosen entry.
-							selectedCode = data[i];
+							// The done listener receives data and field to apply the chosen entry.
+							selectedCode = codes[i];
 							break;
 						}
 					}

@@ -1,4 +1,8 @@
-package app.account;
+/*
+ * Stands in for the phone's own key store ("AndroidKeyStore"), which Robolectric does not have: AES
+ * keys made under an alias and kept for the test. Not part of the app, like the bank's server.
+ */
+package standin;
 
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -20,12 +24,8 @@ import javax.crypto.KeyGeneratorSpi;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * The phone's own key store ("AndroidKeyStore"), which Robolectric does not have: AES keys made
- * under an alias and kept for the test. The host's part, as the bank's network is.
- */
 public final class DeviceKeyStore extends Provider {
-    static final Map<String, SecretKey> KEYS = new HashMap<>();
+    public static final Map<String, SecretKey> KEYS = new HashMap<>();
 
     public DeviceKeyStore() {
         super("AndroidKeyStore", 1.0, "the phone's key store");
