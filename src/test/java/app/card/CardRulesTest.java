@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CardRulesTest {
 
     /** Types the ids into the bill form and returns the confirm screen it opens, or null. */
-    static Intent payBill(String billType, String billId, String paymentId) {
-        Intent start = new Intent().putExtra("cardNo", "6395-9912-3456-7896").putExtra("billType", billType);
+    static Intent payBill(String billId, String paymentId) {
+        Intent start = new Intent().putExtra("cardNo", "6395-9912-3456-7896");
         CardPayBillActivity form = Robolectric.buildActivity(CardPayBillActivity.class, start).setup().get();
         BankRule.type(form, R.id.bill_id, billId);
         BankRule.type(form, R.id.payment_id, paymentId);
@@ -42,13 +42,13 @@ public class CardRulesTest {
 
     @Test
     public void billAndPaymentIdsNeedTheirCheckDigits() {
-        Intent confirm = payBill(null, "9123456701113", "12530428");
+        Intent confirm = payBill("9123456701113", "12530428");
         assertEquals("125000", confirm.getStringExtra("amount"));
         assertEquals("1", confirm.getStringExtra("serviceCode"));
 
         for (String[] wrong : new String[][]{{"9123456701112", "12530428"}, {"9123456701113", "12530438"},
                 {"9123456701113", "12530427"}}) {
-            assertNull(payBill(null, wrong[0], wrong[1]));
+            assertNull(payBill(wrong[0], wrong[1]));
             assertEquals(BankRule.app().getString(R.string.msg_invalid_inputs), BankRule.dialogMessage());
         }
     }
