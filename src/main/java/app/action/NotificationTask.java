@@ -37,9 +37,9 @@ public class NotificationTask extends ResponseParseTask {
                 // same receivedDate.
                 long receivedDate = System.currentTimeMillis();
                 for (int i = 0; i < result.messageBody.size(); i++) {
-                    // A created date that fails to parse leaves sentT null, and the
-                    // sentT.getTime() call below then throws.
-                    Timestamp sentT = null;
+                    // A created date that fails to parse leaves sentT at the
+                    // receive time of the batch.
+                    Timestamp sentT = new Timestamp(receivedDate);
                     try {
                         // Dates must look like "2020/01/05 14:30:00" to parse.
                         DateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
