@@ -186,17 +186,16 @@ public class AccountListAdapter extends ArrayAdapter<CardRecord> implements Filt
             List<CardRecord> filteredList = new ArrayList<>();
             if (constraint == null || constraint.length() == 0) {
                 // An empty or null query restores the full list and returns it unchanged.
-                items = originalItems;
-                filterResults.values = items;
-                filterResults.count = items.size();
+                filterResults.values = originalItems;
+                filterResults.count = originalItems.size();
             } else {
                 // map Persian digits to ASCII digits before matching
                 String query = convert(constraint.toString().toLowerCase());
-                // Scans the current items, which may already be filtered, not originalItems.
+                // Scans originalItems, not the current items, which may already be filtered.
                 // Matches are prefix-only and case-sensitive on the record side.
-                for (int index = 0; index < items.size(); index++) {
-                    String _cardNumber = items.get(index).getCardNumber();
-                    String _holderName = items.get(index).getHolderName();
+                for (int index = 0; index < originalItems.size(); index++) {
+                    String _cardNumber = originalItems.get(index).getCardNumber();
+                    String _holderName = originalItems.get(index).getHolderName();
                     // Copies only the card number and holder name into each match. Other fields of
                     // the record are not carried over.
                     CardRecord card = new CardRecord();
