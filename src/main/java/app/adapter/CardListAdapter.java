@@ -132,11 +132,10 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
             if (constraint != null && constraint.length() != 0) {
                 // map Persian digits to ASCII digits before matching
                 String query = convert(constraint.toString().toLowerCase());
-                // Scans the current items, not the starting list, so each query narrows the
-                // previous result.
-                for (int index = 0; index < items.size(); index++) {
-                    String _cardNumber = items.get(index).getCardNumber();
-                    String _holderName = items.get(index).getHolderName();
+                // Scans the starting list, so each query is matched against every card.
+                for (int index = 0; index < filteredItems.size(); index++) {
+                    String _cardNumber = filteredItems.get(index).getCardNumber();
+                    String _holderName = filteredItems.get(index).getHolderName();
                     CardRecord card = new CardRecord();
                     card.setCardNumber(_cardNumber);
                     card.setHolderName(_holderName);
