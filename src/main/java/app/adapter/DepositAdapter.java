@@ -118,6 +118,7 @@ public class DepositAdapter extends ArrayAdapter<CardEditItem> {
         // A null checked value means the item has no active state, so the checkbox is collapsed to
         // zero size.
         if (item.checked != null) {
+            holder.activeCheckBox.setOnCheckedChangeListener(null);
             holder.activeCheckBox.setChecked(item.checked);
             final ViewHolder finalHolder = holder;
             // The listener is attached after setChecked, so binding the row does not fire it for
