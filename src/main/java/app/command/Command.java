@@ -376,8 +376,8 @@ public abstract
                 if (query) {
                     SQLiteDatabase db4 = databaseHelper.getWritableDatabase();
                     db4.delete("ghavamin_history",//table name
-                            "entity = ? and id in (select id from ghavamin_history order by id asc limit 1)", // selections
-                            new String[]{tableName}); // selections args
+                            "entity = ? and id in (select id from ghavamin_history where entity = ? order by id asc limit 1)", // selections
+                            new String[]{tableName, tableName}); // selections args
                     db4.close();
                 }
 
