@@ -23,7 +23,9 @@ public class DepositStatusRequest extends Command {
             payload.append(deposit.active ? "A" : "I");
             payload.append("~");
         }
-        payload.substring(0, payload.length() - 1);
+        if (payload.length() > 0) {
+            payload.setLength(payload.length() - 1);
+        }
     }
 
     public DepositStatusRequest(List<DepositInfo> deposits) {
