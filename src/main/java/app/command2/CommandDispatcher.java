@@ -118,8 +118,11 @@ public class CommandDispatcher {
         AppDatabaseHelper database = AppDatabaseHelper.getInstance(activity);
         // Characters 2 to 5 are the tracking id; for example "SM0012..." looks up "0012".
         ArrayList<HistoryRecord> records = (ArrayList<HistoryRecord>) database.queryHistory(command.substring(2, 6));
-        // The last row of the query is used. An empty result throws IndexOutOfBoundsException, so
-        // a reply with no matching history row is never handled.
+        // The last row of the query is used. A reply with no matching history row is dropped
+        // without being handled.
+        if (records.isEmpty()) {
+            return;
+        }
         HistoryRecord record = records.get(records.size() - 1);
 
         // cases are CommandCode names
