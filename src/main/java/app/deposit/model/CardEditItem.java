@@ -15,7 +15,7 @@ public class CardEditItem {
         this.title = title;
         this.detail = detail;
         this.accountNumber = accountNumber;
-        this.checked = null;
+        this.checked = checked;
     }
     public CardEditItem(String title, String detail, Boolean checked) {
         this.title = title;
