@@ -12,8 +12,7 @@ public class RequestStatusResult extends BaseResponse {
 
     public RequestStatusResult(String[] depositCheckRequestResponse) {
 
-        // Case labels are compared exactly, including any spaces inside the literals. Anything
-        // unmatched gets the fallback label.
+        // Case labels are compared exactly. Anything unmatched gets the fallback label.
         switch (depositCheckRequestResponse[0]) {
             case "CREATED":
                 requestStatus = "ایجاد شده";
@@ -24,10 +23,10 @@ public class RequestStatusResult extends BaseResponse {
             case "INPROGRESS":
                 requestStatus = "در حال پردازش";
                 break;
-            case "DONE ":
+            case "DONE":
                 requestStatus = "انجام شده";
                 break;
-            case "REJECTED ":
+            case "REJECTED":
                 requestStatus = "رد شده";
                 break;
             default:
