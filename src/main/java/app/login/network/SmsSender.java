@@ -35,7 +35,10 @@ public class SmsSender {
                String[] params = Arrays.copyOf(objects, objects.length, String[].class);
                String smsMessage = params[0];
 
-               SmsSender.this.activity.registerReceiver(GlobalContext.smsSentReceiver = new SmsResultReceiver(SmsSender.this), new IntentFilter("MB_SMS_SENT"));
+               if (GlobalContext.smsSentReceiver != null) {
+                    SmsSender.this.activity.getApplicationContext().unregisterReceiver(GlobalContext.smsSentReceiver);
+               }
+               SmsSender.this.activity.getApplicationContext().registerReceiver(GlobalContext.smsSentReceiver = new SmsResultReceiver(SmsSender.this), new IntentFilter("MB_SMS_SENT"));
                SmsManager smsmanager = SmsManager.getDefault();
                Intent sentIntent = new Intent("MB_SMS_SENT");
                smsmanager.sendTextMessage("200000000000", null, smsMessage, PendingIntent.getBroadcast(SmsSender.this.activity, 0, sentIntent, 0), null);

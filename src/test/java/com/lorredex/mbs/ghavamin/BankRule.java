@@ -22,12 +22,12 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.lorredex.mbs.ghavamin.activity.history.HistoryActivity;
+import com.lorredex.mbs.ghavamin.common.GlobalContext;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -42,7 +42,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.database.AppDatabaseHelper;
-import app.login.network.SmsResultReceiver;
 import app.login.network.SmsSender;
 import app.ui.handlers.ShakeDetector;
 import standin.Bank;
@@ -91,6 +90,7 @@ public class BankRule extends ExternalResource {
         instance.set(null, null);
         ShakeDetector.shakeFlag = null;
         SmsSender.smsSuccessShown = false;
+        GlobalContext.smsSentReceiver = null;
     }
 
     @Override
@@ -154,18 +154,11 @@ public class BankRule extends ExternalResource {
         if (intent == null) {
             return null;
         }
-        // Screens that finished are destroyed, as the system does; the SMS-sent receivers they
-        // registered go with them.
+        // Screens that finished are destroyed, as the system does.
         for (ActivityController<? extends Activity> shown : screens) {
             Activity activity = shown.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
                 shown.pause().stop().destroy();
-                for (ShadowApplication.Wrapper wrapper : shadowOf(app()).getRegisteredReceivers()) {
-                    if (wrapper.broadcastReceiver instanceof SmsResultReceiver
-                            && ((SmsResultReceiver) wrapper.broadcastReceiver).sender.activity == activity) {
-                        app().unregisterReceiver(wrapper.broadcastReceiver);
-                    }
-                }
             }
         }
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
