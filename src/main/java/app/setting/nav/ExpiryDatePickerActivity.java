@@ -58,9 +58,10 @@ public class ExpiryDatePickerActivity extends BaseActivity {
         // Only a text that passes isValidExpiry is parsed back into the pickers; otherwise both
         // keep their defaults.
         if (!"".equals(target.getText()) && FormatUtils.isValidExpiry(target.getText().toString())) {
-            // Takes the two-digit year from the text as the picker value, which lies below the
-            // four-digit year range.
-            yearPicker.setValue(Integer.valueOf(target.getText().toString().substring(0, 2)));
+            // Prefixes the two-digit year from the text with the current century, so it matches
+            // the four-digit year range.
+            yearPicker.setValue(Integer.valueOf(todayJalaliYear.substring(0, 2)
+                    + target.getText().toString().substring(0, 2)));
             // The month is read from index 3, just after the separator; for example "03/07" gives
             // 7.
             monthPicker.setValue(Integer.valueOf(target.getText().toString().substring(3)));
