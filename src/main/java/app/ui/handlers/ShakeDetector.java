@@ -83,7 +83,7 @@ public class ShakeDetector {
                 shakeForce = Math.abs(currentX + currentY + currentZ - previousX - previousY - previousZ);
                 if (Float.compare(shakeForce, shakeThreshold) > 0) {
                     // There is a shake event
-                    if (lastTimestamp - lastShakeTimestamp >= shakeIntervalMs) {
+                    if ((lastTimestamp - lastShakeTimestamp) / 1000000L >= shakeIntervalMs) {
                         // Shakes closer together than shakeIntervalMs are dropped but still reset
                         // the shake timer below.
                         KeyExchangeActivity activity = (KeyExchangeActivity) host;

@@ -264,16 +264,17 @@ public class BankRule extends ExternalResource {
         return next();
     }
 
+    /** Sensor time in nanoseconds; the app's listener keeps its last sample for the whole process. */
+    static long sensorTime;
+
     /** Shakes the phone until the key exchange screen shows the activation code part. */
     public static void shake(Activity screen) {
         SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        // The app's listener keeps its last sample for the whole process: time goes on from there.
-        long start = System.nanoTime();
         for (int i = 0; i < 22; i++) {
             float force = i % 2 == 0 ? 0f : 12f;
             shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH,
-                    start + (i + 1) * 1000L, new float[]{force, force, force}));
+                    sensorTime += 250_000_000L, new float[]{force, force, force}));
         }
     }
 
