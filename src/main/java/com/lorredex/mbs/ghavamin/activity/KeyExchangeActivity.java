@@ -84,7 +84,7 @@ public class KeyExchangeActivity extends BaseActivity implements ActivityHost {
                 Sensor sensor = ShakeDetector.sensor = sensorList.get(0);
                 // listening records whether registration succeeded, so the stop paths only
                 // unregister a listener that was registered.
-                ShakeDetector.isShaking = ShakeDetector.sensorManager.registerListener(ShakeDetector.shakeListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+                ShakeDetector.isShaking = ShakeDetector.sensorManager.registerListener(ShakeDetector.shakeListener, sensor, SensorManager.SENSOR_DELAY_GAME) || ShakeDetector.isShaking;
                 ShakeDetector.host = this;
             }
         }
