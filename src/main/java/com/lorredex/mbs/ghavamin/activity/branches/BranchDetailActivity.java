@@ -166,17 +166,20 @@ public class BranchDetailActivity extends FragmentActivity {
      * "(021)1234 5678" gives "021-1234" and "021-5678".
      */
     public final void addInfoRows(String tel, int viewId, final boolean canCall) {
-        // A null string throws here; this runs inside the try in onCreate.
+        // A missing or empty string adds no rows.
+        if (tel == null || tel.length() == 0) {
+            return;
+        }
         String[] items = tel.split(" ");
         String pre = "";
         // the first item carries the area code, either as "(code)number" or as its first three digits
         if (items.length > 0) {
             int idx = items[0].indexOf(")");
             if (idx < 0) {
-                // Without parentheses the first three characters are taken as the area code, so a
-                // first item shorter than three throws.
-                pre = items[0].substring(0, 3);
-                items[0] = items[0].substring(3);
+                // Without parentheses the first three characters are taken as the area code, or the
+                // whole first item when it is shorter than three.
+                pre = items[0].substring(0, Math.min(3, items[0].length()));
+                items[0] = items[0].substring(pre.length());
             } else {
                 pre = items[0].substring(1, idx);
                 items[0] = items[0].substring(idx + 1);
