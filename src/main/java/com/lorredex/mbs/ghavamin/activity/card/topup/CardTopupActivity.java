@@ -84,7 +84,7 @@ public class CardTopupActivity extends BaseActivity {
                     // For the second type with the second operator the first amount is dropped;
                     // otherwise the full list is reloaded, undoing earlier removals.
                     if (topupTypeView.getText().toString().equals(topupTypes[1]) && operatorView.getText().toString().equals(operators[1])) {
-                        amounts = (String[]) ArrayUtils.remove(amounts, 0);
+                        amounts = (String[]) ArrayUtils.remove(getResources().getStringArray(R.array.amounts), 0);
                     } else {
                         amounts = getResources().getStringArray(R.array.amounts);
                     }
