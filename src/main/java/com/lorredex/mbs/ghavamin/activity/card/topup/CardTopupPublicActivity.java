@@ -201,8 +201,9 @@ public class CardTopupPublicActivity extends BaseActivity {
         }
         // Checks run left to right and stop at the first failure. Each operator check passes
         // unless the chosen operator matches, limiting that operator to its slice: first five
-        // amounts, first four, or all but the first.
-        if (FormatUtils.validateRequired(this, amnt, R.string.fld_amount) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[0], Arrays.asList(this.amounts).subList(0, 5)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[1], Arrays.asList(this.amounts).subList(0, 4)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[2], Arrays.asList(this.amounts).subList(1, this.amounts.length)) && FormatUtils.validateCardNo(this, this.cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)) && FormatUtils.validatePattern(this, mobile, "^[9][0-9]{9}", getString(R.string.msg_invalid_mobile_no)) && FormatUtils.validateRequired(this, topupType, R.string.fld_topup_type)) {
+        // amounts, four amounts (shifted by one for the second top-up type), or all but the first.
+        int secondOffset = topupType.equals(this.topUpTypes[1]) ? 1 : 0;
+        if (FormatUtils.validateRequired(this, amnt, R.string.fld_amount) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[0], Arrays.asList(this.amounts).subList(0, 5)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[1], Arrays.asList(this.amounts).subList(secondOffset, 4 + secondOffset)) && FormatUtils.validateAmountForOperator(this, operator, amnt, this.operators[2], Arrays.asList(this.amounts).subList(1, this.amounts.length)) && FormatUtils.validateCardNo(this, this.cardNo.getText().toString(), getString(R.string.msg_invalid_card_no)) && FormatUtils.validatePattern(this, mobile, "^[9][0-9]{9}", getString(R.string.msg_invalid_mobile_no)) && FormatUtils.validateRequired(this, topupType, R.string.fld_topup_type)) {
             intent = new Intent(this, CardTopupConfirmActivity.class);
             intent.putExtra("cardNo", this.cardNo.getText().toString());
             intent.putExtra("amount", amnt);
