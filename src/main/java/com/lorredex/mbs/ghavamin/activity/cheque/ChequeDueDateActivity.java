@@ -145,10 +145,9 @@ public class ChequeDueDateActivity extends BaseActivity {
                     (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, AlarmReciever.class);
             intent.putExtra("cheque_id" , chequeNo);
-            // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
-            // "cheque_id" extra. Because set() cancels any alarm for an equal PendingIntent, only
-            // the most recently saved cheque keeps a pending reminder.
-            ChequeReminderAlarm.alarmPendingIntent = PendingIntent.getBroadcast(this, 0,
+            // The request code is derived from the cheque number, so each cheque gets its own
+            // PendingIntent and its own pending reminder.
+            ChequeReminderAlarm.alarmPendingIntent = PendingIntent.getBroadcast(this, chequeNo.hashCode(),
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // RTC does not wake the device, and a time already in the past fires at once.
