@@ -91,10 +91,10 @@ public class CharityTransferActivity extends BaseActivity {
         String charity_Name=spinner.getSelectedItem().toString();
         String helpValue = ((EditText) findViewById(R.id.amount)).getText().toString();
         String charityCode = "";
-        // Matching uses contains, so the prompt text or an unmatched name leaves charityCode
+        // Matching uses equals, so the prompt text or an unmatched name leaves charityCode
         // empty. If several names match, the last one wins.
         for (CharityItem charityItem: charityInfoResult.charityInfoResultList) {
-            if (charity_Name.contains(charityItem.charityName)) {
+            if (charity_Name.equals(charityItem.charityName)) {
                 charityCode = charityItem.charityCode;
             }
         }
