@@ -80,8 +80,9 @@ public class DepositPayaTransferActivity extends BaseActivity {
 				final EditText field = faDescriptionField;
 				final String[] data = descriptions;
 
-				// With no descriptions the max stays 0, so the picker still has a valid one-slot
-				// range.
+				// With no descriptions there is nothing to pick, so no picker is shown.
+				if (data.length == 0)
+					return;
 				int descriptionsLength = 0;
 				if (descriptions.length > 0)
 					descriptionsLength = descriptions.length - 1;
