@@ -83,9 +83,10 @@ public class DepositPayaTransferConfirmActivity extends BaseActivity {
 		}
 		findViewById(R.id.submit).setEnabled(false);
 		showProgress();
-		// the owner's full name is split at the first space into name and family
-        String owner=ownerName.substring(0,ownerName.indexOf(" ")).trim();
-        String ownerFamily=ownerName.substring(ownerName.indexOf(" ")).trim();
+		// the owner's full name is split at the first space into name and family; a name without a space has an empty family
+        int space=ownerName.indexOf(" ");
+        String owner=(space<0?ownerName:ownerName.substring(0,space)).trim();
+        String ownerFamily=space<0?"":ownerName.substring(space).trim();
 		DepositPayaWithPasswordRequest command;
 		// A missing password and a single-space password both send " ".
 		if(this.password!=null && !this.password.equals(" "))
