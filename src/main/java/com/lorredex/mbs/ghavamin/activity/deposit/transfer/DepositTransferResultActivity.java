@@ -177,8 +177,8 @@ public class DepositTransferResultActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 5) {
-            // grantResults can be empty if the request was interrupted, and then index 0 throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // grantResults can be empty if the request was interrupted, so its length is checked first.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 LinearLayout linearLayoutShare = (LinearLayout) findViewById(R.id.linearLayout_activity_result_share);
                 if (linearLayoutShare != null) {
                     Bitmap bitmap = captureView(linearLayoutShare);
