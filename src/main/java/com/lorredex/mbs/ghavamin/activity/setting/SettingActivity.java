@@ -132,13 +132,17 @@ public class SettingActivity extends BaseActivity {
                     BaseActivity.dialog = mActionDialog.create();
                     BaseActivity.dialog.show();
                     mActionDialog.dialog = BaseActivity.dialog;
+                    fingerprintCheckBox.setOnCheckedChangeListener(null);
                     fingerprintCheckBox.setChecked(true);
+                    fingerprintCheckBox.setOnCheckedChangeListener(this);
                 } else {
                     if (fingerprintManager.isHardwareDetected() && fingerprintManager.hasEnrolledFingerprints() && fingerprintManager.isFingerprintAvailable()) {
 
                         // The box is reset to the stored state until the server answers. The state
                         // the user asked for is taken from b, not from the box.
+                        fingerprintCheckBox.setOnCheckedChangeListener(null);
                         fingerprintCheckBox.setChecked(fingerprintAvailable);
+                        fingerprintCheckBox.setOnCheckedChangeListener(this);
                         SecretKey secretKey = null;
                         boolean checkbox = b;
                         // The store password and the entry password both start with the key salt
