@@ -30,6 +30,7 @@ public class BEngineJNI {
 	 */
     public static void init(Context context)
     {
+    	try {
     	// Below API level 9 the check is skipped and the library is treated as verified.
     	if( Build.VERSION.SDK_INT >= 9 ){
     		// Verify library
@@ -46,7 +47,9 @@ public class BEngineJNI {
 
     	// ready is set even when verification fails or throws, so isVerified() callers are
     	// released and simply see false.
-    	ready = true;
+    	} finally {
+    		ready = true;
+    	}
     }
     
     public static boolean isVerified(){
