@@ -141,9 +141,9 @@ public class CardPayBillActivity extends BaseActivity {
       int[] grantResults) {
     switch (requestCode) {
       case 10:
-        // grantResults can be empty if the permission request is interrupted, and indexing it
-        // would then throw.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // grantResults can be empty if the permission request is interrupted, so its length is
+        // checked first.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           Intent intent = new Intent(this, BarcodeScanner.class);
           startActivityForResult(intent, 42);
         } else

@@ -135,7 +135,7 @@ public class CardPayBillPublicActivity extends BaseActivity {
       int[] grantResults) {
     switch (requestCode) {
       case 11:
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           Intent intent = new Intent(this, BarcodeScanner.class);
           startActivityForResult(intent, 42);
         } else

@@ -239,7 +239,7 @@ public class CardPayBillResultActivity extends BaseActivity {
       int[] grantResults) {
     switch (requestCode) {
       case 7:
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
           LinearLayout share = (LinearLayout) findViewById(R.id.linearLayout_activity_result_share);
           if (share != null) {
             Bitmap bitmap = captureView(share);

@@ -172,7 +172,7 @@ public class CardDirectTopupResultActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 2 is the one this screen handles; other codes are ignored.
         if(requestCode == 2){
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 LinearLayout myLayout = findViewById(R.id.linearLayout_activity_result_share);
                 if (myLayout != null) {
                     Bitmap bitmap = captureView(myLayout);
