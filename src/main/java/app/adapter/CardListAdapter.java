@@ -147,9 +147,8 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
                 filterResults.values = filteredList;
             } else {
                 // An empty query restores the starting list.
-                items = filteredItems;
-                filterResults.values = items;
-                filterResults.count = items.size();
+                filterResults.values = filteredItems;
+                filterResults.count = filteredItems.size();
             }
             return filterResults;
         }
