@@ -82,6 +82,7 @@ public class DepositAdapter2 extends ArrayAdapter<CardEditItem> {
         // A null checked means the row has no check box, so it is collapsed to 0x0 instead.
         if (item.checked != null) {
             holder.checkBox.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(item.checked);
             final ViewHolder finalViewHolder = holder;
             holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
