@@ -13,6 +13,7 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.MainActivity;
@@ -102,6 +103,15 @@ public class HistoryTest {
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(BankRule.find(list, "نوروز مبارک") != null);
         assertEquals(0, AppDatabaseHelper.getInstance(main).countUnreadNotifications());
+    }
+
+    @Test
+    public void aNotificationWithAnUnreadableDateIsStillKept() throws Exception {
+        ((ArrayNode) bank.bank.data.path("customers").get(0).path("notifications")).addObject().put("date", "").put("text", "سلام");
+        Activity main = bank.login(true);
+        BankRule.tap(main, R.string.title_activity_notification_generator);
+        NotificationActivity notes = bank.reply();
+        assertEquals(2, ((ListView) notes.findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test

@@ -112,6 +112,12 @@ public class SavedListsTest {
         assertTrue(saved(DestinationType.SHEBA).isEmpty());
     }
 
+    /** Types a search and waits for the list to show that many rows; a shorter query widens it again. */
+    static void search(Activity list, ListView rows, String query, int count) throws InterruptedException {
+        BankRule.type(list, R.id.edtSearch, query);
+        Steps.await(() -> rows.getAdapter().getCount() == count);
+    }
+
     @Test
     public void pickingASavedCardOrAccount() throws Exception {
         add(R.string.acc_set_familiar_cards, R.id.add, new int[]{R.id.cardNo, R.id.cardOwner}, "6037991234567893", "رضا");
@@ -120,6 +126,9 @@ public class SavedListsTest {
 
         Activity cards = Robolectric.buildActivity(FamilarCardListActivity.class).setup().get();
         ListView rows = cards.findViewById(R.id.account_list);
+        search(cards, rows, "78939", 0);
+        search(cards, rows, "7893", 1);
+        shadowOf(rows).populateItems();
         rows.getChildAt(0).findViewById(R.id.row_layout).performClick();
         assertEquals("6037-9912-3456-7893", shadowOf(cards).getResultIntent().getStringExtra("cardNo"));
 
@@ -127,10 +136,9 @@ public class SavedListsTest {
         Activity accounts = Robolectric.buildActivity(AccountListActivity.class, new Intent()).setup().get();
         rows = accounts.findViewById(R.id.account_list);
         assertEquals(4, rows.getAdapter().getCount());
-        BankRule.type(accounts, R.id.edtSearch, "2015");
-        ListView shown = rows;
-        Steps.await(() -> shown.getAdapter().getCount() == 1);
-        shadowOf(shown).populateItems();
+        search(accounts, rows, "20151", 0);
+        search(accounts, rows, "2015", 1);
+        shadowOf(rows).populateItems();
         rows.getChildAt(0).findViewById(R.id.row_layout).performClick();
         assertEquals("201500000009999", shadowOf(accounts).getResultIntent().getStringExtra("accountNo"));
     }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
@@ -51,6 +52,8 @@ public class ShebaAndBranchesTest {
 
     @Test
     public void branchesRefreshDetailAndMap() throws Exception {
+        // the branch opened below has no fax
+        ((ObjectNode) bank.bank.data.path("branches").get(1)).put("fax", "");
         BankRule.tap(bank.loginScreen(true), R.string.title_activity_branch_list);
         Activity list = bank.next();
         ListView rows = list.findViewById(R.id.listViewBranches);

@@ -80,6 +80,8 @@ public class CardRulesTest {
         dialog.findViewById(R.id.confirm).performClick();
         String yy = String.valueOf(year.getMinValue() + 3).substring(2);
         assertEquals(yy + "/07", field.getText().toString());
+        field.performClick();
+        assertEquals(year.getMinValue() + 3, ((NumberPicker) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yearPicker)).getValue());
 
         field.setText("05/13");
         field.performClick();

@@ -55,4 +55,25 @@ public class CardTopupTest extends CardFlow {
         assertEquals(CardTopupResultActivity.class, result.getClass());
         assertEquals(25000000 - 10000, balance(DEPOSIT));
     }
+
+    @Test
+    public void beforeLoginTheLastAmountOfferedForTheSecondOperatorIsTaken() throws Exception {
+        Activity form = publicForm(true, R.string.title_activity_topup, R.id.cardNo);
+        choosePickerItem(form, R.id.topupType, 1);
+        choosePickerItem(form, R.id.operator, 1);
+        choosePickerItem(form, R.id.amount, 3);
+        type(form, R.id.mobileNo, "09121234567");
+        tap(form, R.string.card_btn_next);
+        assertEquals("200,000", text(bank.next(), R.id.amount));
+    }
+
+    @Test
+    public void reopeningTheAmountPickerOffersTheSameAmounts() throws Exception {
+        Activity form = choose(menu(), R.string.title_activity_topup, CARD);
+        choosePickerItem(form, R.id.topupType, 1);
+        choosePickerItem(form, R.id.operator, 1);
+        choosePickerItem(form, R.id.amount, 0);
+        choosePickerItem(form, R.id.amount, 0);
+        assertEquals("20,000", text(form, R.id.amount));
+    }
 }

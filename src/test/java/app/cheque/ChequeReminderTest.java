@@ -31,21 +31,26 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class ChequeReminderTest extends ChequeFlow {
 
-    @Test
-    public void savedChequeIsShownByItsAlarmTheDayBefore() throws Exception {
+    /** Saves a cheque due on a day of Farvardin 1403 from the cheque menu's due-date screen. */
+    void save(String number, int day) throws Exception {
         ChequeSubMenuActivity menu = Robolectric.setupActivity(ChequeSubMenuActivity.class);
         tap(menu, R.string.cheque_menu_due_date);
         ChequeDueDateActivity screen = bank.next();
-        type(screen, R.id.chequeNo, "700123");
+        type(screen, R.id.chequeNo, number);
         type(screen, R.id.amount, "2500000");
         type(screen, R.id.chequeBeneficiary, "Sara");
         type(screen, R.id.desc, "rent");
-        // 1 Farvardin 1403 is 20 March 2024; the day before is the last day of the old year.
         screen.findViewById(R.id.dueDate).performClick();
-        pickDate(1403, 1, 1);
-        assertEquals("1403/01/01", text(screen, R.id.dueDate));
+        pickDate(1403, 1, day);
+        assertEquals(String.format("1403/01/%02d", day), text(screen, R.id.dueDate));
         tap(screen, R.string.cheque_btn_save);
         assertEquals(ChequeSubMenuActivity.class, bank.next().getClass());
+    }
+
+    @Test
+    public void savedChequeIsShownByItsAlarmTheDayBefore() throws Exception {
+        // 1 Farvardin 1403 is 20 March 2024; the day before is the last day of the old year.
+        save("700123", 1);
 
         Context context = BankRule.app();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
@@ -67,5 +72,13 @@ public class ChequeReminderTest extends ChequeFlow {
             saved.moveToFirst();
             assertEquals(true, saved.getString(0).contains("700123"));
         }
+    }
+
+    @Test
+    public void eachSavedChequeKeepsItsOwnAlarm() throws Exception {
+        save("700123", 1);
+        save("700124", 5);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) BankRule.app().getSystemService(Context.ALARM_SERVICE));
+        assertEquals(2, alarms.getScheduledAlarms().size());
     }
 }

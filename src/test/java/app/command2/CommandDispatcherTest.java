@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.preference.PreferenceManager;
 
 import com.lorredex.mbs.ghavamin.BankRule;
+import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.NotificationActivity;
 
 import org.junit.Rule;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.command.FetchNotificationCommand;
+import app.dialog.ActionDialog;
+import app.protocol.ScoreType;
 import app.database.AppDatabaseHelper;
 import app.request.card.CardListRequest;
 
@@ -44,5 +47,21 @@ public class CommandDispatcherTest {
         cursor.close();
         assertEquals("6391761234567890", db.queryAllCards().get(0).getSecretValue());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean("GetCards", false));
+    }
+
+    @Test
+    public void aReplyComingAfterTheHistoryWasClearedIsDropped() throws Exception {
+        Activity main = bank.login(true);
+        String notes = bank.bank.answer(bank.phone, new FetchNotificationCommand(bank.phone).buildRequest(main), false);
+        ActionDialog clear = new ActionDialog(main, null, R.layout.fragment_confirm_dialog, null, "", "clear_history", ScoreType.POSITIVE_NEGATIVE);
+        clear.buildView();
+        clear.create().show();
+        BankRule.confirmDialog();
+
+        new CommandDispatcher(main).dispatch(notes);
+        bank.settle();
+        Cursor cursor = AppDatabaseHelper.getInstance(main).getReadableDatabase().rawQuery("SELECT message FROM ghavamin_notification", null);
+        assertEquals(0, cursor.getCount());
+        cursor.close();
     }
 }

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.deposit.charity.CharityTransferResultActivity;
@@ -80,6 +82,17 @@ public class DepositPaymentTest extends DepositFlow {
     }
 
     @Test
+    public void payaToAOneWordOwner() throws Exception {
+        ((ArrayNode) bank.bank.data.get("shebas")).addObject().put("sheba", "IR810170000000123456789099").put("owner", "تعاونی");
+        Activity form = choose(menu(), R.string.title_activity_deposit_paya_transfer, MINE);
+        type(form, R.id.destinationShebaCode, "810170000000123456789099");
+        type(form, R.id.amount, "2000000");
+        form.findViewById(R.id.submit).performClick();
+        bank.reply().findViewById(R.id.submit).performClick();
+        assertEquals(DepositPayaTransferResultActivity.class, bank.reply().getClass());
+    }
+
+    @Test
     public void charityTransfer() throws Exception {
         Activity form = shortcut(R.string.title_activity_deposit_pay_charity, MINE);
         ((Spinner) form.findViewById(R.id.spinner_charity)).setSelection(1);
@@ -92,6 +105,19 @@ public class DepositPaymentTest extends DepositFlow {
         assertEquals(CharityTransferResultActivity.class, receipt.getClass());
         assertEquals("بهزیستی", text(receipt, R.id.chrityname_charity_result));
         assertEquals("39,700,000", text(receipt, R.id.balance));
+    }
+
+    @Test
+    public void aCharityWhoseNameHoldsAnothersGetsItsOwnCode() throws Exception {
+        ((ArrayNode) bank.bank.data.get("charities")).addObject().put("code", "103").put("name", "امداد");
+        Activity form = shortcut(R.string.title_activity_deposit_pay_charity, MINE);
+        ((Spinner) form.findViewById(R.id.spinner_charity)).setSelection(0);
+        type(form, R.id.amount, "300000");
+        tap(form, R.string.card_btn_next);
+        bank.next().findViewById(R.id.submit).performClick();
+        bank.reply();
+        JsonNode paid = bank.deposit(MINE).path("transactions");
+        assertEquals("کمیته امداد", paid.get(paid.size() - 1).path("desc").asText());
     }
 
     @Test

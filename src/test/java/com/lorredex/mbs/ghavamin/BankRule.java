@@ -269,13 +269,17 @@ public class BankRule extends ExternalResource {
 
     /** Shakes the phone until the key exchange screen shows the activation code part. */
     public static void shake(Activity screen) {
+        for (int i = 0; i < 22; i++) {
+            sample(screen, 250_000_000L, i % 2 == 0 ? 0f : 12f);
+        }
+    }
+
+    /** One accelerometer sample, gap nanoseconds after the last, with force on every axis. */
+    public static void sample(Activity screen, long gap, float force) {
         SensorManager sensors = (SensorManager) screen.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        for (int i = 0; i < 22; i++) {
-            float force = i % 2 == 0 ? 0f : 12f;
-            shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH,
-                    sensorTime += 250_000_000L, new float[]{force, force, force}));
-        }
+        shadowOf(sensors).sendSensorEventToListeners(new SensorEvent(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH,
+                sensorTime += gap, new float[]{force, force, force}));
     }
 
     public static void type(Activity screen, int id, String text) {
