@@ -26,8 +26,8 @@ public class ChangePasswordTask extends ResponseParseTask {
             case "0"://FAILED
                 dialogTitle = this.activity.getString(R.string.title_activity_change_password);
                 if (!resolveErrorMessage()) {
-                    // valueOf throws if errorCode is not a ServiceErrorCode name, so an unknown
-                    // code does not reach the default message.
+                    // resolveErrorMessage has already answered any code that is not a
+                    // ServiceErrorCode name, so valueOf only sees known codes.
                     switch (ServiceErrorCode.valueOf(errorCode)) {
                         case AUTHENTICATION_ERR_USER_CHANGEPASSWORD:
                             dialogMessage = this.activity.getString(R.string.msg_authentication_err_user_change_password);

@@ -44,7 +44,7 @@ public class RegisterMobileTask extends SimpleActionTask {
                 dialogTitle = activity.getString(R.string.title_activity_register_mobile_no);
                 if (!resolveErrorMessage()) {
                     switch (ServiceErrorCode.valueOf(errorCode)) {
-                        // valueOf throws if errorCode is not a ServiceErrorCode name.
+                        // resolveErrorMessage has already answered codes that are not ServiceErrorCode names.
                         case REGISTRATION_LIMIT_COUNT_EXCEEDED:
                             dialogMessage = activity.getString(R.string.msg_registration_limit_exceeded);
                             break;

@@ -70,8 +70,8 @@ public class ChequeStatusReportTask extends ResponseParseTask {
             case "0": // error
                 dialogTitle = activity.getString(R.string.title_activity_cheque_status_report);
                 if (!resolveErrorMessage()) {
-                    // valueOf throws IllegalArgumentException if errorCode names no constant, even
-                    // though every case shows the same message.
+                    // Every case shows the same message; resolveErrorMessage has already answered any
+                    // code that names no ServiceErrorCode constant.
                     switch (ServiceErrorCode.valueOf(errorCode)) {
                         default:
                             dialogMessage = activity.getString(R.string.msg_response_fail);

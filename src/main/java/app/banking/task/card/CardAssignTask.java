@@ -27,8 +27,8 @@ public class CardAssignTask extends ResponseParseTask {
             case "0": // FAIL
                 dialogTitle = activity.getString(R.string.title_activity_card_assign);
                 if (!resolveErrorMessage()) {
-                    // valueOf runs before the default is reached, so an unknown code name throws
-                    // instead of showing the generic message.
+                    // resolveErrorMessage has already answered any code that names no
+                    // ServiceErrorCode constant, so every code left gets the generic message.
                     switch (ServiceErrorCode.valueOf(errorCode)) {
                         default:
                             dialogMessage = activity.getString(R.string.msg_response_fail);

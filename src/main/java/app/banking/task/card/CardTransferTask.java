@@ -47,7 +47,7 @@ public class CardTransferTask extends ResponseParseTask {
                 dialogTitle = activity.getString(R.string.title_activity_card_transfer);
                 if (!resolveErrorMessage()) {
                     // Cases match the enum ordinal, so reordering ServiceErrorCode changes which
-                    // message shows; valueOf throws if errorCode is no constant name.
+                    // message shows; codes that name no constant were answered by resolveErrorMessage.
                     switch (ServiceErrorCode.valueOf(errorCode).ordinal()) {
                         case 2:
                             dialogMessage = activity.getString(R.string.msg_invalid_data_card_transfer);

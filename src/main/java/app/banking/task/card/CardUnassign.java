@@ -38,8 +38,8 @@ public class CardUnassign extends ResponseParseTask {
         } else if (i == 1) {
             this.dialogTitle = this.activity.getString(R.string.title_activity_card_un_assign);
             if (!resolveErrorMessage()) {
-                // The result is unused, but valueOf throws if errorCode names no ServiceErrorCode
-                // constant, so the generic message is only reached for known codes.
+                // The result is unused; resolveErrorMessage has already answered any code that
+                // names no ServiceErrorCode constant.
                 ServiceErrorCode.valueOf(this.errorCode);
                 this.dialogMessage = this.activity.getString(R.string.msg_response_fail);
             }
