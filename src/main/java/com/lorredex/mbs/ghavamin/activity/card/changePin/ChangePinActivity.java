@@ -69,8 +69,8 @@ public class ChangePinActivity extends ExpiryDatePickerActivity {
 
         if (FormatUtils.isValidPin(this, pin)) {
 
-            // Unlike the other card screens, the number is sent as received, without removing
-            // separators.
+            // The number is passed as received; CardRequest removes the separators from the
+            // payload it sends.
             String pan = cardNo;
 
             // Fixed OTP values are sent with every request; nothing entered on this screen changes
