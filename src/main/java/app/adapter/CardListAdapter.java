@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CardListAdapter extends ArrayAdapter implements Filterable {
     public Activity activity;
-    public List<CardRecord> filteredItems;
+    public List<CardRecord> originalItems;
 
     public List<CardRecord> items;
 
@@ -39,8 +39,8 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
         this.items = items;
-        // filteredItems holds the starting list, despite its name. An empty query restores it.
-        this.filteredItems = items;
+        // The starting list; an empty query restores it.
+        this.originalItems = items;
     }
 
     public static class CardViewHolder {
@@ -133,9 +133,9 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
                 // map Persian digits to ASCII digits before matching
                 String query = convert(constraint.toString().toLowerCase());
                 // Scans the starting list, so each query is matched against every card.
-                for (int index = 0; index < filteredItems.size(); index++) {
-                    String _cardNumber = filteredItems.get(index).getCardNumber();
-                    String _holderName = filteredItems.get(index).getHolderName();
+                for (int index = 0; index < originalItems.size(); index++) {
+                    String _cardNumber = originalItems.get(index).getCardNumber();
+                    String _holderName = originalItems.get(index).getHolderName();
                     CardRecord card = new CardRecord();
                     card.setCardNumber(_cardNumber);
                     card.setHolderName(_holderName);
@@ -147,8 +147,8 @@ public class CardListAdapter extends ArrayAdapter implements Filterable {
                 filterResults.values = filteredList;
             } else {
                 // An empty query restores the starting list.
-                filterResults.values = filteredItems;
-                filterResults.count = filteredItems.size();
+                filterResults.values = originalItems;
+                filterResults.count = originalItems.size();
             }
             return filterResults;
         }
