@@ -127,8 +127,8 @@ public class AccountManagementActivity extends BaseActivity {
             if (navigation == null) {
                 return;
             }
-            boolean uexp = extras.getBoolean("navigation");
-            if (uexp) {
+            boolean backToMain = extras.getBoolean("navigation");
+            if (backToMain) {
                 Intent intent = new Intent(this, MainActivity.class);
                 FormatUtils.openActivity(this, intent);
                 return;

@@ -120,8 +120,8 @@ public class CardManagementActivity extends BaseActivity {
         if (extras != null) {
             Object navigation = extras.get("navigation");
             if (navigation != null) {
-                boolean uexp = extras.getBoolean("navigation");
-                if (uexp) {
+                boolean backToMain = extras.getBoolean("navigation");
+                if (backToMain) {
                     Intent intent = new Intent(this, MainActivity.class);
                     FormatUtils.openActivity(this, intent);
                     return;
