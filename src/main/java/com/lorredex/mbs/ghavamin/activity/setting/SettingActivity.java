@@ -140,9 +140,7 @@ public class SettingActivity extends BaseActivity {
 
                         // The box is reset to the stored state until the server answers. The state
                         // the user asked for is taken from b, not from the box.
-                        fingerprintCheckBox.setOnCheckedChangeListener(null);
-                        fingerprintCheckBox.setChecked(fingerprintAvailable);
-                        fingerprintCheckBox.setOnCheckedChangeListener(this);
+                        setFingerprintChecked(fingerprintAvailable);
                         SecretKey secretKey = null;
                         boolean checkbox = b;
                         // The store password and the entry password both start with the key salt
