@@ -83,9 +83,7 @@ public class DepositPayaTransferActivity extends BaseActivity {
 				// With no descriptions there is nothing to pick, so no picker is shown.
 				if (data.length == 0)
 					return;
-				int descriptionsLength = 0;
-				if (descriptions.length > 0)
-					descriptionsLength = descriptions.length - 1;
+				int descriptionsLength = descriptions.length - 1;
 
 
 				LayoutInflater inflater = (LayoutInflater) activity
