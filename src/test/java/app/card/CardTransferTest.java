@@ -6,8 +6,10 @@ import static com.lorredex.mbs.ghavamin.BankRule.text;
 import static com.lorredex.mbs.ghavamin.BankRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.LoginActivity;
@@ -40,6 +42,7 @@ public class CardTransferTest extends CardFlow {
         Activity menu = menu();
         Activity confirm = fill(choose(menu, R.string.title_activity_card_transfer, CARD), R.id.destinationCard, HER_CARD, "1,500,000");
         assertEquals(CardTransferConfirmActivity.class, confirm.getClass());
+        assertTrue(confirm.getSharedPreferences("myPref", Context.MODE_PRIVATE).getAll().isEmpty());
         assertEquals("مریم احمدی", text(confirm, R.id.destinationCardOwner));
         tap(confirm, R.string.btn_dialog_ok);
         Activity result = reply();
@@ -91,6 +94,7 @@ public class CardTransferTest extends CardFlow {
     @Test
     public void beforeLogin() throws Exception {
         Activity confirm = fill(publicForm(true, R.string.title_activity_card_transfer, R.id.card_number), R.id.destinationCard, HER_CARD, "300,000");
+        assertTrue(confirm.getSharedPreferences("myPref", Context.MODE_PRIVATE).getAll().isEmpty());
         tap(confirm, R.string.btn_dialog_ok);
         Activity result = reply();
         assertEquals("مریم احمدی", text(result, R.id.destinationCardOwner));

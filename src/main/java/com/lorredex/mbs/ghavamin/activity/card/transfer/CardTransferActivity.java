@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -165,12 +164,12 @@ public class CardTransferActivity extends ExpiryDatePickerActivity {
 
             String expYear = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(0, 2);
             String expMonth = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(3, 5);
-            SharedPreferences.Editor editor = this.getSharedPreferences("myPref", MODE_PRIVATE).edit();
+            // Held in memory for the confirm screen, never written to storage.
+            Bundle editor = CardTransferConfirmActivity.cardEntry;
             editor.putString("pin2", pin);
             editor.putString("cvv2", cvv2);
             editor.putString("expYear", expYear);
             editor.putString("expMonth", expMonth);
-            editor.apply();
             String plainCardNo = FormatUtils.removeSeparator(cardNo, "-");
             Command command = null;
             fields = FormatUtils.validateRequired(this, amount, R.string.lbl_amount) &&

@@ -2,7 +2,6 @@ package com.lorredex.mbs.ghavamin.activity.card.transfer;
 
 import app.util.FormatUtils;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -21,6 +20,11 @@ import app.ui.handlers.BaseActivity;
 import com.lorredex.mbs.ghavamin.R;
 
 public class CardTransferConfirmActivity extends BaseActivity {
+
+	/**
+	 * PIN, CVV2 and expiry that the transfer forms hand on to confirm; kept in memory only.
+	 */
+	static final Bundle cardEntry = new Bundle();
 
 	public String cardNo;
 	public String amount;
@@ -62,9 +66,9 @@ public class CardTransferConfirmActivity extends BaseActivity {
 			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.amount)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(amount, ",", 3, 0)));
 			((com.lorredex.mbs.ghavamin.widget.TextView) findViewById(R.id.destinationCardNo)).setText(FormatUtils.toDisplay(FormatUtils.insertSeparator(destinationCardNo, "-", 4, 1)));
 
-			// the first two digits give the length of the first name part
-			int x = Integer.parseInt(destinationCardOwner.substring(0, 2));
 			if (FormatUtils.isSplittable(destinationCardOwner)) {
+				// the first two digits give the length of the first name part
+				int x = Integer.parseInt(destinationCardOwner.substring(0, 2));
 				String owner = destinationCardOwner;
 				destinationCardOwner = owner.substring(2, x + 2);
 				destinationCardOwner = destinationCardOwner.concat(" ");
@@ -82,14 +86,11 @@ public class CardTransferConfirmActivity extends BaseActivity {
         if(this.isReady(progressDialog)) {
             findViewById(R.id.submit).setEnabled(false);
             showProgress();
-			SharedPreferences sharedPreferences = this.getSharedPreferences("myPref", MODE_PRIVATE);
-			SharedPreferences.Editor editor = sharedPreferences.edit();
-			String pin = sharedPreferences.getString("pin2", null);
-			String cvv2 = sharedPreferences.getString("cvv2", null);
-			String expMonth = sharedPreferences.getString("expMonth", null);
-			String expYear = sharedPreferences.getString("expYear", null);
-			editor.clear();
-			editor.apply();
+			String pin = cardEntry.getString("pin2", null);
+			String cvv2 = cardEntry.getString("cvv2", null);
+			String expMonth = cardEntry.getString("expMonth", null);
+			String expYear = cardEntry.getString("expYear", null);
+			cardEntry.clear();
 			cardNo = FormatUtils.removeSeparator(cardNo, "-");
 			if(FormatUtils.validateCardPair(this, cardNo, destinationCardNo)) {
                 Command command;

@@ -2,7 +2,6 @@ package com.lorredex.mbs.ghavamin.activity.card.transfer;
 
 import app.util.FormatUtils;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -92,12 +91,12 @@ public class CardTransferPublicActivity extends ExpiryDatePickerActivity {
             }
             String expYear = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(0, 2);
             String expMonth = ((TextView) findViewById(R.id.exp_date)).getText().toString().substring(3, 5);
-            SharedPreferences.Editor editor = this.getSharedPreferences("myPref", MODE_PRIVATE).edit();
+            // Held in memory for the confirm screen, never written to storage.
+            Bundle editor = CardTransferConfirmActivity.cardEntry;
             editor.putString("pin2", pin);
             editor.putString("cvv2", cvv2);
             editor.putString("expYear", expYear);
             editor.putString("expMonth", expMonth);
-            editor.apply();
             cardNo = FormatUtils.removeSeparator(cardNo, "-");
                 fields = FormatUtils.validateRequired(this, amount, R.string.lbl_amount) &&
                         FormatUtils.validateExpiry(this, pin, cvv2, expMonth, expYear);
