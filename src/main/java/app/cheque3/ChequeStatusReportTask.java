@@ -46,9 +46,7 @@ public class ChequeStatusReportTask extends ResponseParseTask {
                     items = new HashMap<>();
                     items.put(R.string.lbl_chequeFirstNo, chequeBookItem.startNumber);
                     items.put(R.string.lbl_chequeLastNo, chequeBookItem.endNumber);
-                    // blankCount and returnCount share the same key, so the later put leaves
-                    // returnCount shown and blankCount dropped.
-                    items.put(R.string.lbl_count_cheques_returned, chequeBookItem.blankCount);
+                    items.put(R.string.cheque_lbl_blank_count, chequeBookItem.blankCount);
                     items.put(R.string.lbl_count_cheques_used, chequeBookItem.presentedCount);
                     items.put(R.string.lbl_count_cheques_returned, chequeBookItem.returnCount);
                     list.add(items);

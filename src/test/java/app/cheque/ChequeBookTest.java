@@ -32,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import app.cheque2.ChequeBookList;
 
 /** The deposit's cheque books: request one, list them, a book's status report, a cheque's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,8 @@ public class ChequeBookTest extends ChequeFlow {
     public void booksListLeadsToABooksStatusReport() throws Exception {
         bank.chooseRow(menu(), R.string.title_activity_cheque_status_report, DEPOSIT);
         AccountChequeBooksResultActivity books = bank.reply();
+        Map<?, ?> row = (Map<?, ?>) ((List<?>) ((ChequeBookList) books.getIntent().getSerializableExtra("result")).map.get(R.string.lbl_list)).get(0);
+        assertEquals("22", row.get(R.string.cheque_lbl_blank_count));
         Button book = all(books.findViewById(R.id.content), Button.class).get(0);
         assertTrue(book.getText().toString().contains("720101"));
         assertTrue(book.getText().toString().contains("720125"));
