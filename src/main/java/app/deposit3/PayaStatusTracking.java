@@ -25,8 +25,7 @@ import java.util.Map;
 public class PayaStatusTracking extends ResponseParseTask {
 
     /**
-     * Set only on success, so it stays null after a failed query and onDialogDismissed would store
-     * null.
+     * Set only on success; after a failed query it stays null and the stored status is kept.
      */
     public String payaStatus;
 
@@ -72,7 +71,9 @@ public class PayaStatusTracking extends ResponseParseTask {
 
                 // update last status record
                 Map<ParamKey, String> updatedFields = new HashMap<>();
-                updatedFields.put(ParamKey.STATUS, payaStatus);
+                if (payaStatus != null) {
+                    updatedFields.put(ParamKey.STATUS, payaStatus);
+                }
 
                 List<EncryptedField> entries = ((AppDatabaseHelper) historyStore).queryHistoryParams(trackingRecord.id);
                 for (ParamKey field : updatedFields.keySet()) {

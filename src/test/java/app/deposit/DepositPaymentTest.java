@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Refusal;
+
 /** Payments out of a deposit: Paya to another bank's Sheba, charity, gift cards. */
 @RunWith(RobolectricTestRunner.class)
 public class DepositPaymentTest extends DepositFlow {
@@ -55,6 +57,15 @@ public class DepositPaymentTest extends DepositFlow {
         reopened.findViewById(R.id.payaStatus).performClick();
         bank.reply();
         assertEquals(menu.getString(R.string.lbl_paya_status) + " : ارسال با موفقیت", dialogMessage());
+
+        // a status query the bank refuses leaves the stored status
+        bank.bank.serve("36", call -> {
+            throw new Refusal("INVALID_DATA");
+        });
+        reopened.findViewById(R.id.payaStatus).performClick();
+        bank.reply();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("ارسال با موفقیت", text(bank.reply(), R.id.status));
 
         // the Sheba is now saved, and the next Paya picks it from the list
         Activity next = choose(menu, R.string.title_activity_deposit_paya_transfer, MINE);
