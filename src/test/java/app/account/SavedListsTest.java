@@ -14,6 +14,7 @@ import com.lorredex.mbs.ghavamin.BankRule;
 import com.lorredex.mbs.ghavamin.R;
 import com.lorredex.mbs.ghavamin.activity.account.AccountListActivity;
 import com.lorredex.mbs.ghavamin.activity.account.FamilarCardListActivity;
+import com.lorredex.mbs.ghavamin.activity.account.FamilarCardManagementActivity;
 import com.lorredex.mbs.ghavamin.activity.setting.SettingActivity;
 
 import org.junit.Rule;
@@ -81,6 +82,13 @@ public class SavedListsTest {
         add(R.string.acc_set_familiar_cards, R.id.add, new int[]{R.id.cardNo, R.id.cardOwner}, "6037991234567893", "رضا");
         assertEquals("6037991234567893", saved(DestinationType.CARD).get(0).cardNumber);
         editAndRemove("6037-9912-3456-7893", "رضا کریمی", DestinationType.CARD);
+    }
+
+    @Test
+    public void deletingAllDestinationCardsEmptiesTheirList() throws Exception {
+        add(R.string.acc_set_familiar_cards, R.id.add, new int[]{R.id.cardNo, R.id.cardOwner}, "6037991234567893", "رضا");
+        ((FamilarCardManagementActivity) bank.next()).deleteAllCard(null);
+        assertTrue(saved(DestinationType.CARD).isEmpty());
     }
 
     @Test

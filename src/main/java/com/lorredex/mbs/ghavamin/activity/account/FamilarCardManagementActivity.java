@@ -41,13 +41,13 @@ public class FamilarCardManagementActivity extends BaseActivity {
     public DepositAdapter adapter;
 
     /**
-     * Removes every row from ghavamin_card_info with no condition. It neither clears the list in
-     * memory nor notifies the adapter, so the rows on screen stay until reload.
+     * Removes every saved card (entity CARD) from ghavamin_commonly_used_accounts. It neither clears
+     * the list in memory nor notifies the adapter, so the rows on screen stay until reload.
      */
     public void deleteAllCard(View view) {
         AppDatabaseHelper instance = AppDatabaseHelper.getInstance(this);
         SQLiteDatabase writableDatabase = instance.getWritableDatabase();
-        writableDatabase.delete("ghavamin_card_info", null, null);
+        writableDatabase.delete("ghavamin_commonly_used_accounts", "entity = ?", new String[]{DestinationType.CARD.name()});
         writableDatabase.close();
     }
 
@@ -96,8 +96,7 @@ public class FamilarCardManagementActivity extends BaseActivity {
         swipeListView.setAdapter(adapter);
 
         // Cards are read with DestinationType.CARD. FamiliarCardAddActivity inserts into
-        // ghavamin_commonly_used_accounts with entity CARD, and deleteAllCard clears a different
-        // table.
+        // ghavamin_commonly_used_accounts with entity CARD, and deleteAllCard clears those rows.
         List<CardRecord> allCards = (ArrayList<CardRecord>) (ArrayList) dbHelper.queryAccountsByEntity(DestinationType.CARD);
         for (CardRecord cr : allCards) {
             // The stored number has no separators, and the formatter is given "-" and 4 when it
