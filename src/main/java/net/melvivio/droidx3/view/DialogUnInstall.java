@@ -199,9 +199,8 @@ public class DialogUnInstall extends Activity {
             	Intent uninstall = new Intent(Intent.ACTION_DELETE);
             	uninstall.setData(Uri.parse("package:" + packageName));
             	uninstall.addCategory(Intent.CATEGORY_DEFAULT);
-            	// The system uninstall screen runs in its own task. Its result returns through
-            	// onActivityResult with request code 1.
-            	uninstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            	// The result of the system uninstall screen returns through onActivityResult with
+            	// request code 1.
             	startActivityForResult(uninstall, 1);
             }
 
