@@ -119,9 +119,7 @@ public class AccountPickerAdapter extends ArrayAdapter implements View.OnClickLi
 
             } else {
                 filterResults.count = adapter.allItems.size();
-                // An empty or null constraint restores the full list at once, as well as through
-                // the results.
-                adapter.filteredItems = adapter.allItems;
+                // An empty or null constraint restores the full list through the results.
                 filterResults.values = adapter.allItems;
             }
             return filterResults;
